@@ -1,0 +1,24 @@
+package com.jallaza.base.net;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class ServiceFactory {
+    private static final Map<String, Object> services = new ConcurrentHashMap<>();
+
+    private static final Map<String, Object> cache = new ConcurrentHashMap<>();
+
+
+    /**
+     * Services come from the shared Retrofit, so init must run first unless a Retrofit was
+     * supplied.
+     */
+    static <T> T create(Class<T> serviceClass) {
+        return create(null, serviceClass);
+    }
+
+    static <T> T create(String baseUrl, Class<T> serviceClass) {
+        // Retrofit builds a new proxy on every call. The caller may keep the proxy and reuse it.
+        return RetrofitManager.getInstance().getRetrofit().create(serviceClass);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jallaza.core.helper
+
+import com.jallaza.base.net.NetworkProvider
+import com.jallaza.core.model.api.ApiService
+import com.jallaza.core.model.entity.DriverOtherInfoBean
+import retrofit2.await
+
+object DriverHelper {
+
+    suspend fun getDriverOtherInfo(
+        driverId: String,
+        onError: ((Throwable) -> Unit)?,
+        onSuccess: (DriverOtherInfoBean) -> Unit
+    ) {
+        try {
+            // Any failure from the request, the await or onSuccess itself is passed to onError;
+            // with a null onError it is dropped.
+            val bean = NetworkProvider.create(ApiService::class.java).getDriverMoreDetails(
+                driverId
+            ).await()
+            onSuccess(
+                bean
+            )
+        } catch (e: Throwable) {
+            onError?.invoke(e)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jallaza.core.model.api;
+
+public interface ApiMarker {
+}

@@ -1,0 +1,6 @@
+package com.jallaza.core.model.entity
+
+data class DriverOtherInfoBean(
+    val mobile: String,
+    val userName: String
+)

@@ -1,0 +1,22 @@
+package com.jallaza.owner.contract;
+
+import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.Presenter;
+
+public interface ControlContract {
+
+    interface ControlView extends CoreBaseView {
+
+        void onControlStart();
+
+        void showControlState(int state);
+
+        void onControlError();
+
+        void onControlEnd();
+    }
+
+    interface ControlPresenter extends Presenter {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.jallaza.owner.contract;
+
+import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.Presenter;
+import com.jallaza.owner.model.entity.AddEfenceRequest;
+import com.jallaza.owner.model.entity.Efence;
+
+public interface EfenceAddContract {
+    interface AddEfencePresenter extends Presenter<AddEfenceView> {
+        void addEfence(AddEfenceRequest request);
+    }
+
+    public interface AddEfenceView extends CoreBaseView {
+        void onEfenceAdded(Efence result);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jallaza.owner.contract;
+
+import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.Presenter;
+import com.jallaza.owner.model.entity.Efence;
+
+public interface EfenceSaveContract {
+
+    public interface EfenceSaveView extends CoreBaseView {
+        void showSaveResult(String result);
+    }
+
+    public interface EfenceSavePresenter extends Presenter<EfenceSaveView> {
+        void loadEfence(String userId);
+
+        void saveEfence(String userId, String fenceId, Efence efence);
+    }
+}

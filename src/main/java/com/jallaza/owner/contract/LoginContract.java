@@ -1,0 +1,34 @@
+package com.jallaza.owner.contract;
+
+import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.Presenter;
+import com.jallaza.owner.model.entity.User;
+import com.jallaza.owner.model.entity.param.LoginByPwdParam;
+import com.jallaza.owner.model.entity.param.LoginBySmsParam;
+import com.jallaza.owner.model.entity.param.LoginByWechatParam;
+import com.jallaza.owner.model.entity.param.VerifyCodeParam;
+
+public interface LoginContract {
+
+    interface LoginView extends CoreBaseView {
+        void setLoginEnabled(boolean enabled);
+
+        void onLoginStart();
+
+        void onLoginSuccess(User user);
+
+        void onUserUpdated(User user);
+
+        void onLoginError(String msg);
+    }
+
+    interface LoginPresenter extends Presenter<LoginView> {
+        void loginByPwd(LoginByPwdParam req);
+
+        void loginBySms(LoginBySmsParam req);
+
+        void loginByWechat(LoginByWechatParam req);
+
+        void loginByVerifyCode(VerifyCodeParam req);
+    }
+}

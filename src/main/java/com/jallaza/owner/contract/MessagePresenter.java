@@ -1,0 +1,7 @@
+package com.jallaza.owner.contract;
+
+import com.jallaza.core.Presenter;
+
+public interface MessagePresenter extends Presenter {
+
+}

@@ -1,0 +1,66 @@
+package com.jallaza.owner.contract;
+
+import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.Presenter;
+import com.jallaza.owner.model.entity.CommodityEntity;
+import com.jallaza.owner.model.entity.OrderEntity;
+import com.jallaza.owner.model.entity.param.OnlineStorePayRequest;
+
+import java.util.List;
+
+public interface OrderContract {
+
+    interface OnlinePayView extends CoreBaseView {
+
+        void showPayResult(String string);
+    }
+
+    interface OnlinePayPresenter extends Presenter<OnlinePayView> {
+        void payOnline(String userId, String orderId, int type, List<OnlineStorePayRequest> onlineStorePayRequestList);
+    }
+
+    public interface PayView extends CoreBaseView {
+        void onPaySuccess();
+    }
+
+    public interface PayPresenter  extends Presenter<PayView> {
+        void submitPay();
+    }
+
+    public interface CommodityView extends CoreBaseView, OrderBaseView {
+        void showCommodities(List<CommodityEntity> result);
+    }
+
+    public interface CommodityPresenter extends Presenter<CommodityView> {
+        void loadCommodities();
+    }
+
+    interface OrderDetailView extends CoreBaseView, OrderBaseView {
+
+    }
+
+    public interface OrderBaseView {
+        void onOrderRefresh();
+    }
+
+    public interface OrderPresenterBase extends Presenter {
+    }
+
+    public interface OrderListPresenter extends Presenter<OrderListView> {
+        void setOrderRefreshing(boolean refreshing);
+
+        void searchOrders(String fromDate);
+
+        void loadOrders();
+
+        void cancelOrder(String orderId);
+    }
+
+    public interface OrderListView extends CoreBaseView, OrderContract.OrderBaseView {
+        void setListLoading(boolean isLoading);
+
+        void showOrders(boolean isRefreshing, List<OrderEntity> orders);
+
+        void showOrderError(String msg);
+    }
+}

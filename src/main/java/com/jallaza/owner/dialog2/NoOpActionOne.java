@@ -1,0 +1,25 @@
+package com.jallaza.owner.dialog2;
+
+import c.Unit;
+import c.e.a.Function0;
+import c.e.b.Lambda;
+
+/**
+ * Default failure callback until startPinCodeFlow runs. Invoking it has no effect.
+ */
+final class NoOpActionOne extends Lambda implements Function0 {
+    public static final NoOpActionOne INSTANCE = new NoOpActionOne();
+
+    public final void doNothing() {
+    }
+
+    @Override
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+    NoOpActionOne() {
+        super(0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jallaza.owner.dialog2;
+
+import c.Unit;
+import c.e.a.Function0;
+import c.e.b.Lambda;
+
+/**
+ * Default success callback until startPinCodeFlow runs. Invoking it does nothing and returns Unit.
+ */
+final class NoOpActionThree extends Lambda implements Function0 {
+    public static final NoOpActionThree INSTANCE = new NoOpActionThree();
+
+    public final void doNothing() {
+    }
+
+    @Override
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+    NoOpActionThree() {
+        super(0);
+    }
+}

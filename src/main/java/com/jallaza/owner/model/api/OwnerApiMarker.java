@@ -1,0 +1,7 @@
+package com.jallaza.owner.model.api;
+
+/**
+ * Declares no members, so only the type itself can be used.
+ */
+public interface OwnerApiMarker {
+}

@@ -1,0 +1,9 @@
+package com.jallaza.owner.model.entity.param
+
+import com.b.a.a.SerializedName
+
+/**
+ * dataList is nullable, so callers must handle a response without the list.
+ */
+data class VehicleOrgCountResp(@SerializedName("vehicleOrgCountBeans") val dataList: List<VehicleOrgCount>?,
+                               @SerializedName("totalCount") val totalCount: Int)

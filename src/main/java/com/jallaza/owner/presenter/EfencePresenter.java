@@ -1,0 +1,53 @@
+package com.jallaza.owner.presenter;
+
+import com.jallaza.base.util.RxSchedulers;
+import com.jallaza.core.BasePresenter;
+import com.jallaza.core.model.entity.ErrorResult;
+import com.jallaza.owner.contract.EfenceSaveContract;
+import com.jallaza.owner.model.ErrorResultSubscriber;
+import com.jallaza.owner.model.api.ApiClient;
+import com.jallaza.owner.model.entity.Efence;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * Saving a fence takes two calls: saveEfence stores the data, loadEfence sends it.
+ */
+public class EfencePresenter extends BasePresenter<EfenceSaveContract.EfenceSaveView> implements EfenceSaveContract.EfenceSavePresenter {
+    private Efence efence;
+    private String uuid;
+    private String vin;
+
+    @Override
+    public void loadEfence(String name) {
+        efence.setName(name);
+        addDisposable(ApiClient.saveEfence(efence,uuid,vin)
+                .compose(RxSchedulers.flowableTransformer())
+                .doOnSubscribe((Subscription subscription) -> showLoading(subscription))
+                .subscribeWith(new ErrorResultSubscriber<Object>() {
+                    @Override
+                    public void handleError(ErrorResult errorResult) {
+                        view.dismissLoading();
+                        view.showToast(errorResult.errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                        view.dismissLoading();
+                        view.showSaveResult(name);
+                    }
+                }));
+    }
+
+    private void showLoading(Subscription subscription) {
+        view.showLoading();
+    }
+
+    @Override
+    public void saveEfence(String uuid, String vin, Efence efence) {
+        // Only stores the values; no request is made until loadEfence.
+        this.efence = efence;
+        this.uuid = uuid;
+        this.vin = vin;
+    }
+}

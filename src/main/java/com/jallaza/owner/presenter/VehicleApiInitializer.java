@@ -1,0 +1,27 @@
+package com.jallaza.owner.presenter;
+
+import com.jallaza.owner.model.api.ApiClient;
+import com.jallaza.owner.model.api.VehicleApi;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument initializer for the vehicleApi delegate; invoke returns ApiClient.getVehicleApi().
+ */
+final class VehicleApiInitializer extends Lambda implements Function0 {
+    public static final VehicleApiInitializer INSTANCE = new VehicleApiInitializer();
+
+    VehicleApiInitializer() {
+        super(0);
+    }
+
+    public final VehicleApi createVehicleApi() {
+        return ApiClient.getVehicleApi();
+    }
+
+    @Override
+    public Object invoke() {
+        return createVehicleApi();
+    }
+}

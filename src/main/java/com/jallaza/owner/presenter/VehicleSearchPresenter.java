@@ -1,0 +1,227 @@
+package com.jallaza.owner.presenter;
+
+import com.blankj.utilcode.util.h;
+import com.jallaza.base.util.RxSchedulers;
+import com.jallaza.core.BasePresenter;
+import com.jallaza.core.model.entity.ErrorResult;
+import com.jallaza.core.model.api.ListResponse;
+import com.jallaza.owner.contract.VehicleContract;
+import com.jallaza.owner.model.ErrorResultSubscriber;
+import com.jallaza.owner.model.api.ApiClient;
+import com.jallaza.owner.model.entity.CheckFenceResponse;
+import com.jallaza.owner.model.entity.CheckVehicle;
+import com.jallaza.owner.model.entity.VehicleBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Searches vehicles by text and type, then asks ApiClient.checkFenceVehicles about the found
+ * vehicles for fenceUuid. Those reported bound are marked before the view gets the list.
+ */
+public class VehicleSearchPresenter extends BasePresenter<VehicleContract.VehicleView>
+        implements VehicleContract.VehiclePresenter {
+
+    String keyword;
+
+    int pageIndex;
+
+    /**
+     * Set by SearchCheckMapper so that BindStatusMapper, which only receives the check response,
+     * can mark and return the same list.
+     */
+    ListResponse<VehicleBean> lastResult;
+
+    /**
+     * Kept in its own field rather than passed to addDisposable, so each new search and detachView
+     * handle it here.
+     */
+    b.a.b.b_2 disposable;
+
+    String fenceUuid;
+
+    /**
+     * searchText and searchType keep the last query, so loadVehicles can repeat it for later
+     * pages.
+     */
+    String searchText;
+
+    int searchType;
+
+    @Override
+    public void loadVehicles() {
+        if (disposable != null) {
+            disposable.a();
+        }
+        // Reuses the stored query set by the last search method.
+        b.a.d_2<ListResponse<VehicleBean>> observable = createSearchObservable(searchText, searchType);
+        if (observable == null) {
+            return;
+        }
+        disposable = observable
+                .a(new SearchCheckMapper())
+                .b(new BindStatusMapper())
+                .a(RxSchedulers.flowableTransformer())
+                .c(new ErrorResultSubscriber<ListResponse<VehicleBean>>() {
+
+                    @Override
+                    public void onResponse(ListResponse<VehicleBean> response) {
+                        List<VehicleBean> list = response.items;
+                        int itemSize = list != null ? list.size() : 0;
+                        // Example: a total of 25, view.getPageIndex() at 10 and 10 items gives
+                        // true.
+                        boolean loadMore = response.total > view.getPageIndex() + itemSize;
+                        if (loadMore) {
+                            pageIndex++;
+                        }
+                        view.setRefreshState(true, loadMore);
+                        view.appendList(list);
+                    }
+
+                    @Override
+                    public void handleError(ErrorResult errorResult) {
+                        view.setRefreshState(false, true);
+                    }
+                });
+    }
+
+
+    @Override
+    public void selectVehicle(String item) {
+        this.keyword = item;
+    }
+
+
+
+    /**
+     * Returns null here, which makes loadVehicles and doSearch return without a request. An
+     * override is needed for any search to run.
+     */
+    protected b.a.d_2<ListResponse<VehicleBean>> createSearchObservable(String item, int searchType) {
+        return null;
+    }
+
+
+    @Override
+    public void detachView() {
+        if (disposable != null) {
+            disposable.a();
+        }
+        super.detachView();
+    }
+
+
+    private class SearchCheckMapper implements b.a.d.e_2<ListResponse<VehicleBean>, b.a.d_2<CheckFenceResponse>> {
+
+        @Override
+        public b.a.d_2<CheckFenceResponse> b(ListResponse<VehicleBean> result) {
+            // Stored before the check request so the next mapper can return this same object.
+            lastResult = result;
+            ArrayList<String> bonds = new ArrayList<>();
+            h.d("aaaa = "+result.total);
+            // A null items list throws here.
+            for (VehicleBean item : result.items) {
+                bonds.add(item.uuid);
+            }
+            return ApiClient.checkFenceVehicles(fenceUuid, bonds);
+        }
+    }
+
+
+    /**
+     * 简单粗暴地修改结果数据
+     */
+    private class BindStatusMapper implements b.a.d.e_2<CheckFenceResponse, ListResponse<VehicleBean>> {
+
+        @Override
+        public ListResponse<VehicleBean> b(CheckFenceResponse checkFenceResponse) {
+            // Marks items in place, matching uuids without regard to case. Only the first item
+            // with a given uuid is marked, and items not reported bound keep their current flag.
+            for (CheckVehicle vehicle : checkFenceResponse.getResult()) {
+                if (vehicle.isBind()) {
+                    for (VehicleBean item : lastResult.items) {
+                        if (item.uuid.equalsIgnoreCase(vehicle.getVehicleUUID())) {
+                            item.bound = true;
+                            break;
+                        }
+                    }
+                }
+            }
+            return lastResult;
+        }
+    }
+
+    @Override
+    public void renameVehicle(String item) {
+        h.d("vin ============ " +item);
+        // Each new search restarts at page 1 and replaces the stored query. This method uses type
+        // 1, setDefaultVehicle uses 2 and unbindVehicle uses 0.
+        pageIndex = 1;
+        searchText=item;
+        searchType=1;
+        doSearch(searchText, searchType);
+    }
+
+    @Override
+    public void queryVehicle(String uuid) {
+        fenceUuid = uuid;
+    }
+
+    @Override
+    public void setDefaultVehicle(String item) {
+        h.d("iccid ============ " +item);
+        pageIndex = 1;
+        searchText=item;
+        searchType=2;
+        doSearch(searchText, searchType);
+    }
+
+
+    @Override
+    public void unbindVehicle(String item) {
+        h.d("plate ============ " +item);
+        pageIndex = 1;
+        searchText=item;
+        searchType=0;
+        doSearch(searchText, searchType);
+    }
+
+
+
+    void doSearch(String keyword, int searchType) {
+        h.d("searchType ============ " +keyword);
+        if (disposable != null) {
+            disposable.a();
+        }
+        b.a.d_2<ListResponse<VehicleBean>> observable = createSearchObservable(keyword, searchType);
+        if (observable == null) {
+            return;
+        }
+        disposable = observable
+                .a(new SearchCheckMapper())
+                .b(new BindStatusMapper())
+                .a(RxSchedulers.flowableTransformer())
+                .c(new ErrorResultSubscriber<ListResponse<VehicleBean>>() {
+                    @Override
+                    public void onResponse(ListResponse<VehicleBean> response) {
+                        view.setTotalCount(response.total);
+                        List<VehicleBean> list = response.items;
+                        // Example: a total of 25 with 10 items gives true and moves pageIndex to
+                        // 2.
+                        boolean loadMore = list != null && response.total > list.size();
+                        if (loadMore) {
+                            pageIndex++;
+                        }
+                        view.setLoadingState(true, loadMore);
+                        view.showList(list);
+                    }
+
+                    @Override
+                    public void handleError(ErrorResult errorResult) {
+                        // Unlike the paging path, a failed new search turns load-more off.
+                        view.showToast(errorResult.errorMsg);
+                        view.setLoadingState(false, false);
+                    }
+                });
+    }
+}

@@ -1,0 +1,138 @@
+package com.jallaza.owner.presenter
+
+import android.app.Activity
+import com.jallaza.owner.contract.ThirdPartBindContract
+import com.jallaza.owner.dialog.subscribeWithLoading
+import com.jallaza.owner.model.api.ApiHelper
+import com.jallaza.owner.model.entity.param.BindThirdPartAccountParam
+import com.jallaza.owner.model.entity.param.BindWechatOnlineParam
+import com.jallaza.owner.model.session.ConfigHelper
+import com.jallaza.social.AuthResult
+import com.jallaza.social.SocialManager
+import com.jallaza.social.WechatAuthCallback
+import com.jallaza.social.wechat.WechatAuthorizeData
+
+class WechatBindPresenter(
+    private val context: Activity
+) : ApiBaseModel<ThirdPartBindContract.ThirdPartBindView>(),
+    ThirdPartBindContract.ThirdPartBindPresenter {
+
+    /**
+     * Set while an authorize request is open. Every callback outcome clears it.
+     */
+    private var wechatPending = false
+
+    companion object {
+    }
+
+    override fun option(type: Int, bind: Boolean, param: BindThirdPartAccountParam?) {
+        // Only type 0 binds or unbinds WeChat. Other types do nothing.
+        when (type) {
+            0 -> {
+                if (bind) {
+                    requestWechatAuth()
+                } else {
+                    unbindWechat2()
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    // 微信授权发起后若司机仍未绑定微信，清除等待标记并返回 true
+    fun consumePendingBind(): Boolean {
+        // Returns true at most once per authorization, because it clears the flag.
+        if (!wechatPending) return false
+        // With no stored driver this returns false and leaves the flag set.
+        val driver = ConfigHelper.getUser().driver ?: return false
+        if (!driver.bindWechat) {
+            wechatPending = false
+            return true
+        }
+        return false
+    }
+
+    private fun requestWechatAuth() {
+        wechatPending = true
+        SocialManager.getInstance().authorize(context, 1,
+            object : WechatAuthCallback<AuthResult> {
+                override fun onComplete(platformType: Int, result: AuthResult?) {
+                    wechatPending = false
+                    // The cast throws if result is null or of another type.
+                    val weChat = result as WechatAuthorizeData
+                    this@WechatBindPresenter.subscribeWithLoading(
+                        api.bindWechatOnline(BindWechatOnlineParam(weChat.code)),
+                        onError = { error ->
+                            view.onUnbindSuccess(0)
+                            view.onBindError(0, error)
+                        }
+                    ) { result ->
+                        if (result != null) {
+                            // Only headImage from the response is copied into the stored user.
+                            // Nothing is saved if the response or the stored user has no driver or
+                            // image.
+                            result.driver?.let { d ->
+                                d.headImage?.let { h ->
+                                    ConfigHelper.getUser()?.let { u ->
+                                        u.driver?.let { dd ->
+                                            ConfigHelper.setUser(ConfigHelper.getUser().copy(driver = dd.copy(headImage = h)))
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        wechatPending = false
+                        // Runs only after the server accepted the bind. With bindWechat true,
+                        // consumePendingBind then returns false.
+                        markWechatBound()
+                        view.onUnbindSuccess(0)
+                        view.onBindStart(0)
+                    }
+                }
+
+                // Both failure paths clear the flag, so consumePendingBind does not report a
+                // request that ended.
+                override fun onError(platformType: Int, error: Int, errorCode: Int, errorMessage: String?) {
+                    wechatPending = false
+                    view.onUnbindSuccess(0)
+                }
+
+                override fun onCancel(platformType: Int) {
+                    wechatPending = false
+                    view.onUnbindSuccess(0)
+                }
+            })
+    }
+
+    private fun unbindWechat2() {
+        this.subscribeWithLoading(
+            ApiHelper.get().unbindWechat(),
+            onError = { error ->
+                view.onUnbindSuccess(0)
+                view.onUnbindError(0, error)
+            }
+        ) {
+            // The stored flag changes only after the server call succeeds. On error it keeps its
+            // value.
+            markWechatUnbound()
+            view.onUnbindSuccess(0)
+            view.onBindSuccess(0)
+        }
+    }
+
+    private fun markWechatBound() {
+        // If the stored user has no driver, the user is saved again with a null driver.
+        val driver = ConfigHelper.getUser().driver
+        val newDriver = driver?.copy(bindWechat = true)
+        val newUser = ConfigHelper.getUser().copy(driver = newDriver)
+        ConfigHelper.setUser(newUser)
+    }
+
+    private fun markWechatUnbound() {
+        val driver = ConfigHelper.getUser().driver
+        val newDriver = driver?.copy(bindWechat = false)
+        val newUser = ConfigHelper.getUser().copy(driver = newDriver)
+        ConfigHelper.setUser(newUser)
+    }
+}

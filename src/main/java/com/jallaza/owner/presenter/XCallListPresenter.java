@@ -1,0 +1,118 @@
+package com.jallaza.owner.presenter;
+
+import com.jallaza.base.util.RxSchedulers;
+import com.jallaza.core.BasePresenter;
+import com.jallaza.core.model.entity.ErrorResult;
+import com.jallaza.owner.contract.XCallContract;
+import com.jallaza.owner.model.ErrorResultSubscriber;
+import com.jallaza.owner.model.api.ApiClient;
+import com.jallaza.owner.model.entity.GetXCallListResponse;
+import com.jallaza.owner.model.entity.XCall;
+
+import java.util.List;
+
+/**
+ * Pages the XCall list ten at a time, filtered by keyword and filter, which callVehicle and
+ * cancelCall set.
+ */
+public class XCallListPresenter extends BasePresenter<XCallContract.XCallView>
+        implements XCallContract.XCallPresenter {
+
+    /**
+     * Stays 0 until refreshList sets it to 1, so a loadList before any refresh asks for page 0.
+     */
+    private int pageIndex;
+    private String keyword;
+    private String filter;
+
+    @Override
+    public void loadList() {
+        b.a.b.b_2 flowable = ApiClient.fetchXCallList(pageIndex, 10, keyword, filter)
+                .a(RxSchedulers.flowableTransformer())
+                .c(new ErrorResultSubscriber<GetXCallListResponse>() {
+
+                    @Override
+                    public void onResponse(GetXCallListResponse response) {
+                        List<XCall> vehicleXCallList = response.getVehicleXCallList();
+                        int itemSize = vehicleXCallList != null ? vehicleXCallList.size() : 0;
+                        // Example: a total of 25, view.getPageIndex() at 10 and 10 rows gives
+                        // true.
+                        boolean loadMore = response.getTotalCount() > view.getPageIndex() + itemSize;
+                        if (loadMore) {
+                            pageIndex++;
+                        }
+                        view.setRefreshState(true, loadMore);
+                        view.appendList(vehicleXCallList);
+                    }
+
+                    @Override
+                    public void handleError(ErrorResult errorResult) {
+                        view.setRefreshState(false, true);
+                    }
+                });
+        addDisposable(flowable);
+    }
+
+    @Override
+    public void callVehicle(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void refreshList(final boolean isMore) {
+        pageIndex = 1;
+        b.a.b.b_2 flowable = ApiClient.fetchXCallList(pageIndex, 10, keyword, filter)
+                .a(RxSchedulers.flowableTransformer())
+                .a((b.a.d.d_2<org.a.c_2>) subscription -> onRefreshSubscribe(isMore, subscription))
+                .c(new ErrorResultSubscriber<GetXCallListResponse>() {
+
+                    @Override
+                    public void onResponse(GetXCallListResponse response) {
+                        // Undoes what onRefreshSubscribe did, which only happens when isMore is
+                        // false.
+                        if (!isMore) {
+                            view.setLoading(true);
+                            view.dismissLoading();
+                        }
+
+                        view.setTotalCount(response.getTotalCount());
+                        List<XCall> vehicleXCallList = response.getVehicleXCallList();
+
+                        // Example: a total of 25 with 10 rows gives true and moves pageIndex to 2.
+                        // A null list gives false.
+                        boolean loadMore = vehicleXCallList != null && response.getTotalCount() > vehicleXCallList.size();
+                        if (loadMore) {
+                            pageIndex++;
+                        }
+                        view.setLoadingState(true, loadMore);
+                        view.showList(vehicleXCallList);
+                    }
+
+                    @Override
+                    public void handleError(ErrorResult errorResult) {
+                        // With isMore, load-more stays on. Otherwise the loading box opened at
+                        // subscription is closed.
+                        if (isMore) {
+                            view.setLoadingState(false, true);
+                        } else {
+                            view.dismissLoading();
+                            view.setLoading(true);
+                        }
+                        view.showToast(errorResult.errorMsg);
+                    }
+                });
+        addDisposable(flowable);
+    }
+
+    @Override
+    public void cancelCall(String filter) {
+        this.filter = filter;
+    }
+
+    private void onRefreshSubscribe(boolean isMore, org.a.c_2 subscription) {
+        if (!isMore) {
+            view.showLoading();
+            view.setLoading(false);
+        }
+    }
+}

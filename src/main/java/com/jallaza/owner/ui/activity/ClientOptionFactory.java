@@ -1,0 +1,26 @@
+package com.jallaza.owner.ui.activity;
+
+import com.amap.api.location.AMapLocationClientOption;
+
+/**
+ * Supplies a fresh AMapLocationClientOption with default settings. startLocation then sets every
+ * option this screen relies on.
+ */
+final class ClientOptionFactory extends c.e.b.k implements c.e.a.a_2 {
+
+    public static final ClientOptionFactory INSTANCE = new ClientOptionFactory();
+
+    ClientOptionFactory() {
+        super(0);
+    }
+
+    public final AMapLocationClientOption createOptions() {
+        return new AMapLocationClientOption();
+    }
+
+    @Override
+    public Object q_() {
+        return createOptions();
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.jallaza.owner.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.amap.api.c.d.c_2;
+import com.jallaza.base.adapter.BaseItemAdapter;
+import com.jallaza.owner.R;
+import com.jallaza.owner.ResourceIds;
+
+/**
+ * Search result rows. Row taps go to the function given to the base adapter.
+ */
+public final class PoiSearchAdapter extends BaseItemAdapter<c_2> {
+    public PoiSearchAdapter(@NotNull Context context, @NotNull Function1<? super c_2, Unit> function) {
+
+        super(context, function);
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return R.layout.item_poi_search_layout;
+    }
+
+    /**
+     * Shows the item's b() as the title and c() as the subtitle.
+     */
+    @Override
+    public void convert(@NotNull c_2 bean, int position, @NotNull View item) {
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        TextView title = item.findViewById(ResourceIds.ViewIds.title);
+
+        Intrinsics.checkExpressionValueIsNotNull(title, "title");
+        title.setText(bean.b());
+        TextView subTitleView = item.findViewById(ResourceIds.ViewIds.sub_title);
+        Intrinsics.checkExpressionValueIsNotNull(subTitleView, "sub_title");
+        subTitleView.setText(bean.c());
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.jallaza.owner.ui.fragment;
+
+import android.view.View;
+
+import com.jallaza.owner.model.entity.param.VehicleLoginApplyData;
+
+// Dialog listener for approve button
+final class ApproveClickListener implements View.OnClickListener {
+
+    final VehicleLoginApplyData data;
+    final VehicleLoginApplyObserver observer;
+
+    ApproveClickListener(VehicleLoginApplyData data, VehicleLoginApplyObserver observer) {
+        this.data = data;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Approves the applicant's use of the vehicle, both identified from the apply data.
+        VehicleFragment.getViewModelOf(this.observer.fragment).passUseVehicle(this.data.getUserUuid(), this.data.getVehicleUuid());
+    }
+}

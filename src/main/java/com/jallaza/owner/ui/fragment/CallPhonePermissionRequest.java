@@ -1,0 +1,39 @@
+package com.jallaza.owner.ui.fragment;
+
+import java.lang.ref.WeakReference;
+
+import e.a.a_2;
+
+/**
+ * Deferred dial holding the number. The fragment is held weakly, so once it is gone both actions
+ * do nothing.
+ */
+final class CallPhonePermissionRequest implements a_2 {
+    private final String phone;
+    private final WeakReference<ServiceFragment> weakTarget;
+
+    public CallPhonePermissionRequest(ServiceFragment target, String telPhone) {
+        this.phone = telPhone;
+        this.weakTarget = new WeakReference<>(target);
+    }
+
+    // Asks the system for the call permission
+    @Override
+    public void a() {
+        ServiceFragment target = this.weakTarget.get();
+        if (target != null) {
+            // Uses the same permissions and request code as callPhone, so the result matches
+            // REQUEST_CODE.
+            target.requestPermissions(CallPhonePermissionKt.getPermissions(), CallPhonePermissionKt.getRequestCode());
+        }
+    }
+
+    // Dials the stored number
+    @Override
+    public void b() {
+        ServiceFragment target = this.weakTarget.get();
+        if (target != null) {
+            target.dialPhone(this.phone);
+        }
+    }
+}

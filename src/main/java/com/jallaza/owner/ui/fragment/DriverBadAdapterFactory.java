@@ -1,0 +1,27 @@
+package com.jallaza.owner.ui.fragment;
+
+import com.jallaza.owner.ui.viewbinder.DriverBadBinder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Each invoke creates a new DriverBadBinder; the fragment's lazy calls it only once per fragment
+ * instance.
+ */
+final class DriverBadAdapterFactory extends Lambda implements Function0 {
+    public static final DriverBadAdapterFactory INSTANCE = new DriverBadAdapterFactory();
+
+    public final DriverBadBinder createAdapter() {
+        return new DriverBadBinder(0, 1, null);
+    }
+
+    @Override
+    public Object invoke() {
+        return this.createAdapter();
+    }
+
+    DriverBadAdapterFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.jallaza.owner.ui.fragment;
+
+import com.jallaza.owner.state.LoadState;
+import com.jallaza.owner.viewmodel.PushState;
+import com.jallaza.owner.state.VehicleUseState;
+
+public final class EnumSwitchMaps {
+    /**
+     * Each array is indexed by enum ordinal and sized to values().length, so it always fits.
+     * Listed constants map to case numbers from 1; unlisted ones stay 0 and take the default
+     * branch.
+     */
+    public static final int[] $EnumSwitchMapping$0 = new int[VehicleUseState.values().length];
+    public static final int[] $EnumSwitchMapping$1;
+    public static final int[] $EnumSwitchMapping$2;
+
+    static {
+        $EnumSwitchMapping$0[VehicleUseState.CHILD_OWN_USE.ordinal()] = 1;
+        $EnumSwitchMapping$0[VehicleUseState.CHILD_OTHER_USE.ordinal()] = 2;
+        $EnumSwitchMapping$0[VehicleUseState.CHILD_UNUSE.ordinal()] = 3;
+        $EnumSwitchMapping$0[VehicleUseState.MASTER_OTHER_USE.ordinal()] = 4;
+        $EnumSwitchMapping$0[VehicleUseState.MASTER_OWN_USE.ordinal()] = 5;
+        $EnumSwitchMapping$0[VehicleUseState.MASTER_UNUSE.ordinal()] = 6;
+        $EnumSwitchMapping$1 = new int[LoadState.values().length];
+        $EnumSwitchMapping$1[LoadState.LOADING.ordinal()] = 1;
+        $EnumSwitchMapping$1[LoadState.EMPTY.ordinal()] = 2;
+        $EnumSwitchMapping$1[LoadState.ERROR.ordinal()] = 3;
+        $EnumSwitchMapping$2 = new int[PushState.values().length];
+        $EnumSwitchMapping$2[PushState.PUSHING.ordinal()] = 1;
+    }
+}

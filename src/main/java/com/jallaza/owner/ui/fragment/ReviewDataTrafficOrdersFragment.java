@@ -1,0 +1,120 @@
+package com.jallaza.owner.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.m;
+import com.jallaza.base.widget.SpaceItemDecoration;
+import com.jallaza.core.MvpFragment;
+import com.jallaza.owner.R;
+import com.jallaza.owner.contract.OrderContract;
+import com.jallaza.owner.presenter.OnlineStoreOrderPresenter;
+import com.jallaza.owner.model.entity.OrderEntity;
+import com.jallaza.owner.ui.adapter.OrderAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Paged order list with pull-to-refresh and load-more.
+ */
+public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.OrderListPresenter> implements OrderContract.OrderListView {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView  mRecyclerView;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout mRefreshLayout;
+    private OrderAdapter orderAdapter;
+
+    public static ReviewDataTrafficOrdersFragment newInstance() {
+        ReviewDataTrafficOrdersFragment fragment = new ReviewDataTrafficOrdersFragment();
+        return fragment;
+    }
+
+    @Override
+    public void reload() {
+        // reload takes the same path as a pull-down refresh.
+        presenter.setOrderRefreshing(true);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_review_data_traffic_orders;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        orderAdapter = new OrderAdapter();
+        // Clicks on child views inside a row go to onItemChildClick.
+        orderAdapter.a((com.a.a.a.a.a_2.a_3) this::onItemChildClick);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(orderAdapter);
+        mRecyclerView.a(new SpaceItemDecoration(0, m.a(10.0F)).setTop(m.a(24.0F)));
+
+        mRefreshLayout.d(true);
+        mRefreshLayout.b(true);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) this::onLoadMore);
+        // The first load runs as soon as the views are set up.
+        presenter.setOrderRefreshing(true);
+    }
+
+    private void onItemChildClick(com.a.a.a.a.a_2 adapter, View view, int position) {
+        // The position from the click indexes the adapter's data list. The cast assumes every item
+        // is an OrderEntity.
+        OrderEntity order = (OrderEntity) orderAdapter.j().get(position);
+        if (view.getId() == R.id.btn_cancel) {
+            presenter.searchOrders(order.getOrderNo());
+        } else if (view.getId() == R.id.btn_to_pay) {
+            presenter.cancelOrder(order.getOrderNo());
+        }
+    }
+
+    private void onLoadMore(RefreshLayout refreshLayout) {
+        presenter.loadOrders();
+    }
+
+    private void onRefresh(RefreshLayout refreshLayout) {
+        presenter.setOrderRefreshing(true);
+    }
+
+    @Override
+    public void setListLoading(boolean refreshing) {
+        if (refreshing) {
+            mRefreshLayout.d();
+            mRefreshLayout.e();
+        } else {
+            mRefreshLayout.b();
+            mRefreshLayout.c();
+        }
+    }
+
+    @Override
+    public void showOrders(boolean isRefresh, List<OrderEntity> orders) {
+        // The Collection cast selects a different overload of a than the refresh branch, so the
+        // two branches call different adapter methods.
+        if (isRefresh) {
+            orderAdapter.a(orders);
+        } else {
+            orderAdapter.a((Collection) orders);
+        }
+    }
+
+    @Override
+    public void showOrderError(String msg) {
+
+    }
+
+    @Override
+    protected void initViews() {
+        presenter = new OnlineStoreOrderPresenter();
+    }
+
+}
