@@ -10,7 +10,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
    * Uses the runtime class name, so each subclass gets its own tag.
    */
   protected final String tag = getClass().getSimpleName();
-  protected b.a.b.a_2 disposables = new b.a.b.a_2();
+  protected io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   private boolean attached;
 
   @Override public void attachView(T view) {
@@ -24,13 +24,13 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     clearDisposables();
   }
 
-  protected void addDisposable(b.a.b.b_2 disposable) {
-    disposables.a(disposable);
+  protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    disposables.add(disposable);
   }
 
   protected void clearDisposables() {
     if (disposables != null) {
-      disposables.c();
+      disposables.clear();
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.jallaza.core;
 
-import c.e.a.a_2;
-import c.e.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.jallaza.base.net.NetworkProvider;
 import com.jallaza.core.model.api.CommonApi;
@@ -10,7 +10,7 @@ import com.jallaza.core.model.api.CommonApi;
  * Stateless lazy initializer for CoroutinePresenter's commonApi. Every createCommonApi call goes
  * to NetworkProvider.create.
  */
-final class CommonApiFactory extends k implements a_2 {
+final class CommonApiFactory extends Lambda implements Function0 {
 
   public static final CommonApiFactory instance = new CommonApiFactory();
 
@@ -24,7 +24,7 @@ final class CommonApiFactory extends k implements a_2 {
   }
 
   @Override
-  public Object q_() {
+  public Object invoke() {
     return createCommonApi();
   }
 }

@@ -1,22 +1,22 @@
 package com.jallaza.core;
 
-public class CoreApplication extends androidx.j.b_2 {
+public class CoreApplication extends androidx.multidex.MultiDexApplication {
 
 
   private void initX5WebView() {
-    com.tencent.smtt.sdk.d_2.c(true);
+    com.tencent.smtt.sdk.QbSdk.setDownloadWithoutWifi(true);
     // Both callbacks are empty, so the outcome of this initialization is ignored.
-    com.tencent.smtt.sdk.d_2.a_2 callback = new com.tencent.smtt.sdk.d_2.a_2() {
+    com.tencent.smtt.sdk.QbSdk.PreInitCallback callback = new com.tencent.smtt.sdk.QbSdk.PreInitCallback() {
       @Override
-      public void a() {
+      public void onCoreInitFinished() {
       }
 
       @Override
-      public void a(boolean b) {
+      public void onViewInitFinished(boolean b) {
       }
     };
 
-    com.tencent.smtt.sdk.d_2.b(getApplicationContext(), callback);
+    com.tencent.smtt.sdk.QbSdk.initX5Environment(getApplicationContext(), callback);
   }
 
   @Override

@@ -1,42 +1,42 @@
 package com.jallaza.core;
 
-import c.e.b.p;
-import c.e.b.r;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.jallaza.core.model.entity.ErrorResult;
 
-import kotlinx.coroutines.ab;
-import kotlinx.coroutines.ac;
-import kotlinx.coroutines.be;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
-public class CoroutinePresenter<T extends BaseView> extends BasePresenter<T> implements ab {
+public class CoroutinePresenter<T extends BaseView> extends BasePresenter<T> implements CoroutineScope {
 
 	/**
 	 * Property names and getter signatures for the two lazy API fields below.
 	 */
-	static final c.h.e_2[] delegatedProperties = {
-			(c.h.e_2) r.a(new p(r.a(CoroutinePresenter.class), "commonApi",
+	static final kotlin.reflect.KProperty[] delegatedProperties = {
+			(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CoroutinePresenter.class), "commonApi",
 					"getCommonApi()Lcom/jallaza/core/model/api/CommonApi;")),
-			(c.h.e_2) r.a(new p(r.a(CoroutinePresenter.class), "enterpriseApi",
+			(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CoroutinePresenter.class), "enterpriseApi",
 					"getEnterpriseApi()Lcom/jallaza/core/model/api/EnterpriseApi;"))};
 
-	private final ab scope = ac.a();
+	private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
 	// api services are created lazily on first access
-	private final c.e_2 commonApi = c.f_2.a((c.e.a.a_2) CommonApiFactory.instance);
+	private final kotlin.Lazy commonApi = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) CommonApiFactory.instance);
 
-	private final c.e_2 enterpriseApi = c.f_2.a((c.e.a.a_2) EnterpriseApiFactory.instance);
+	private final kotlin.Lazy enterpriseApi = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) EnterpriseApiFactory.instance);
 
 	/**
 	 * Delegates to the scope created at construction, so all coroutines of this presenter share
 	 * its context.
 	 */
 	@Override
-	public c.c.f_2 a() {
-		return scope.a();
+	public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+		return scope.getCoroutineContext();
 	}
 
-	public final void addSubscription(b.a.b.b_2 subscription) {
+	public final void addSubscription(io.reactivex.disposables.Disposable subscription) {
 		addDisposable(subscription);
 	}
 
@@ -55,12 +55,12 @@ public class CoroutinePresenter<T extends BaseView> extends BasePresenter<T> imp
 		// context without a job throws IllegalStateException.
 		super.detachView();
 		// cancel the job of this presenter's coroutine scope
-		be job = (be) a().get((c.c.f_2.c_2) be.b);
+		Job job = (Job) getCoroutineContext().get((kotlin.coroutines.CoroutineContext.Key) Job.Key);
 		if (job == null) {
 			throw new IllegalStateException(
 					"Scope cannot be cancelled because it does not have a job: " + this);
 		}
-		job.o();
+		job.cancel(null);
 	}
 
 	public final void dismissLoading() {

@@ -1,7 +1,7 @@
 package com.jallaza.core;
 
-import c.e.a.a_2;
-import c.e.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.jallaza.base.net.NetworkProvider;
 import com.jallaza.core.model.api.EnterpriseApi;
@@ -10,7 +10,7 @@ import com.jallaza.core.model.api.EnterpriseApi;
  * Stateless lazy initializer for CoroutinePresenter's enterpriseApi. Every createEnterpriseApi
  * call goes to NetworkProvider.create.
  */
-final class EnterpriseApiFactory extends k implements a_2 {
+final class EnterpriseApiFactory extends Lambda implements Function0 {
 
   public static final EnterpriseApiFactory instance = new EnterpriseApiFactory();
 
@@ -24,7 +24,7 @@ final class EnterpriseApiFactory extends k implements a_2 {
   }
 
   @Override
-  public Object q_() {
+  public Object invoke() {
     return createEnterpriseApi();
   }
 }

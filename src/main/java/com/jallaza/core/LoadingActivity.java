@@ -3,7 +3,7 @@ package com.jallaza.core;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.util.StatusBarUtils;
 import com.jallaza.base.util.StringUtils;
@@ -13,14 +13,14 @@ public abstract class LoadingActivity extends BaseActivity implements BaseView {
 
   private KProgressHUD progressHud;
   private String loadingMessage;
-  protected b.a.b.a_2 disposables = new b.a.b.a_2();
+  protected io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   @Override protected void init(Bundle savedInstanceState) {
     StatusBarUtils.setTranslucentStatus(this);
   }
 
   @Override public void showToast(String message) {
-    p.a(message);
+    ToastUtils.showShort(message);
   }
 
   @SuppressWarnings("WeakerAccess") public void showLoadingWithMessage(String message) {
@@ -30,18 +30,18 @@ public abstract class LoadingActivity extends BaseActivity implements BaseView {
     // first so it is not left showing.
     if (!StringUtils.equalsNullSafe(loadingMessage, message) || progressHud == null) {
       dismissLoading();
-      progressHud = KProgressHUD.a(this)
-          .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-          .a(message)
-          .a(true);
+      progressHud = KProgressHUD.create(this)
+          .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+          .setLabel(message)
+          .setCancellable(true);
     }
     loadingMessage = message;
-    progressHud.a();
+    progressHud.show();
   }
 
   @Override public void dismissLoading() {
     if (progressHud != null) {
-      progressHud.c();
+      progressHud.dismiss();
     }
   }
 
@@ -51,7 +51,7 @@ public abstract class LoadingActivity extends BaseActivity implements BaseView {
 
   protected void clearDisposables() {
     if (disposables != null) {
-      disposables.c();
+      disposables.clear();
     }
   }
 

@@ -3,7 +3,7 @@ package com.jallaza.core;
 import android.os.Bundle;
 import android.view.View;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.base.BaseFragment;
 
 /**
@@ -30,7 +30,7 @@ public abstract class MvpFragment<T extends Presenter> extends BaseFragment impl
   }
 
   @Override public void showToast(String message) {
-    p.a(message);
+    ToastUtils.showShort(message);
   }
 
   @Override public void onDestroyView() {

@@ -65,19 +65,19 @@ public class App extends CoreApplication {
         list.add(lc);
         list.add(notifyLc);
 
-        MqttManager.Companion.getInstance().init(this, list);
+        MqttManager.companion.getInstance().init(this, list);
     }
 
     private void initNetwork() {
         NetConfig config = new NetConfig.Builder("")
-                .client(ApiClient.createClient(""))
+                .client(ApiClient.buildHttpClient(""))
                 .addConverterFactory(InstanceConverterFactory.create(Dummy.class))
                 .build();
         NetworkProvider.init(config);
     }
 
     private static void configureRefresh(Context context, RefreshLayout layout) {
-        layout.e(false);
+        layout.setEnableLoadMoreWhenContentNotFull(false);
     }
 
     private void initLogger() {
@@ -112,9 +112,9 @@ public class App extends CoreApplication {
         instance = this;
         CrashReport.initCrashReport(this, "", false);
         Utils.init(this);
-        com.blankj.utilcode.util.h.a().a(false);
+        com.blankj.utilcode.util.LogUtils.getConfig().setLogSwitch(false);
         AppContext.init(this);
-        com.d.a.g.a(this).g();
+        com.orhanobut.hawk.Hawk.init(this).build();
         initNetwork();
         initLogger();
         setupSmartRefresh();

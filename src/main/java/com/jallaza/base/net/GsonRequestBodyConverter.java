@@ -18,7 +18,7 @@ class GsonRequestBodyConverter<T> implements Converter {
     /**
      * The charset here must match the UTF_8 writer used below.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -39,7 +39,7 @@ class GsonRequestBodyConverter<T> implements Converter {
         // Closing flushes the writer into the buffer. Reading the buffer before this could miss
         // characters.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.o());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jallaza.base.net;
 
-import com.b.a.m;
+import com.google.gson.JsonIOException;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -31,7 +31,7 @@ class GsonResponseBodyConverter<T> implements Converter {
             T result = this.adapter.read(jsonReader);
             // Content left after the value is rejected, not ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new m("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             } else {
                 return result;
             }

@@ -40,7 +40,7 @@ public class RetrofitManager {
     private OkHttpClient buildClient() {
         if (clientBuilder != null)
             return clientBuilder.build();
-        return new OkHttpClient.Builder().a(new LoggingInterceptor()).build();
+        return new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();
     }
 
     public void init2(NetConfig config) {
@@ -68,9 +68,9 @@ public class RetrofitManager {
         builder
                 .baseUrl(baseUrl)
                 .client(buildClient())
-                .a(f.b.b.c_2.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .a(f.a.a.h.a());
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         retrofit = builder.build();
     }
 
@@ -96,9 +96,9 @@ public class RetrofitManager {
         }
         builder.baseUrl(baseUrl)
                 .client(buildClient())
-                .a(f.b.b.c_2.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .a(f.a.a.h.a());
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
 
         retrofit = builder.build();
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 public class MainThreadUtils {
 
@@ -56,9 +56,9 @@ public class MainThreadUtils {
   // runs the action on the io scheduler, ignoring its result
   @SuppressLint("CheckResult")
   public static void runInBackground(Runnable action) {
-    j.a(() -> runSync(action))
-        .b(b.a.g.a_2.a())
-        .a(b.a.e.b.a_2.a(),
+    Observable.fromCallable(() -> runSync(action))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
             throwable -> rethrowIfException(throwable));
   }
 

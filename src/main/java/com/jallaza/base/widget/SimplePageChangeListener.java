@@ -18,7 +18,7 @@ public abstract class SimplePageChangeListener implements ViewPager.OnPageChange
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 }

@@ -58,7 +58,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     outRect.right = right;
     outRect.bottom = bottom;
     // 只有第一个格子设置顶部间距
-    if (parent.g(view) == 0) {
+    if (parent.getChildAdapterPosition(view) == 0) {
       outRect.top = top;
     }
   }

@@ -2,7 +2,7 @@ package com.jallaza.core.demo
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.b.a.f_2
+import com.google.gson.Gson
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jallaza.base.BaseActivity
@@ -36,7 +36,7 @@ class TaskActivity : BaseActivity() {
         recyclerView.setAdapter(adapter)
         recyclerView.setLayoutManager(LinearLayoutManager(this))
 
-        val tasks = f_2().a(tasksJson, TaskBean::class.java).tasks
+        val tasks = Gson().fromJson(tasksJson, TaskBean::class.java).tasks
         tasks.forEach {
             if (it.status == "GOING") {
                 it.pushTime = System.currentTimeMillis() - it.duration

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.jallaza.base.adapter.BaseItemAdapter;
 import com.jallaza.base.adapter.BaseItemViewHolder;
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 import com.jallaza.core.util2.DateUtil;
 import com.jallaza.core.util2.NumberUtil;
 import com.jallaza.core.widget.CustomFontTextView;
@@ -44,13 +44,13 @@ public final class TaskAdapter extends BaseItemAdapter<Task> {
     }
 
     @Override public int getLayoutId2() {
-        return AppResources.Layout.item_task;
+        return R.layout.item_task;
     }
 
     /**
      * Position indexes the filter now shown, not the full list given to setItems.
      */
-    @Override public void bindItem(BaseItemViewHolder<Task> holder, int position) {
+    @Override public void onBindViewHolder(BaseItemViewHolder<Task> holder, int position) {
         holder.bind(displayTasks.get(position), position);
     }
 
@@ -60,37 +60,37 @@ public final class TaskAdapter extends BaseItemAdapter<Task> {
      */
     @Override public void onBindItem(Task bean, int position, View item) {
 
-        ((ImageView) item.findViewById(AppResources.Id.statusIv)).setImageResource(
-            Intrinsics.areEqual(bean.getStatus(), "GOING") ? AppResources.Drawable.icon_going
-                : AppResources.Drawable.icon_complete);
+        ((ImageView) item.findViewById(R.id.statusIv)).setImageResource(
+            Intrinsics.areEqual(bean.getStatus(), "GOING") ? R.drawable.icon_going
+                : R.drawable.icon_complete);
 
-        TextView numTv = item.findViewById(AppResources.Id.numTv);
-        String format = item.getContext().getString(AppResources.Strings.num_);
+        TextView numTv = item.findViewById(R.id.numTv);
+        String format = item.getContext().getString(R.string.num_);
         numTv.setText(String.format(format, bean.getNum()));
 
         // Date reads pushTime as epoch milliseconds.
-        TextView pushTimeTv = item.findViewById(AppResources.Id.pushTimeTv);
-        String pushTimeFormat = item.getContext().getString(AppResources.Strings.pushtime_);
+        TextView pushTimeTv = item.findViewById(R.id.pushTimeTv);
+        String pushTimeFormat = item.getContext().getString(R.string.pushtime_);
         pushTimeTv.setText(String.format(pushTimeFormat, DateUtil.formatMonthDayHourMinuteDash(
             new Date(bean.getPushTime()))));
 
-        TextView plateTv = item.findViewById(AppResources.Id.plateTv);
+        TextView plateTv = item.findViewById(R.id.plateTv);
         plateTv.setText(bean.getPlate());
 
-        CustomFontTextView startAddressTv = item.findViewById(AppResources.Id.startAddressTv);
+        CustomFontTextView startAddressTv = item.findViewById(R.id.startAddressTv);
         startAddressTv.setText(bean.getStartAddress());
 
-        CustomFontTextView endAddressTv = item.findViewById(AppResources.Id.endAddressTv);
+        CustomFontTextView endAddressTv = item.findViewById(R.id.endAddressTv);
         endAddressTv.setText(bean.getTargetAddress());
 
         // Below 1000 the raw value is shown in m. Otherwise it is divided by 1000 and shown in km.
         if (bean.getMileage() < 1e3) {
-            CustomFontTextView mileTv = item.findViewById(AppResources.Id.mileTv);
+            CustomFontTextView mileTv = item.findViewById(R.id.mileTv);
             mileTv.setText(String.valueOf(bean.getMileage()));
-            CustomFontTextView milePunTv = item.findViewById(AppResources.Id.milePunTv);
+            CustomFontTextView milePunTv = item.findViewById(R.id.milePunTv);
             milePunTv.setText("m");
         } else {
-            CustomFontTextView mileTv = item.findViewById(AppResources.Id.mileTv);
+            CustomFontTextView mileTv = item.findViewById(R.id.mileTv);
             double mile = bean.getMileage() / 1e3;
             boolean isIntegerMile;
             // Whole kilometres print with no decimal: 3000 gives 3.0, and 3.0 % 3.0 is 0, so "3"
@@ -101,18 +101,18 @@ public final class TaskAdapter extends BaseItemAdapter<Task> {
             } else {
                 mileTv.setText(NumberUtil.formatDecimal(mile, 1));
             }
-            CustomFontTextView milePunTv = item.findViewById(AppResources.Id.milePunTv);
+            CustomFontTextView milePunTv = item.findViewById(R.id.milePunTv);
             milePunTv.setText("km");
         }
 
         // whole minutes, truncated
         if (bean.getDuration() / 1000 / 60 < 60) {
-            CustomFontTextView durationTv = item.findViewById(AppResources.Id.durationTv);
+            CustomFontTextView durationTv = item.findViewById(R.id.durationTv);
             durationTv.setText(String.valueOf(bean.getDuration() / 1000 / 60));
-            CustomFontTextView durationPunTv = item.findViewById(AppResources.Id.durationPunTv);
+            CustomFontTextView durationPunTv = item.findViewById(R.id.durationPunTv);
             durationPunTv.setText("min");
         } else {
-            CustomFontTextView durationTv = item.findViewById(AppResources.Id.durationTv);
+            CustomFontTextView durationTv = item.findViewById(R.id.durationTv);
             // Minutes are truncated before the division, so seconds are lost: 5,430,000 ms is 90
             // min, shown as 1.5 h. 7,200,000 ms is 120 min, shown as "2".
             float dur = bean.getDuration() / 1000 / 60 / 60.0f;
@@ -123,7 +123,7 @@ public final class TaskAdapter extends BaseItemAdapter<Task> {
             } else {
                 durationTv.setText(NumberUtil.formatDecimal(dur, 1));
             }
-            CustomFontTextView durationPunTv = item.findViewById(AppResources.Id.durationPunTv);
+            CustomFontTextView durationPunTv = item.findViewById(R.id.durationPunTv);
             durationPunTv.setText("h");
         }
     }

@@ -15,9 +15,9 @@ object DriverHelper {
         try {
             // Any failure from the request, the await or onSuccess itself is passed to onError;
             // with a null onError it is dropped.
-            val bean = NetworkProvider.create(ApiService::class.java).getDriverMoreDetails(
+            val bean = (NetworkProvider.create(ApiService::class.java).getDriverMoreDetails(
                 driverId
-            ).await()
+            ) as retrofit2.Call<DriverOtherInfoBean>).await()
             onSuccess(
                 bean
             )

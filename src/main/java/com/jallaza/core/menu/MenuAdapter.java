@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.jallaza.base.adapter.multi.type.ItemViewBinder;
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 import com.jallaza.core.model.entity.MenuItem;
 
 import kotlin.Lazy;
@@ -29,17 +29,17 @@ import kotlin.reflect.KProperty;
 public final class MenuAdapter extends ItemViewBinder<MenuItem, MenuAdapter.MenuViewHolder> {
 
     @Override
-    public MenuViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup container) {
+    public MenuViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(container, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself; the parent only
         // supplies layout params.
-        View rootView = inflater.inflate(AppResources.Layout.item_menu_normal, container, false);
+        View rootView = inflater.inflate(R.layout.item_menu_normal, container, false);
         return new MenuViewHolder(rootView);
     }
 
     @Override
-    public void bindItem(final MenuViewHolder holder, final MenuItem item) {
+    public void onBindViewHolder(final MenuViewHolder holder, final MenuItem item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         TextView titleView = holder.getTitleView();
@@ -118,14 +118,14 @@ public final class MenuAdapter extends ItemViewBinder<MenuItem, MenuAdapter.Menu
 
                 @Override
                 public ImageView invoke() {
-                    return (ImageView) itemView.findViewById(AppResources.Id.leading_iv);
+                    return (ImageView) itemView.findViewById(R.id.leading_iv);
                 }
             });
             this.titleLazy = LazyKt.lazy(new Function0<TextView>() {
 
                 @Override
                 public TextView invoke() {
-                    return (TextView) itemView.findViewById(AppResources.Id.title_tv);
+                    return (TextView) itemView.findViewById(R.id.title_tv);
                 }
             });
             ButterKnife.bind(this, itemView);

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.jallaza.core.util2.DateUtil;
 import com.jallaza.core.model.entity.AppInfo;
 import com.jallaza.core.model.entity.CmdParam;
@@ -25,9 +25,9 @@ public class RemoteControlHelper {
     @SuppressLint("MissingPermission")
     public static AppInfo collectAppInfo() {
         String str = "";
-        // Without READ_PHONE_STATE, the value stays "" instead of calling i.a().
+        // Without READ_PHONE_STATE, the value stays "" instead of calling PhoneUtils.getIMEI().
         if (PermissionUtils.isGranted(new String[]{"android.permission.READ_PHONE_STATE"})) {
-            String phoneIMEI = i.a();
+            String phoneIMEI = PhoneUtils.getIMEI();
             if (phoneIMEI == null) {
                 phoneIMEI = "";
             }
@@ -38,7 +38,7 @@ public class RemoteControlHelper {
         String str2 = "";
         String deviceName = com.jallaza.core.util2.DeviceUtil.getDeviceName();
         String deviceMode = com.jallaza.core.util2.DeviceUtil.getDeviceMode();
-        return new AppInfo(b_2.a(), deviceId, str2, str, deviceName, "ANDROID", deviceMode);
+        return new AppInfo(AppUtils.getAppVersionName(), deviceId, str2, str, deviceName, "ANDROID", deviceMode);
     }
 
     /**
@@ -232,10 +232,10 @@ public class RemoteControlHelper {
     public static com.haibin.calendarview.Calendar getYesterday() {
         Calendar yesterdayC = DateUtil.addToCalendar(Calendar.getInstance(), Calendar.DATE, -1);
         com.haibin.calendarview.Calendar yesterday = new com.haibin.calendarview.Calendar();
-        yesterday.a(yesterdayC.get(Calendar.YEAR));
+        yesterday.setYear(yesterdayC.get(Calendar.YEAR));
         // Calendar.MONTH is zero-based, so January (0) is passed as 1.
-        yesterday.b(yesterdayC.get(Calendar.MONTH) + 1);
-        yesterday.c(yesterdayC.get(Calendar.DATE));
+        yesterday.setMonth(yesterdayC.get(Calendar.MONTH) + 1);
+        yesterday.setDay(yesterdayC.get(Calendar.DATE));
         return yesterday;
     }
 

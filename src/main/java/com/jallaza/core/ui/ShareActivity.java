@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.core.R;
 import com.jallaza.social.Cacheable;
@@ -69,17 +69,17 @@ public class ShareActivity extends BaseActivity {
                 SocialManager.getInstance().share(activity, channel, cacheable, new WechatAuthCallback() {
                     @Override
                     public void onSuccess(int channel, Object data) {
-                        h.a(data);
+                        LogUtils.d(data);
                     }
 
                     @Override
                     public void onError(int channel, int errorCode, int state, String message) {
-                        h.d(errorCode, state, message);
+                        LogUtils.e(errorCode, state, message);
                     }
 
                     @Override
                     public void onCancel(int channel) {
-                        h.d();
+                        LogUtils.e();
                     }
                 });
             }

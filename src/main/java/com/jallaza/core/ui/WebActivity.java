@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.StringUtils;
 import com.jallaza.core.LoadingActivity;
 import com.jallaza.core.R;
 import com.jallaza.core.widget.BaseTitle;
@@ -74,7 +74,7 @@ public class WebActivity extends LoadingActivity {
         BaseTitle tool = findViewById(R.id.mTitle);
 
         // This only ever shows the title bar. Otherwise it keeps the visibility set by the layout.
-        if (!n.a(title)){
+        if (!StringUtils.isEmpty(title)){
             tool.setVisibility(View.VISIBLE);
             tool.setTitleText(title);
         }
@@ -105,7 +105,7 @@ public class WebActivity extends LoadingActivity {
                     data.putBoolean("standardFullScreen", false);//true表示标准全屏，false表示X5全屏
                     data.putBoolean("supportLiteWnd", false);//false：关闭小窗；true：开启小窗
                     data.putInt("DefaultVideoScreen", 2);//1：以页面内开始播放，2：以全屏开始播放
-                    webView.getX5WebViewExtension().a("setVideoParams", data);
+                    webView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", data);
                 }
             }
 
@@ -117,7 +117,7 @@ public class WebActivity extends LoadingActivity {
                     data.putBoolean("standardFullScreen", false);//true表示标准全屏，false表示X5全屏
                     data.putBoolean("supportLiteWnd", true);//false：关闭小窗；true：开启小窗
                     data.putInt("DefaultVideoScreen", 2);//1：以页面内开始播放，2：以全屏开始播放
-                    webView.getX5WebViewExtension().a("setVideoParams", data);
+                    webView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", data);
                 }
             }
 
@@ -129,7 +129,7 @@ public class WebActivity extends LoadingActivity {
                     data.putBoolean("standardFullScreen", false);//true表示标准全屏，false表示X5全屏
                     data.putBoolean("supportLiteWnd", false);//false：关闭小窗；true：开启小窗
                     data.putInt("DefaultVideoScreen", 1);//1：以页面内开始播放，2：以全屏开始播放
-                    webView.getX5WebViewExtension().a("setVideoParams", data);
+                    webView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", data);
                 }
             }
 
@@ -141,7 +141,7 @@ public class WebActivity extends LoadingActivity {
                     data.putBoolean("standardFullScreen", true);//true表示标准全屏，false表示X5全屏
                     data.putBoolean("supportLiteWnd", false);//false：关闭小窗；true：开启小窗
                     data.putInt("DefaultVideoScreen", 2);//1：以页面内开始播放，2：以全屏开始播放
-                    webView.getX5WebViewExtension().a("setVideoParams", data);
+                    webView.getX5WebViewExtension().invokeMiscMethod("setVideoParams", data);
                 }
             }
         }, "Android");// Android是JavaScript代码那边映射的对象
@@ -210,23 +210,23 @@ public class WebActivity extends LoadingActivity {
 
     private void configureWebSettings() {
         WebSettings webSettings = webView.getSettings();
-        webSettings.g(true);
-        webSettings.k(true);
-        webSettings.d(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAllowFileAccess(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSettings.a(true);
-        webSettings.b(true);
-        webSettings.e(true);
-        webSettings.f(true);
-        webSettings.h(true);
-        webSettings.i(true);
-        webSettings.j(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
 
         // Setting the largest long value puts no practical limit on the app cache size.
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
 
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webSettings.a(2);
-        webSettings.c(false);
+        webSettings.setCacheMode(2);
+        webSettings.setDisplayZoomControls(false);
     }
 }

@@ -1,7 +1,5 @@
 package com.jallaza.core.util;
 
-import com.haibin.calendarview.e_2;
-
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,12 +26,12 @@ public final class DateRangesKt {
     /**
      * Returns the first and last millisecond of the given day in the device's default time zone.
      */
-    public static final Pair<Long, Long> getDayRange(e_2 day) {
+    public static final Pair<Long, Long> getDayRange(com.haibin.calendarview.Calendar day) {
         Intrinsics.checkParameterIsNotNull(day, "receiver$0");
         Calendar today = Calendar.getInstance();
         // Calendar months are zero-based, so the day's month value is reduced by one, for example
         // 3 becomes 2.
-        today.set(day.a(), day.b() - 1, day.c(), 0, 0, 0);
+        today.set(day.getYear(), day.getMonth() - 1, day.getDay(), 0, 0, 0);
         today.set(Calendar.MILLISECOND, 0);
         Intrinsics.checkExpressionValueIsNotNull(today, "java.util.Calendar.getIn\u2026set(MILLISECOND, 0)\n    }");
         Date date = today.getTime();
@@ -42,7 +40,7 @@ public final class DateRangesKt {
 
         Calendar todayLast = Calendar.getInstance();
         // The end is 23:59:59.999, so the range is inclusive at both ends.
-        todayLast.set(day.a(), day.b() - 1, day.c(), 24 - 1, 60 - 1, 60 - 1);
+        todayLast.set(day.getYear(), day.getMonth() - 1, day.getDay(), 24 - 1, 60 - 1, 60 - 1);
         todayLast.set(Calendar.MILLISECOND, 1000 - 1);
         Intrinsics.checkExpressionValueIsNotNull(todayLast, "java.util.Calendar.getIn\u2026t(MILLISECOND, 999)\n    }");
         Date date2 = todayLast.getTime();

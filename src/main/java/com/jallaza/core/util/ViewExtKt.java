@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ public final class ViewExtKt {
         }
 
         if ((mask & 2) != 0) {
-            colorRes = AppResources.Color.white;
+            colorRes = R.color.white;
         }
 
         enableView(textView, backgroundRes, colorRes);
@@ -59,7 +59,7 @@ public final class ViewExtKt {
         }
 
         if ((mask & 2) != 0) {
-            colorRes = AppResources.Color.white_press;
+            colorRes = R.color.white_press;
         }
 
         disableView(textView, backgroundRes, colorRes);

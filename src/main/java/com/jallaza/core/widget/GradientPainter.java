@@ -8,24 +8,24 @@ import android.graphics.Shader;
 
 import com.jallaza.core.widget.chart.GradientElement;
 
-import c.e.b.p;
-import c.e.b.r;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Fills its bounds with a linear gradient in a rounded rect. Both colors start at -1, so the fill
  * is flat until they are set.
  */
 public final class GradientPainter {
-   static final c.h.e_2[] delegatedProperties = new c.h.e_2[]{(c.h.e_2) r.a(new p(r.a(GradientPainter.class), "mPaint", "getMPaint()Landroid/graphics/Paint;"))};
-   public static final GradientPainter.Companion companion = new GradientPainter.Companion((c.e.b.g)null);
+   static final kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GradientPainter.class), "mPaint", "getMPaint()Landroid/graphics/Paint;"))};
+   public static final GradientPainter.Companion companion = new GradientPainter.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    private float cornerRadius;
    private RectF bounds;
    private GradientElement colors;
    private int orientation;
-   private final c.e_2 paintLazy;
+   private final kotlin.Lazy paintLazy;
 
    public GradientPainter() {
-      this(0, (RectF)null, 3, (c.e.b.g)null);
+      this(0, (RectF)null, 3, (kotlin.jvm.internal.DefaultConstructorMarker)null);
    }
 
    /**
@@ -36,11 +36,11 @@ public final class GradientPainter {
       this.orientation = orientation;
       this.bounds = rectF;
       this.colors = new GradientElement(-1, -1);
-      this.paintLazy = c.f_2.a((c.e.a.a_2) PaintFactory.INSTANCE);
+      this.paintLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) PaintFactory.INSTANCE);
    }
 
    // Bit 0 of mask falls back to orientation 0, bit 1 to an empty RectF
-   public GradientPainter(int orientation, RectF rectF, int mask, c.e.b.g marker) {
+   public GradientPainter(int orientation, RectF rectF, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? 0 : orientation, (mask & 2) != 0 ? new RectF() : rectF);
    }
 
@@ -109,9 +109,9 @@ public final class GradientPainter {
    }
 
    public final Paint getPaint() {
-      c.e_2 lazy = this.paintLazy;
-      c.h.e_2 property = delegatedProperties[0];
-      return (Paint)lazy.b();
+      kotlin.Lazy lazy = this.paintLazy;
+      kotlin.reflect.KProperty property = delegatedProperties[0];
+      return (Paint)lazy.getValue();
    }
 
    public final int getStartColor() {
@@ -152,7 +152,7 @@ public final class GradientPainter {
       private Companion() {
       }
 
-      public Companion(c.e.b.g marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -7,11 +7,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 
-import c.e.b.k;
-import c.e.b.p;
-import c.e.b.r;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Draws a rounded gradient from its styled attributes in onDraw. Children are drawn after onDraw,
@@ -22,18 +22,18 @@ public final class GradientRelativeLayout extends RelativeLayout {
     * Index 0 is read by getGradient and index 1 by getRectF, so this order must stay in step with
     * them.
     */
-   static final c.h.e_2[] delegatedProperties = new c.h.e_2[]{(c.h.e_2) r.a(new p(r.a(GradientRelativeLayout.class), "gradient", "getGradient()Lcom/jallaza/core/widget/GradientView;")), (c.h.e_2) r.a(new p(r.a(GradientRelativeLayout.class), "rectF", "getRectF()Landroid/graphics/RectF;"))};
-   private final c.e_2 gradientLazy;
-   private final c.e_2 rectFLazy;
+   static final kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GradientRelativeLayout.class), "gradient", "getGradient()Lcom/jallaza/core/widget/GradientView;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GradientRelativeLayout.class), "rectF", "getRectF()Landroid/graphics/RectF;"))};
+   private final kotlin.Lazy gradientLazy;
+   private final kotlin.Lazy rectFLazy;
 
    public GradientRelativeLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
       // The painter starts from GradientRelativeLayoutDefaults: orientation 0 and an empty RectF
       // until onSizeChanged hands it bounds.
-      this.gradientLazy = c.f_2.a((c.e.a.a_2) GradientRelativeLayoutDefaults.INSTANCE);
+      this.gradientLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) GradientRelativeLayoutDefaults.INSTANCE);
 
       // Built on first use, from the view size at that moment
-      final class BoundsFactory extends k implements c.e.a.a_2 {
+      final class BoundsFactory extends Lambda implements kotlin.jvm.functions.Function0 {
          BoundsFactory() {
             super(0);
          }
@@ -43,31 +43,31 @@ public final class GradientRelativeLayout extends RelativeLayout {
          }
 
          @Override
-         public Object q_() {
+         public Object invoke() {
             return this.getBounds();
          }
       }
-      this.rectFLazy = c.f_2.a((c.e.a.a_2) new BoundsFactory());
+      this.rectFLazy = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new BoundsFactory());
       // Missing attributes fall back to 0: color 0 for both ends, radius 0 and orientation 0,
       // which is vertical.
-      TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.GradientRelativeLayout);
-      this.getGradient().setStartColor(array.getColor(AppResources.Styleable.GradientRelativeLayout_gradientStart, 0));
-      this.getGradient().setEndColor(array.getColor(AppResources.Styleable.GradientRelativeLayout_gradientEnd, 0));
-      this.getGradient().setCornerRadius(array.getDimension(AppResources.Styleable.GradientLinearLayout_roundCorner, 0.0F));
-      this.getGradient().setOrientation(array.getInt(AppResources.Styleable.GradientRelativeLayout_gradientOrientation, 0));
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GradientRelativeLayout);
+      this.getGradient().setStartColor(array.getColor(R.styleable.GradientRelativeLayout_gradientStart, 0));
+      this.getGradient().setEndColor(array.getColor(R.styleable.GradientRelativeLayout_gradientEnd, 0));
+      this.getGradient().setCornerRadius(array.getDimension(R.styleable.GradientLinearLayout_roundCorner, 0.0F));
+      this.getGradient().setOrientation(array.getInt(R.styleable.GradientRelativeLayout_gradientOrientation, 0));
       array.recycle();
    }
 
    private final GradientPainter getGradient() {
-      c.e_2 lazy = this.gradientLazy;
-      c.h.e_2 property = delegatedProperties[0];
-      return (GradientPainter)lazy.b();
+      kotlin.Lazy lazy = this.gradientLazy;
+      kotlin.reflect.KProperty property = delegatedProperties[0];
+      return (GradientPainter)lazy.getValue();
    }
 
    private final RectF getRectF() {
-      c.e_2 lazy = this.rectFLazy;
-      c.h.e_2 property = delegatedProperties[1];
-      return (RectF)lazy.b();
+      kotlin.Lazy lazy = this.rectFLazy;
+      kotlin.reflect.KProperty property = delegatedProperties[1];
+      return (RectF)lazy.getValue();
    }
 
    @Override

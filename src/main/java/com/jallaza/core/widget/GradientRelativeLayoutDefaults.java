@@ -2,9 +2,9 @@ package com.jallaza.core.widget;
 
 import android.graphics.RectF;
 
-import c.e.b.k;
+import kotlin.jvm.internal.Lambda;
 
-final class GradientRelativeLayoutDefaults extends k implements c.e.a.a_2 {
+final class GradientRelativeLayoutDefaults extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final GradientRelativeLayoutDefaults INSTANCE = new GradientRelativeLayoutDefaults();
 
 
@@ -17,11 +17,11 @@ final class GradientRelativeLayoutDefaults extends k implements c.e.a.a_2 {
     * a new empty RectF.
     */
    public final GradientPainter createDefaultGradient() {
-      return new GradientPainter(0, (RectF)null, 3, (c.e.b.g)null);
+      return new GradientPainter(0, (RectF)null, 3, (kotlin.jvm.internal.DefaultConstructorMarker)null);
    }
 
    @Override
-   public Object q_() {
+   public Object invoke() {
       return this.createDefaultGradient();
    }
 }

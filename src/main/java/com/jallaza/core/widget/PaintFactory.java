@@ -2,9 +2,9 @@ package com.jallaza.core.widget;
 
 import android.graphics.Paint;
 
-import c.e.b.k;
+import kotlin.jvm.internal.Lambda;
 
-final class PaintFactory extends k implements c.e.a.a_2 {
+final class PaintFactory extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final PaintFactory INSTANCE = new PaintFactory();
 
 
@@ -24,7 +24,7 @@ final class PaintFactory extends k implements c.e.a.a_2 {
    }
 
    @Override
-   public Object q_() {
+   public Object invoke() {
       return this.createPaint();
    }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 
 /**
  * Shows either its text or a spinning loading view, never both at once.
@@ -22,14 +22,14 @@ public class SimpleLoadingButton extends FrameLayout implements LoadingView {
    }
 
    private void initView(Context context, AttributeSet attrs) {
-      LayoutInflater.from(context).inflate(AppResources.Layout.layout_simple_loading_button, this);
-      this.textView = (TextView)this.findViewById(AppResources.Id.content_tv);
-      this.loadingView = (AutoRotateImageView)this.findViewById(AppResources.Id.loading_view);
+      LayoutInflater.from(context).inflate(R.layout.layout_simple_loading_button, this);
+      this.textView = (TextView)this.findViewById(R.id.content_tv);
+      this.loadingView = (AutoRotateImageView)this.findViewById(R.id.loading_view);
       // attrs is null when the button is built in code. The text then stays as the inflated layout
       // set it.
       if(attrs != null) {
-         TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.SimpleLoadingButton);
-         CharSequence text = array.getText(AppResources.Styleable.SimpleLoadingButton_text);
+         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SimpleLoadingButton);
+         CharSequence text = array.getText(R.styleable.SimpleLoadingButton_text);
          this.textView.setText(text);
          array.recycle();
       }

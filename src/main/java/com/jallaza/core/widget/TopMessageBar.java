@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.util.MainThreadUtils;
 import com.jallaza.core.R;
 import com.jallaza.core.model.entity.RemoteControlBaseBean;
@@ -104,7 +104,7 @@ public class TopMessageBar {
   }
 
   private void startNextAnimation() {
-    h.a("createAndStart size->     " + messageQueue.size());
+    LogUtils.d("createAndStart size->     " + messageQueue.size());
     if (!hasMessages()) {
       animating = false;
       return;
@@ -138,7 +138,7 @@ public class TopMessageBar {
 
   public void showMessage(RemoteControlBaseBean bean) {
     messageQueue.add(bean);
-    h.a("showTopView size->     " + messageQueue.size());
+    LogUtils.d("showTopView size->     " + messageQueue.size());
 
     // Starting is posted to the main thread because animators and views are touched there.
     MainThreadUtils.runOnMainThread(new Runnable() {

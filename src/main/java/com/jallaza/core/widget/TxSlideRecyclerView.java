@@ -68,9 +68,9 @@ public class TxSlideRecyclerView extends RecyclerView {
       boolean visible = true;
       if(isLinear) {
          LinearLayoutManager layoutManager = (LinearLayoutManager)this.getLayoutManager();
-         int firstPosition = layoutManager.n();
-         int lastPosition = layoutManager.o();
-         int position = layoutManager.d(view);
+         int firstPosition = layoutManager.findFirstVisibleItemPosition();
+         int lastPosition = layoutManager.findLastVisibleItemPosition();
+         int position = layoutManager.getPosition(view);
          if(position < firstPosition || position > lastPosition) {
             visible = false;
          }
@@ -116,7 +116,7 @@ public class TxSlideRecyclerView extends RecyclerView {
             this.downX = x;
             this.downY = y;
             this.lastX = x;
-            ViewGroup touchedView = (ViewGroup) this.a((float) x, (float) y);
+            ViewGroup touchedView = (ViewGroup) this.findChildViewUnder((float) x, (float) y);
             // Touching another item first closes the one that is open
             if (this.slideView != null && touchedView != this.slideView && this.slideView.getScrollX() != 0) {
                this.smoothScrollBack();

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 
 /**
  * Icon button with a name. The on state is shown by selecting the name, icon and circle panel, and
@@ -34,33 +34,33 @@ public class VerticalControlBtn extends FrameLayout implements LoadingView {
 
    private void initView(Context context, AttributeSet attrs) {
       // Attached to this view, so root is this button itself.
-      View root = LayoutInflater.from(context).inflate(AppResources.Layout.layout_vertical_control_btn, this, true);
-      this.loadingView = root.findViewById(AppResources.Id.loading_view);
-      this.nameText = (TextView)root.findViewById(AppResources.Id.control_name_tv);
-      this.iconView = (ImageView)root.findViewById(AppResources.Id.control_iv);
-      this.circlePanel = root.findViewById(AppResources.Id.circle_panel);
+      View root = LayoutInflater.from(context).inflate(R.layout.layout_vertical_control_btn, this, true);
+      this.loadingView = root.findViewById(R.id.loading_view);
+      this.nameText = (TextView)root.findViewById(R.id.control_name_tv);
+      this.iconView = (ImageView)root.findViewById(R.id.control_iv);
+      this.circlePanel = root.findViewById(R.id.circle_panel);
       if(attrs != null) {
-         TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.VerticalControlBtn);
-         Drawable drawable = array.getDrawable(AppResources.Styleable.VerticalControlBtn_imageSrc);
+         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VerticalControlBtn);
+         Drawable drawable = array.getDrawable(R.styleable.VerticalControlBtn_imageSrc);
          if(drawable != null) {
             this.iconView.setImageDrawable(drawable);
          }
 
-         this.nameText.setText(array.getText(AppResources.Styleable.VerticalControlBtn_text));
-         int color = array.getColor(AppResources.Styleable.VerticalControlBtn_textColor, 0);
+         this.nameText.setText(array.getText(R.styleable.VerticalControlBtn_text));
+         int color = array.getColor(R.styleable.VerticalControlBtn_textColor, 0);
          // Color 0 counts as unset, so a fully transparent text color cannot be chosen from XML.
          if(color != 0) {
             this.nameText.setTextColor(color);
          }
 
-         float textSize = array.getDimension(AppResources.Styleable.VerticalControlBtn_textSize, 0.0F);
+         float textSize = array.getDimension(R.styleable.VerticalControlBtn_textSize, 0.0F);
          // getDimension already returns pixels, so the size is applied in pixel units. A value of
          // 0 or less keeps the layout's size.
          if(textSize > 0.0F) {
             this.nameText.setTextSize(0, textSize);
          }
 
-         this.on = array.getBoolean(AppResources.Styleable.RemoteControlSwitchButton_isOn, false);
+         this.on = array.getBoolean(R.styleable.RemoteControlSwitchButton_isOn, false);
          // Pushes the state to the child views. Without attrs nothing is selected and on stays
          // false.
          this.setOn(this.on);

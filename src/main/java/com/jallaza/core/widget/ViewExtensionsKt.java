@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import c.f.a_2;
+import kotlin.math.MathKt;
 
 public final class ViewExtensionsKt {
   /**
@@ -19,7 +19,7 @@ public final class ViewExtensionsKt {
 
   /**
    * UNSPECIFIED keeps defaultSize as pixels. AT_MOST ignores specSize and converts defaultSize
-   * from dp, with a_2.a applied to the result.
+   * from dp, with MathKt.roundToInt applied to the result.
    */
   public static final int resolveMeasuredSize(int defaultSize, int spec) {
     int specMode = View.MeasureSpec.getMode(spec);
@@ -32,7 +32,7 @@ public final class ViewExtensionsKt {
       case View.MeasureSpec.AT_MOST:
         // set size is constrained
         // default size here should be wrap_content dimension
-        defaultSize = a_2.a(dpToPx(defaultSize));
+        defaultSize = MathKt.roundToInt(dpToPx(defaultSize));
         break;
       case View.MeasureSpec.EXACTLY:
         // set size is determined, ignore child's request

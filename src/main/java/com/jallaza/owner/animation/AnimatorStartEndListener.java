@@ -2,8 +2,8 @@ package com.jallaza.owner.animation;
 
 import android.animation.Animator;
 
-import c.e.b.j;
-import c.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Android calls onAnimationEnd after a cancel too, so endAction also runs on cancel; repeats
@@ -11,19 +11,19 @@ import c.r;
  */
 public final class AnimatorStartEndListener implements Animator.AnimatorListener {
 
-    public AnimatorStartEndListener(c.e.a.a_2<r> doStart,
-                                    c.e.a.a_2<r> doEnd) {
-        j.b(doStart, "doStart");
-        j.b(doEnd, "doEnd");
+    public AnimatorStartEndListener(kotlin.jvm.functions.Function0<Unit> doStart,
+                                    kotlin.jvm.functions.Function0<Unit> doEnd) {
+        Intrinsics.checkParameterIsNotNull(doStart, "doStart");
+        Intrinsics.checkParameterIsNotNull(doEnd, "doEnd");
         this.startAction = doStart;
         this.endAction = doEnd;
     }
 
-    private final c.e.a.a_2<r> startAction;
-    private final c.e.a.a_2<r> endAction;
+    private final kotlin.jvm.functions.Function0<Unit> startAction;
+    private final kotlin.jvm.functions.Function0<Unit> endAction;
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.endAction.q_();
+        this.endAction.invoke();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class AnimatorStartEndListener implements Animator.AnimatorListener
 
     @Override
     public void onAnimationStart(Animator animator) {
-        this.startAction.q_();
+        this.startAction.invoke();
     }
 
 }

@@ -2,6 +2,6 @@ package com.jallaza.owner.contract;
 
 import com.jallaza.core.Presenter;
 
-public interface BasePresenter extends Presenter {
+public interface BasePresenter extends Presenter<BaseView> {
 
 }

@@ -1,7 +1,5 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
-
-public interface BaseView extends CoreBaseView {
+public interface BaseView extends com.jallaza.core.BaseView {
 
 }

@@ -1,11 +1,11 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 
 public interface ControlContract {
 
-    interface ControlView extends CoreBaseView {
+    interface ControlView extends BaseView {
 
         void onControlStart();
 
@@ -16,7 +16,7 @@ public interface ControlContract {
         void onControlEnd();
     }
 
-    interface ControlPresenter extends Presenter {
+    interface ControlPresenter extends Presenter<ControlView> {
 
     }
 }

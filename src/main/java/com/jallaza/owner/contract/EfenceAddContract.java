@@ -1,6 +1,6 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.AddEfenceRequest;
 import com.jallaza.owner.model.entity.Efence;
@@ -10,7 +10,7 @@ public interface EfenceAddContract {
         void addEfence(AddEfenceRequest request);
     }
 
-    public interface AddEfenceView extends CoreBaseView {
+    public interface AddEfenceView extends BaseView {
         void onEfenceAdded(Efence result);
     }
 }

@@ -1,6 +1,6 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.AMapRegion;
 import com.jallaza.owner.model.entity.Efence;
@@ -8,7 +8,7 @@ import com.jallaza.owner.model.entity.Region;
 
 public interface EfenceContract {
 
-    interface EfenceView extends CoreBaseView {
+    interface EfenceView extends BaseView {
 
         void showTitle(String string);
 

@@ -1,12 +1,12 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.Efence;
 
 public interface EfenceDetailContract {
 
-    public interface EfenceDetailView extends CoreBaseView {
+    public interface EfenceDetailView extends BaseView {
         void onDetailLoaded();
     }
 

@@ -1,12 +1,12 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.Efence;
 
 public interface EfenceSaveContract {
 
-    public interface EfenceSaveView extends CoreBaseView {
+    public interface EfenceSaveView extends BaseView {
         void showSaveResult(String result);
     }
 

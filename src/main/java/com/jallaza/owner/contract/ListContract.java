@@ -1,6 +1,6 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public interface ListContract {
         void refreshList(boolean fromServer);
     }
 
-    interface ListView<T> extends CoreBaseView {
+    interface ListView<T> extends BaseView {
         void showList(List<T> result);
 
         void setLoading(boolean isShow);

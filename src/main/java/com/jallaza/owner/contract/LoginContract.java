@@ -1,6 +1,6 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.User;
 import com.jallaza.owner.model.entity.param.LoginByPwdParam;
@@ -10,7 +10,7 @@ import com.jallaza.owner.model.entity.param.VerifyCodeParam;
 
 public interface LoginContract {
 
-    interface LoginView extends CoreBaseView {
+    interface LoginView extends BaseView {
         void setLoginEnabled(boolean enabled);
 
         void onLoginStart();

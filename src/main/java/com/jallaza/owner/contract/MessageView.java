@@ -1,7 +1,7 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 
-public interface MessageView extends CoreBaseView {
+public interface MessageView extends BaseView {
 
 }

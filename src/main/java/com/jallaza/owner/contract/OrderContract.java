@@ -1,6 +1,6 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.CommodityEntity;
 import com.jallaza.owner.model.entity.OrderEntity;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface OrderContract {
 
-    interface OnlinePayView extends CoreBaseView {
+    interface OnlinePayView extends BaseView {
 
         void showPayResult(String string);
     }
@@ -19,7 +19,7 @@ public interface OrderContract {
         void payOnline(String userId, String orderId, int type, List<OnlineStorePayRequest> onlineStorePayRequestList);
     }
 
-    public interface PayView extends CoreBaseView {
+    public interface PayView extends BaseView {
         void onPaySuccess();
     }
 
@@ -27,7 +27,7 @@ public interface OrderContract {
         void submitPay();
     }
 
-    public interface CommodityView extends CoreBaseView, OrderBaseView {
+    public interface CommodityView extends BaseView, OrderBaseView {
         void showCommodities(List<CommodityEntity> result);
     }
 
@@ -35,7 +35,7 @@ public interface OrderContract {
         void loadCommodities();
     }
 
-    interface OrderDetailView extends CoreBaseView, OrderBaseView {
+    interface OrderDetailView extends BaseView, OrderBaseView {
 
     }
 
@@ -43,7 +43,7 @@ public interface OrderContract {
         void onOrderRefresh();
     }
 
-    public interface OrderPresenterBase extends Presenter {
+    public interface OrderPresenterBase extends Presenter<OrderDetailView> {
     }
 
     public interface OrderListPresenter extends Presenter<OrderListView> {
@@ -56,7 +56,7 @@ public interface OrderContract {
         void cancelOrder(String orderId);
     }
 
-    public interface OrderListView extends CoreBaseView, OrderContract.OrderBaseView {
+    public interface OrderListView extends BaseView, OrderContract.OrderBaseView {
         void setListLoading(boolean isLoading);
 
         void showOrders(boolean isRefreshing, List<OrderEntity> orders);

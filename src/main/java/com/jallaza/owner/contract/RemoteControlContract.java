@@ -1,12 +1,12 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.IotMessage;
 
 public interface RemoteControlContract {
 
-    interface RemoteControlView extends CoreBaseView {
+    interface RemoteControlView extends BaseView {
         void showMessage(String userId, IotMessage message);
 
         void showCommandResult(String userId, int result);

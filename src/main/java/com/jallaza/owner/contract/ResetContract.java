@@ -1,11 +1,11 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 
 public interface ResetContract {
 
-    interface ResetView extends CoreBaseView {
+    interface ResetView extends BaseView {
 
     }
 

@@ -1,12 +1,12 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.model.entity.param.BindThirdPartAccountParam;
 
 public interface ThirdPartBindContract {
 
-    interface ThirdPartBindView extends CoreBaseView {
+    interface ThirdPartBindView extends BaseView {
         void onBindSuccess(int t);
 
         void onBindStart(int t);

@@ -1,12 +1,12 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.User;
 
 public interface UserInfoContract {
 
-    public interface UserInfoView extends CoreBaseView {
+    public interface UserInfoView extends BaseView {
         void onInfoLoaded();
 
         void showInfo(User user);
@@ -14,7 +14,7 @@ public interface UserInfoContract {
         void updateInfo(User user);
     }
 
-    public interface UserInfoPresenter extends Presenter {
+    public interface UserInfoPresenter extends Presenter<UserInfoView> {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.jallaza.owner.contract;
 
-import com.jallaza.core.CoreBaseView;
+import com.jallaza.core.BaseView;
 import com.jallaza.core.Presenter;
 import com.jallaza.owner.model.entity.param.ResetPwdParam;
 
 public interface VerifyContract {
     interface VerifyPresenter extends Presenter<VerifyView> {
-        void start();
+        default void start() {}
 
         void getVerifyCode(String phone);
 
@@ -32,7 +32,7 @@ public interface VerifyContract {
         }
     }
 
-    interface VerifyView extends CoreBaseView {
+    interface VerifyView extends BaseView {
         void onCodeSent();
 
         void onCodeFailed();

@@ -1,3 +1,4 @@
+@file:JvmName("MapNavigationDialogs")
 package com.jallaza.owner.dialog
 
 import android.app.Dialog

@@ -1,13 +1,13 @@
 package com.jallaza.owner.dialog;
 
-import b.a.b.Disposable;
-import b.a.Observable;
-import b.a.Observer;
-import b.a.d.Consumer;
-import c.Unit;
-import c.e.a.Function0;
-import c.e.a.Function1;
-import c.e.b.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.jallaza.base.util.RxSchedulers;
 import com.jallaza.core.BaseView;
 import com.jallaza.core.CoroutinePresenter;

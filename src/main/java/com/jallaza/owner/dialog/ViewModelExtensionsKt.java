@@ -4,13 +4,13 @@ import android.app.Application;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import c.Lazy;
-import c.e.JvmClassMappingKt;
-import c.e.a.Function0;
-import c.e.b.Intrinsics;
-import c.e.b.Lambda;
-import c.j.StringsKt;
-import com.blankj.utilcode.util.p;
+import kotlin.Lazy;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.core.model.ErrorResultMapper;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.dialog2.LoginRedirect;
@@ -98,11 +98,11 @@ public final class ViewModelExtensionsKt {
         // The code is compared ignoring case. On this code the stored token is cleared and the
         // login screen is opened; errorMsg is not passed on.
         if (StringsKt.equals("90002", errorCode, true)) {
-            p.a("用户登陆信息已失效，请重新登陆", new Object[0]);
+            ToastUtils.showShort("用户登陆信息已失效，请重新登陆", new Object[0]);
             UserSession.setToken((String) null);
             LoginRedirect.navigateToLogin();
         } else {
-            p.a(result.errorMsg, new Object[0]);
+            ToastUtils.showShort(result.errorMsg, new Object[0]);
         }
 
         Intrinsics.checkExpressionValueIsNotNull(result, "result");

@@ -1,6 +1,6 @@
 package com.jallaza.owner.dialog2;
 
-import com.d.a.Hawk;
+import com.orhanobut.hawk.Hawk;
 import com.jallaza.owner.model.entity.param.Vehicle;
 
 /**

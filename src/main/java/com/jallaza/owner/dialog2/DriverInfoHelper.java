@@ -1,8 +1,8 @@
 package com.jallaza.owner.dialog2;
 
 import android.text.TextUtils;
-import c.e.b.Intrinsics;
-import com.d.a.Hawk;
+import kotlin.jvm.internal.Intrinsics;
+import com.orhanobut.hawk.Hawk;
 import com.jallaza.base.util.StringUtils;
 import com.jallaza.core.model.RemoteControlHelper;
 import com.jallaza.owner.model.entity.Driver;

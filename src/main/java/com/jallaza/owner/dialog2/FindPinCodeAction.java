@@ -1,20 +1,20 @@
 package com.jallaza.owner.dialog2;
 
-import c.Unit;
-import c.e.a.Function0;
-import c.e.b.Lambda;
-import com.blankj.utilcode.util.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.jallaza.owner.ui.activity.FindPinCodeActivity;
 
 /**
- * Fixed reset callback of PinCodeNavigator. It passes FindPinCodeActivity's class to a_2.a, the
+ * Fixed reset callback of PinCodeNavigator. It passes FindPinCodeActivity's class to ActivityUtils.startActivity, the
  * same as FindPinCodeStarter.
  */
 final class FindPinCodeAction extends Lambda implements Function0 {
     public static final FindPinCodeAction INSTANCE = new FindPinCodeAction();
 
     public final void launch() {
-        a_2.a(FindPinCodeActivity.class);
+        ActivityUtils.startActivity(FindPinCodeActivity.class);
     }
 
     @Override

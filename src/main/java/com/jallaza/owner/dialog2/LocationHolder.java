@@ -1,6 +1,6 @@
 package com.jallaza.owner.dialog2;
 
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;

@@ -1,8 +1,8 @@
 package com.jallaza.owner.dialog2;
 
-import c.Unit;
-import c.e.a.Function0;
-import c.e.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default failure callback until startPinCodeFlow runs. Invoking it has no effect.

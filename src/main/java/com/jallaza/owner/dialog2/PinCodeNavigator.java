@@ -1,9 +1,9 @@
 package com.jallaza.owner.dialog2;
 
-import c.Unit;
-import c.e.a.Function0;
-import c.e.b.DefaultConstructorMarker;
-import c.e.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.jallaza.core.model.security.FingerprintAuth;
 
 /**
@@ -77,14 +77,13 @@ public final class PinCodeNavigator {
             PinCodeNavigator.failureAction = (Function0)FindPinCodeStarter.INSTANCE;
             PinCodeNavigator.cancelAction = (Function0)SafeSettingStarter.INSTANCE;
 
-            // Mask 4 leaves the 0L argument to FingerprintAuth's own default. The callbacks are
+            // The lock duration is FingerprintAuth's own default, 30 minutes. The callbacks are
             // passed in the order reset, success, cancel, failure.
-            FingerprintAuth.Companion.init$default(FingerprintAuth.Companion, userKey, maxAttempts, 0L,
+            FingerprintAuth.Companion.init(userKey, maxAttempts, 30 * 60 * 1000L,
                     PinCodeNavigator.getResetAction(),
                     PinCodeNavigator.getSuccessAction(),
                     PinCodeNavigator.getCancelAction(),
-                    PinCodeNavigator.getFailureAction(), 4,
-                    (Object)null);
+                    PinCodeNavigator.getFailureAction());
         }
 
         private Companion() {

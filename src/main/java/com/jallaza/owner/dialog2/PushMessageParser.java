@@ -1,7 +1,7 @@
 package com.jallaza.owner.dialog2;
 
-import com.b.a.Gson;
-import com.jallaza.owner.model.entity.GPSPoint;
+import com.google.gson.Gson;
+import com.jallaza.owner.model.entity.LocationBean;
 import com.jallaza.owner.model.entity.IotMessage;
 import com.jallaza.owner.model.entity.PushMessageEntity;
 
@@ -47,7 +47,7 @@ public class PushMessageParser {
                 // The alert location fills the event coordinates and address, and the cancel
                 // location fills the fence-return ones. Either may be absent, which leaves its
                 // fields unset.
-                GPSPoint gpsPoint = entity.getLocationBean();
+                LocationBean gpsPoint = entity.getLocationBean();
                 if (gpsPoint != null) {
                     iotMessage.setLat(gpsPoint.getLatitude());
                     iotMessage.setLng(gpsPoint.getLongitude());

@@ -1,20 +1,20 @@
 package com.jallaza.owner.dialog2;
 
-import c.Unit;
-import c.e.a.Function0;
-import c.e.b.Lambda;
-import com.blankj.utilcode.util.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.jallaza.owner.ui.activity.SafeSettingActivity;
 
 /**
- * Cancel callback installed by startPinCodeFlow; it passes SafeSettingActivity's class to a_2.a.
+ * Cancel callback installed by startPinCodeFlow; it passes SafeSettingActivity's class to ActivityUtils.startActivity.
  * The single INSTANCE is shared by every flow.
  */
 final class SafeSettingStarter extends Lambda implements Function0 {
     public static final SafeSettingStarter INSTANCE = new SafeSettingStarter();
 
     public final void launch() {
-        a_2.a(SafeSettingActivity.class);
+        ActivityUtils.startActivity(SafeSettingActivity.class);
     }
 
     @Override

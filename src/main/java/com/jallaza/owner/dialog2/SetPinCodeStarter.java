@@ -1,20 +1,20 @@
 package com.jallaza.owner.dialog2;
 
-import c.Unit;
-import c.e.a.Function0;
-import c.e.b.Lambda;
-import com.blankj.utilcode.util.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.jallaza.owner.ui.activity.SetPinCodeActivity;
 
 /**
- * Success callback installed by startPinCodeFlow; it passes SetPinCodeActivity's class to a_2.a.
+ * Success callback installed by startPinCodeFlow; it passes SetPinCodeActivity's class to ActivityUtils.startActivity.
  * The single INSTANCE is reused by every flow.
  */
 final class SetPinCodeStarter extends Lambda implements Function0 {
     public static final SetPinCodeStarter INSTANCE = new SetPinCodeStarter();
 
     public final void launch() {
-        a_2.a(SetPinCodeActivity.class);
+        ActivityUtils.startActivity(SetPinCodeActivity.class);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.jallaza.owner.key;
 
-import c.e.b.j;
-import c.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import com.d.a.g;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * @description: 用户秘钥持有者
@@ -31,31 +31,31 @@ public final class UserKeyStore {
     }
 
     public final void setUserKey(String key) {
-        j.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         userKey = key;
     }
 
     public final boolean isAcceptNewMessage() {
-        c.e.a.a_2<Boolean> getter = AcceptMessageGetter.INSTANCE;
+        kotlin.jvm.functions.Function0<Boolean> getter = AcceptMessageGetter.INSTANCE;
         CharSequence key = getUserKey(this);
         if (key == null || key.length() == 0) {
             throw new IllegalArgumentException("\u672a\u6ce8\u5165UserKey");
         }
-        return getter.q_().booleanValue();
+        return getter.invoke().booleanValue();
     }
 
     public final boolean setAcceptNewMessage(final boolean acceptNewMessage) {
-        c.e.a.a_2<Boolean> saver = new c.e.a.a_2<Boolean>() {
+        kotlin.jvm.functions.Function0<Boolean> saver = new kotlin.jvm.functions.Function0<Boolean>() {
 
             public final boolean saveAcceptNewMessage() {
                 // The stored name ends with the user key, so each key reads and writes its own
                 // entry.
-                return g.a("accept_newMessage" + getUserKey(INSTANCE),
+                return Hawk.put("accept_newMessage" + getUserKey(INSTANCE),
                         acceptNewMessage);
             }
 
             @Override
-            public final Boolean q_() {
+            public final Boolean invoke() {
                 return saveAcceptNewMessage();
             }
         };
@@ -63,13 +63,13 @@ public final class UserKeyStore {
         if (key == null || key.length() == 0) {
             throw new IllegalArgumentException("\u672a\u6ce8\u5165UserKey");
         }
-        return saver.q_().booleanValue();
+        return saver.invoke().booleanValue();
     }
 
     /**
      * Reads the flag stored under the current user key; true is passed as the fallback.
      */
-    private static final class AcceptMessageGetter extends k implements c.e.a.a_2 {
+    private static final class AcceptMessageGetter extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final AcceptMessageGetter INSTANCE = new AcceptMessageGetter();
 
         AcceptMessageGetter() {
@@ -77,11 +77,11 @@ public final class UserKeyStore {
         }
 
         public final Boolean loadAcceptNewMessage() {
-            return (Boolean) g.b("accept_newMessage" + getUserKey(UserKeyStore.INSTANCE), true);
+            return (Boolean) Hawk.get("accept_newMessage" + getUserKey(UserKeyStore.INSTANCE), true);
         }
 
         @Override
-        public final Object q_() {
+        public final Object invoke() {
             return loadAcceptNewMessage();
         }
     }

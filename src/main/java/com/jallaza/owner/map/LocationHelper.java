@@ -2,15 +2,15 @@ package com.jallaza.owner.map;
 
 import android.content.Context;
 
-import com.amap.api.c.f.d_2;
-import com.amap.api.c.f.f_2;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 public class LocationHelper {
 
   /**
    * Uses a fixed search radius of 200.
    */
-  public static void locate(Context context, double lat, double lng, d_2.a_2 listener) {
+  public static void locate(Context context, double lat, double lng, GeocodeSearch.OnGeocodeSearchListener listener) {
     locateWithRadius(context, lat, lng, 200, listener);
   }
 
@@ -18,13 +18,13 @@ public class LocationHelper {
    * The result arrives asynchronously through listener; each call creates a new search object.
    */
   public static void locateWithRadius(Context context, double lat, double lng, float radius,
-      d_2.a_2 listener) {
-    d_2 geocodeSearch = new d_2(context);
+      GeocodeSearch.OnGeocodeSearchListener listener) {
+    GeocodeSearch geocodeSearch = new GeocodeSearch(context);
     // The listener is registered before the query is sent.
-    geocodeSearch.a(listener);
-    com.amap.api.c.d.b_2 latLonPoint = new com.amap.api.c.d.b_2(lat, lng);
+    geocodeSearch.setOnGeocodeSearchListener(listener);
+    com.amap.api.services.core.LatLonPoint latLonPoint = new com.amap.api.services.core.LatLonPoint(lat, lng);
     // "gps" marks lat and lng as GPS coordinates.
-    f_2 query = new f_2(latLonPoint, radius, "gps");
-    geocodeSearch.a(query);
+    RegeocodeQuery query = new RegeocodeQuery(latLonPoint, radius, "gps");
+    geocodeSearch.getFromLocationAsyn(query);
   }
 }

@@ -1,7 +1,7 @@
 package com.jallaza.owner.model;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.core.model.ErrorResultMapper;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.dialog2.LoginRedirect;
@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * 错误统一处理
  */
-public abstract class ErrorResultSubscriber<T> extends b.a.h.a_2<T> {
+public abstract class ErrorResultSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
 
     @Override
-    public void f_() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Throwable t) {
-        h.d("onError", t);
+    public void onError(Throwable t) {
+        LogUtils.e("onError", t);
         ErrorResult result = ErrorResultMapper.map(t);
 
-        if (t instanceof b.a.c.a_2) {
-            List<Throwable> exceptions = ((b.a.c.a_2) t).a();
+        if (t instanceof io.reactivex.exceptions.CompositeException) {
+            List<Throwable> exceptions = ((io.reactivex.exceptions.CompositeException) t).getExceptions();
             for (Throwable throwable : exceptions) {
                 result = ErrorResultMapper.map(throwable);
                 if ("90002".equalsIgnoreCase(result.errorCode)) {
@@ -34,7 +34,7 @@ public abstract class ErrorResultSubscriber<T> extends b.a.h.a_2<T> {
         }
 
         if ("90002".equalsIgnoreCase(result.errorCode)) {
-            p.a("用户登陆信息已失效，请重新登陆");
+            ToastUtils.showShort("用户登陆信息已失效，请重新登陆");
             UserSession.setToken(null);
 
             // 跳转到登录界面

@@ -1,9 +1,9 @@
 package com.jallaza.owner.model
 
-import androidx.lifecycle.u
-import com.b.a.f_2
-import com.b.a.o
-import com.blankj.utilcode.util.h
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.blankj.utilcode.util.LogUtils
 import com.jallaza.base.util.AppContext
 import com.jallaza.core.model.entity.RemoteControlReq
 import com.jallaza.core.model.mqtt.Monitor
@@ -14,9 +14,11 @@ import com.jallaza.core.model.mqtt.NoOpMessageHandler
 import com.jallaza.owner.R
 import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.RemoteControl
+import com.jallaza.owner.model.entity.param.RemoteOperationResp
 import com.jallaza.owner.model.entity.param.VehicleCondition
-import f.a
-import kotlinx.coroutines.aq
+import retrofit2.Call
+import retrofit2.await
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,20 +32,20 @@ class RemoteControlRepository(private val vehicleUuid: String, private val vin: 
     //实时信息topic
     private val realTimeInfoTopic: String = AppContext.getString(R.string.mqtt_real_time_info, vin)
 
-    val vehicleCondition = u<VehicleCondition>()
+    val vehicleCondition = MutableLiveData<VehicleCondition>()
 
     //远程控制结果
-    val remoteControlResult = u<RemoteControl>()
+    val remoteControlResult = MutableLiveData<RemoteControl>()
 
     //监听远程控制消息
     private val remoteControlListener = object : MonitorCallback {
 
         override fun onResult(cmd: String, subCmd: String?, id: String, data: Any?) {
-            remoteControlResult.a(RemoteControl(RemoteControl.TIMEOUT, cmd, subCmd, id, data))
+            remoteControlResult.postValue(RemoteControl(RemoteControl.TIMEOUT, cmd, subCmd, id, data))
         }
 
         override fun onResultData(cmd: String, subCmd: String?, id: String, data: Any?, extra: Any?) {
-            remoteControlResult.a(RemoteControl(RemoteControl.COMPLETE, cmd, subCmd, id, data))
+            remoteControlResult.postValue(RemoteControl(RemoteControl.COMPLETE, cmd, subCmd, id, data))
         }
     }
 
@@ -56,17 +58,17 @@ class RemoteControlRepository(private val vehicleUuid: String, private val vin: 
     }
 
     private fun subscribeVehicleCondition(topic: String) {
-        MqttManager.getInstance().subscribe(RemoteControlRepository::class.java,
+        MqttManager.companion.getInstance().subscribe(RemoteControlRepository::class.java,
                 MQTT_URL, topic, object : NoOpMessageHandler() {
             override fun handle(message: String) {
                 try {
-                    val messageBean = f_2().a(message, o::class.java)
-                    val action = messageBean.a("alertAction")
-                    val vehicleCond = f_2().a(action.b(),
+                    val messageBean = Gson().fromJson(message, JsonObject::class.java)
+                    val action = messageBean.get("alertAction")
+                    val vehicleCond = Gson().fromJson(action.getAsString(),
                             VehicleCondition::class.java)
-                    vehicleCondition.a(vehicleCond)
+                    vehicleCondition.postValue(vehicleCond)
                 } catch (e: Exception) {
-                    h.d(e)
+                    LogUtils.e(e)
                 }
             }
         })
@@ -87,17 +89,17 @@ class RemoteControlRepository(private val vehicleUuid: String, private val vin: 
     private suspend fun sendCmd(cmd: String, subCmd: String?, param: RemoteControlReq.Param?) {
         try {
             val builder = RemoteControlReq.Builder("ADMIN_APP", cmd)
-                    .params<RemoteControlReq.Param>(param)
-            val response = ApiClient.vehicleManageApi.remoteControlVehicle(vehicleUuid, builder.build()).a()
+                    .params(param)
+            val response = (ApiClient.vehicleManageApi().remoteControlVehicle(vehicleUuid, builder.build()) as Call<RemoteOperationResp>).await()
 
-            remoteControlResult.a(RemoteControl(RemoteControl.START, cmd, subCmd, null, null))
+            remoteControlResult.postValue(RemoteControl(RemoteControl.START, cmd, subCmd, null, null))
 
-            withContext(aq.b()) {
+            withContext(Dispatchers.IO) {
                 topicMonitor.addTask(cmd, subCmd, response.oprUuid, param, timeoutMs)
             }
 
         } catch (e: Exception) {
-            remoteControlResult.a(RemoteControl(RemoteControl.ERROR, cmd, subCmd, null, null))
+            remoteControlResult.postValue(RemoteControl(RemoteControl.ERROR, cmd, subCmd, null, null))
             throw e
         }
     }
@@ -109,7 +111,7 @@ class RemoteControlRepository(private val vehicleUuid: String, private val vin: 
      */
     suspend fun setAirCondition(subCmd: String?, airSwitch: Boolean, temp: Int, duration: Int) {
         val param = RemoteControlReq.AirConditionParam(airSwitch)
-        param.durationValueInSec = duration
+        param.durationValueInSec = duration.toLong()
         param.temperatureValue = temp
         sendCmd("AIR_CONDITION", subCmd, param)
     }
@@ -150,7 +152,7 @@ class RemoteControlRepository(private val vehicleUuid: String, private val vin: 
 
     fun release() {
         topicMonitor.stop()
-        MqttManager.getInstance().unsubscribe(RemoteControlRepository::class.java, MQTT_URL, realTimeInfoTopic)
+        MqttManager.companion.getInstance().unsubscribe(RemoteControlRepository::class.java, MQTT_URL, realTimeInfoTopic)
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.jallaza.owner.model;
 
-import c.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerModel {
     private final int iconRes;
     private final String des;
 
     public ServerModel(int iconRes, String des) {
-        j.b(des, "des");
+        Intrinsics.checkParameterIsNotNull(des, "des");
         this.iconRes = iconRes;
         this.des = des;
     }
@@ -25,7 +25,7 @@ public final class ServerModel {
         if (this != obj) {
             if (obj instanceof ServerModel) {
                 ServerModel other = (ServerModel) obj;
-                if (this.iconRes == other.iconRes && j.a((Object) this.des, (Object) other.des)) {
+                if (this.iconRes == other.iconRes && Intrinsics.areEqual((Object) this.des, (Object) other.des)) {
                     return true;
                 }
             }

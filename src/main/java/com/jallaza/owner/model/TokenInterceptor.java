@@ -2,104 +2,104 @@ package com.jallaza.owner.model;
 
 import android.text.TextUtils;
 
-import c.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.owner.model.session.UserSession;
 
 import java.nio.charset.Charset;
 import java.util.UUID;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.i;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.u;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 /**
- * @see u 拦截器
+ * @see Interceptor 拦截器
  */
-public final class TokenInterceptor implements u {
+public final class TokenInterceptor implements Interceptor {
 
     private final String tag = getClass().getSimpleName();
     private final String tokenParamName;
 
     public TokenInterceptor(String tokenParamName) {
-        j.b(tokenParamName, "tokenParamName");
+        Intrinsics.checkParameterIsNotNull(tokenParamName, "tokenParamName");
         this.tokenParamName = tokenParamName;
     }
 
     @Override
-    public ac a(u.a_2 chain) {
-        j.b(chain, "chain");
-        aa.a_2 requestBuilder = chain.a().e();
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
-        requestBuilder.b("Content-Type", "application/json")
-                .b("Accept", "application/json")
-                .b("msgId", UUID.randomUUID().toString())
-                .b("from", "MOBILE");
+        requestBuilder.header("Content-Type", "application/json")
+                .header("Accept", "application/json")
+                .header("msgId", UUID.randomUUID().toString())
+                .header("from", "MOBILE");
         // 日志中输出的请求头不含token
-        s headers = requestBuilder.a().c();
+        Headers headers = requestBuilder.build().headers();
         // 存在token
         String token = UserSession.getToken();
         if (!TextUtils.isEmpty(token)) {
-            requestBuilder.b(tokenParamName, token);
+            requestBuilder.header(tokenParamName, token);
         }
 
-        aa request = requestBuilder.a();
+        Request request = requestBuilder.build();
         // 输出请求的url方法
         if (request != null) {
-            t url = request.a();
-            i connection = chain.b();
-            aa copy = null;
+            HttpUrl url = request.url();
+            Connection connection = chain.connection();
+            Request copy = null;
             if (request != null) {
-                aa.a_2 bodyBuilder = request.e();
+                Request.Builder bodyBuilder = request.newBuilder();
                 if (bodyBuilder != null) {
-                    copy = bodyBuilder.a();
+                    copy = bodyBuilder.build();
                 }
             }
-            d.c_2 buffer = new d.c_2();
+            okio.Buffer buffer = new okio.Buffer();
             if (copy != null) {
-                ab body = copy.d();
+                RequestBody body = copy.body();
                 if (body != null) {
-                    body.a((d.d_2) buffer);
+                    body.writeTo((okio.BufferedSink) buffer);
                 }
             }
-            String s = buffer.p();
+            String s = buffer.readUtf8();
 
-            h.a(tag, "\n                Request:\n                method = " + (request != null ? request.b() : null) + "\n                body = " + s + "\n                url = " + url + "\n                connection = " + connection + "\n                headers = " + headers);
+            LogUtils.d(tag, "\n                Request:\n                method = " + (request != null ? request.method() : null) + "\n                body = " + s + "\n                url = " + url + "\n                connection = " + connection + "\n                headers = " + headers);
         }
 
-        ac response = chain.a(request);
+        Response response = chain.proceed(request);
         // 输出响应的结果
-        ad responseBody = response.g();
-        d.e_2 source;
+        ResponseBody responseBody = response.body();
+        okio.BufferedSource source;
         if (responseBody != null) {
-            source = responseBody.d();
+            source = responseBody.source();
         } else {
             source = null;
         }
         if (source != null) {
-            source.b(Long.MAX_VALUE);  // Buffer the entire body.
+            source.request(Long.MAX_VALUE);  // Buffer the entire body.
         }
-        d.c_2 buffer;
+        okio.Buffer buffer;
         if (source != null) {
-            buffer = source.c();
+            buffer = source.buffer();
         } else {
             buffer = null;
         }
         String responseBodyString = null;
         if (buffer != null) {
-            d.c_2 clone = buffer.t();
+            okio.Buffer clone = buffer.clone();
             if (clone != null) {
-                responseBodyString = clone.a(Charset.forName("UTF-8"));
+                responseBodyString = clone.readString(Charset.forName("UTF-8"));
             }
         }
 
-        h.a(tag, "   Response:\n                             " + responseBodyString);
+        LogUtils.d(tag, "   Response:\n                             " + responseBodyString);
 
         return response;
     }

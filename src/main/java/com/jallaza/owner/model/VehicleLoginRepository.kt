@@ -1,9 +1,9 @@
 package com.jallaza.owner.model
 
-import androidx.lifecycle.u
-import com.b.a.f_2
-import com.b.a.o
-import com.blankj.utilcode.util.h
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.blankj.utilcode.util.LogUtils
 import com.jallaza.base.util.AppContext
 import com.jallaza.core.model.mqtt.CommandMonitor
 import com.jallaza.core.model.mqtt.Monitor
@@ -15,7 +15,7 @@ import com.jallaza.owner.model.entity.param.VehicleLoginApplyData
 import com.jallaza.owner.model.entity.param.VehicleLoginApplyTimeOutData
 import com.jallaza.owner.model.entity.param.VehicleLoginResultData
 import com.jallaza.owner.model.entity.param.VehicleLoginStatusData
-import kotlinx.coroutines.aq
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -34,13 +34,13 @@ class VehicleLoginRepository(private val driverUuid: String) {
 
     private val topicMonitor: Monitor = CommandMonitor.getOrCreate(MQTT_URL, loginResultTopic)
 
-    var loginApplyData: u<VehicleLoginApplyData> = u()
+    var loginApplyData: MutableLiveData<VehicleLoginApplyData> = MutableLiveData()
         private set
-    var loginApplyTimeOutData: u<VehicleLoginApplyTimeOutData> = u()
+    var loginApplyTimeOutData: MutableLiveData<VehicleLoginApplyTimeOutData> = MutableLiveData()
         private set
-    var loginResultData: u<VehicleLoginResultData> = u()
+    var loginResultData: MutableLiveData<VehicleLoginResultData> = MutableLiveData()
         private set
-    var loginStatusData: u<VehicleLoginStatusData> = u()
+    var loginStatusData: MutableLiveData<VehicleLoginStatusData> = MutableLiveData()
         private set
 
     init {
@@ -52,27 +52,27 @@ class VehicleLoginRepository(private val driverUuid: String) {
         topicMonitor.setHandler(object : NoOpMessageHandler() {
             override fun handle(message: String) {
                 try {
-                    val messageBean = f_2().a(message, o::class.java)
-                    val action = messageBean.a("alertAction")
-                    val vehicleCond = f_2().a(action.b(),
+                    val messageBean = Gson().fromJson(message, JsonObject::class.java)
+                    val action = messageBean.get("alertAction")
+                    val vehicleCond = Gson().fromJson(action.getAsString(),
                             VehicleLoginResultData::class.java)
 
                     //处理结果
                     topicMonitor.finishTask("", vehicleCond)
                 } catch (e: Exception) {
-                    h.d(e)
+                    LogUtils.e(e)
                 }
             }
         })
 
         topicMonitor.setCallback(object : MonitorCallback {
             override fun onResult(cmd: String, subCmd: String?, commandId: String?, data: Any?) {
-                loginApplyTimeOutData.a(data as VehicleLoginApplyTimeOutData)
+                loginApplyTimeOutData.postValue(data as VehicleLoginApplyTimeOutData)
             }
 
             override fun onResultData(cmd: String, subCmd: String?, commandId: String?, data: Any?, extra: Any?) {
                 if (data != null) {
-                    loginResultData.a(data as VehicleLoginResultData)
+                    loginResultData.postValue(data as VehicleLoginResultData)
                 }
             }
 
@@ -80,46 +80,46 @@ class VehicleLoginRepository(private val driverUuid: String) {
         topicMonitor.start()
 
         //申请车辆登录
-        MqttManager.getInstance().subscribe(MQTT_URL, loginApplyTopic, object : NoOpMessageHandler() {
+        MqttManager.companion.getInstance().subscribe(MQTT_URL, loginApplyTopic, object : NoOpMessageHandler() {
             override fun handle(message: String) {
                 try {
-                    val messageBean = f_2().a(message, o::class.java)
-                    val action = messageBean.a("alertAction")
-                    val vehicleData = f_2().a(action.b(),
+                    val messageBean = Gson().fromJson(message, JsonObject::class.java)
+                    val action = messageBean.get("alertAction")
+                    val vehicleData = Gson().fromJson(action.getAsString(),
                             VehicleLoginApplyData::class.java)
-                    loginApplyData.a(vehicleData)
+                    loginApplyData.postValue(vehicleData)
                 } catch (e: Exception) {
-                    h.d(e)
+                    LogUtils.e(e)
                 }
             }
         })
         //车辆登录状态
-        MqttManager.getInstance().subscribe(MQTT_URL, loginStatusTopic, object : NoOpMessageHandler() {
+        MqttManager.companion.getInstance().subscribe(MQTT_URL, loginStatusTopic, object : NoOpMessageHandler() {
             override fun handle(message: String) {
                 try {
-                    val messageBean = f_2().a(message, o::class.java)
-                    val action = messageBean.a("alertAction")
-                    val vehicleData = f_2().a(action.b(),
+                    val messageBean = Gson().fromJson(message, JsonObject::class.java)
+                    val action = messageBean.get("alertAction")
+                    val vehicleData = Gson().fromJson(action.getAsString(),
                             VehicleLoginStatusData::class.java)
-                    loginStatusData.a(vehicleData)
+                    loginStatusData.postValue(vehicleData)
                 } catch (e: Exception) {
-                    h.d(e)
+                    LogUtils.e(e)
                 }
             }
         })
     }
 
-    suspend fun waitComplete(vinCode: String?, startTime: String?, endTime: String?, orderId: String?) {
+    suspend fun waitComplete(vinCode: String, startTime: String, endTime: String, orderId: String?) {
         // 申请车辆登录返回后 等待车辆登录结果
         val data = VehicleLoginApplyTimeOutData(vinCode, startTime, endTime, orderId)
 
-        withContext(aq.b()) {
+        withContext(Dispatchers.IO) {
             topicMonitor.addTask("Default", "", "", data, waitTimeoutMs)
         }
     }
 
     fun unsubscribeAll() {
-        MqttManager.getInstance().unsubscribeAll(MQTT_URL, loginApplyTopic, loginResultTopic, loginStatusTopic)
+        MqttManager.companion.getInstance().unsubscribeAll(MQTT_URL, arrayOf(loginApplyTopic, loginResultTopic, loginStatusTopic))
     }
 
     companion object {

@@ -1,12 +1,12 @@
 package com.jallaza.owner.model;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
-import c.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.b.a.l;
-import com.b.a.o;
-import com.blankj.utilcode.util.h;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.util.AppContext;
 import com.jallaza.core.model.mqtt.MessageHandler;
 import com.jallaza.core.model.mqtt.MqttManager;
@@ -18,20 +18,20 @@ public final class VehicleRealTimeInfo {
 
     private final String vin;
     private final String realTimeInfoTopic;
-    private final u<VehicleCondition> conditionLiveData;
+    private final MutableLiveData<VehicleCondition> conditionLiveData;
 
     public VehicleRealTimeInfo(String vin) {
-        j.b(vin, "vin");
+        Intrinsics.checkParameterIsNotNull(vin, "vin");
         this.vin = vin;
         String realTimeInfoTopic = AppContext.getString(R.string.mqtt_real_time_info, new Object[]{vin});
-        j.a(realTimeInfoTopic, "ContextUtil.getString(R.…mqtt_real_time_info, vin)");
+        Intrinsics.checkExpressionValueIsNotNull(realTimeInfoTopic, "ContextUtil.getString(R.…mqtt_real_time_info, vin)");
         this.realTimeInfoTopic = realTimeInfoTopic;
 
-        this.conditionLiveData = new u<>();
+        this.conditionLiveData = new MutableLiveData<>();
         this.subscribe(realTimeInfoTopic);
     }
 
-    public final u<VehicleCondition> getConditionLiveData() {
+    public final MutableLiveData<VehicleCondition> getConditionLiveData() {
         return this.conditionLiveData;
     }
 
@@ -44,16 +44,16 @@ public final class VehicleRealTimeInfo {
 
                     @Override
                     public void handle(String message) {
-                        j.b(message, "message");
+                        Intrinsics.checkParameterIsNotNull(message, "message");
                         try {
-                            o jsonObject = new com.b.a.f_2().a(message, o.class);
-                            com.b.a.f_2 gson = new com.b.a.f_2();
-                            l alertAction = jsonObject.a("alertAction");
-                            j.a(alertAction, "obj.get(\"alertAction\")");
-                            VehicleCondition condition = gson.a(alertAction.b(), VehicleCondition.class);
-                            VehicleRealTimeInfo.this.getConditionLiveData().a(condition);
+                            JsonObject jsonObject = new com.google.gson.Gson().fromJson(message, JsonObject.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            JsonElement alertAction = jsonObject.get("alertAction");
+                            Intrinsics.checkExpressionValueIsNotNull(alertAction, "obj.get(\"alertAction\")");
+                            VehicleCondition condition = gson.fromJson(alertAction.getAsString(), VehicleCondition.class);
+                            VehicleRealTimeInfo.this.getConditionLiveData().postValue(condition);
                         } catch (Exception e) {
-                            h.d(e);
+                            LogUtils.e(e);
                         }
 
                     }

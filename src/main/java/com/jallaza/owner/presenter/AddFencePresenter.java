@@ -3,7 +3,7 @@ package com.jallaza.owner.presenter;
 import com.jallaza.core.BasePresenter;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.contract.EfenceAddContract;
-import com.jallaza.owner.model.api.ApiHelper;
+import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.AddEfenceRequest;
 import com.jallaza.owner.model.entity.param.AddEfenceResponse;
 import com.jallaza.owner.model.ErrorResultSubscriber;
@@ -19,7 +19,7 @@ public class AddFencePresenter extends BasePresenter<EfenceAddContract.AddEfence
     @Override
     public void addEfence(AddEfenceRequest body) {
         // The request is handed to addDisposable and is not kept anywhere else in this class.
-        addDisposable(ApiHelper.addEfence(body)
+        addDisposable(ApiClient.addFence(body)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe(s -> dismissLoading(s))
                 .subscribeWith(new ErrorResultSubscriber<AddEfenceResponse>() {

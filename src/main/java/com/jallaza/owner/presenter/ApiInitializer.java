@@ -19,7 +19,7 @@ final class ApiInitializer extends Lambda implements Function0 {
     }
 
     public final Api createApi() {
-        return ApiClient.getApi();
+        return ApiClient.api();
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.jallaza.core.helper.DownTimeHelper;
 import com.jallaza.core.model.entity.Dummy;
 import com.jallaza.owner.contract.UserContract;
 import com.jallaza.owner.dialog.RxExtensionsKt;
-import com.jallaza.owner.model.api.ApiHelper;
+import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.User;
 import com.jallaza.owner.model.entity.param.BindWechatParam;
 import com.jallaza.owner.model.entity.param.VerifyCodeParam;
 import com.jallaza.owner.model.session.UserSession;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -80,10 +80,10 @@ public final class BindAccountPresenter extends ApiBaseModel<UserContract.UserVi
 
     @Override
     public void bindWechat(final BindWechatParam param) {
-        Flowable<User> observable = ApiHelper.get().bindWechat(param);
+        Observable<User> observable = ApiClient.api().bindMobileExist(param);
         // Only a success callback is supplied; the other arguments are passed as false or null.
         RxExtensionsKt.subscribeWithLoading(this, observable,
-                false , false , null, (Function0)null,
+                false , false , null, (Function1)null,
                 (new Function1() {
                     public Object invoke(Object user) {
                         this.onBound((User) user);
@@ -109,9 +109,9 @@ public final class BindAccountPresenter extends ApiBaseModel<UserContract.UserVi
     public void getVerifyCode(String teleNum) {
         // The code request is tagged "USER_BIND". The Dummy body is ignored, and success only
         // calls view.onLoginEnd.
-        Flowable<Dummy> observable = ApiHelper.get().getVerifyCode(new VerifyCodeParam(teleNum, "USER_BIND"));
+        Observable<Dummy> observable = ApiClient.api().sendSmsCode(new VerifyCodeParam(teleNum, "USER_BIND"));
         RxExtensionsKt.subscribeWithLoading(this, observable,
-                false , false,  null, (Function0)null,
+                false , false,  null, (Function1)null,
                 (new Function1() {
                     public Object invoke(Object dummy) {
                         this.onCodeSent((Dummy) dummy);

@@ -3,7 +3,7 @@ package com.jallaza.owner.presenter;
 import com.jallaza.core.BasePresenter;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.contract.OrderContract;
-import com.jallaza.owner.model.api.ApiHelper;
+import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.CommodityEntity;
 import com.jallaza.owner.model.ErrorResultSubscriber;
 import com.jallaza.base.util.RxSchedulers;
@@ -22,8 +22,8 @@ public class CommodityListPresenter extends BasePresenter<OrderContract.Commodit
         Map<String, Object> param = new HashMap<>();
         param.put("brandNo","022");
         param.put("lineNo","022");
-        addDisposable(ApiHelper.getCommodityApi()
-                .queryCommodities(param)
+        addDisposable(ApiClient.onlineStoreApi()
+                .getCommodityList(param)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<List<CommodityEntity>>() {
                     // Errors are dropped without telling the view, so it keeps whatever it showed

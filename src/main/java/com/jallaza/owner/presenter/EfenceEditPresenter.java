@@ -3,7 +3,7 @@ package com.jallaza.owner.presenter;
 import com.jallaza.core.BasePresenter;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.contract.EfenceContract;
-import com.jallaza.owner.model.api.ApiHelper;
+import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.AMapRegion;
 import com.jallaza.owner.model.entity.Efence;
 import com.jallaza.owner.model.entity.param.EfenceDetailResponse;
@@ -38,7 +38,7 @@ public class EfenceEditPresenter extends BasePresenter<EfenceContract.EfenceView
         // Regions are set on the local fence before the request and are kept even if the update
         // fails.
         fence.setFenceRegion(file_province, file_city, file_district);
-        addDisposable(ApiHelper.updateEfence(fence, vin, brandNo)
+        addDisposable(ApiClient.editFence(fence, vin, brandNo)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe(s -> showLoading(s))
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
@@ -63,7 +63,7 @@ public class EfenceEditPresenter extends BasePresenter<EfenceContract.EfenceView
         // The vin parameter goes to setAlarmType and later to view.showRadius. The request itself
         // uses the stored this.vin and this.brandNo.
         fence.setAlarmType(vin);
-        addDisposable(ApiHelper.updateEfence(fence, this.vin, this.brandNo)
+        addDisposable(ApiClient.editFence(fence, this.vin, this.brandNo)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe(s -> refreshFence(s))
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
@@ -89,7 +89,7 @@ public class EfenceEditPresenter extends BasePresenter<EfenceContract.EfenceView
         // These values are kept for every later update request made by this presenter.
         this.vin = vin;
         this.brandNo = brandNo;
-        addDisposable(ApiHelper.getEfenceApi().getEfenceDetail(fenceUUID)
+        addDisposable(ApiClient.fenceApi().getFenceDetail(fenceUUID)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe(s -> hideLoadingAfterDetail(s))
                 .subscribeWith(new ErrorResultSubscriber<EfenceDetailResponse>() {
@@ -123,7 +123,7 @@ public class EfenceEditPresenter extends BasePresenter<EfenceContract.EfenceView
         // The flag is set locally before the request and is kept if the request fails. The same z
         // goes to setSaveEnabled on subscribe and to setLoadingVisible on success.
         fence.setInuse(z);
-        addDisposable(ApiHelper.updateEfence(fence, vin, brandNo)
+        addDisposable(ApiClient.editFence(fence, vin, brandNo)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe(s -> applyInUseResult(z, s))
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
@@ -146,7 +146,7 @@ public class EfenceEditPresenter extends BasePresenter<EfenceContract.EfenceView
     @Override
     public void loadEfenceList() {
         // Sends deleteEfence with the stored fence's UUID. The fence field stays set afterwards.
-        addDisposable(ApiHelper.deleteEfence(fence.getFenceUUID())
+        addDisposable(ApiClient.deleteFence(fence.getFenceUUID())
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe(s -> removeFence(s))
                 .subscribeWith(new ErrorResultSubscriber<Object>() {

@@ -3,7 +3,7 @@ package com.jallaza.owner.presenter;
 import com.jallaza.core.BasePresenter;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.contract.EfenceListContract;
-import com.jallaza.owner.model.api.ApiHelper;
+import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.Efence;
 import com.jallaza.owner.model.entity.param.EfenceListResponse;
 import com.jallaza.owner.model.ErrorResultSubscriber;
@@ -34,7 +34,7 @@ public class EfenceListPresenter extends BasePresenter<EfenceListContract.Efence
     @Override
     public void loadList() {
         // Filters are null until queryEfences has been called.
-        addDisposable(ApiHelper.queryEfences(
+        addDisposable(ApiClient.getFenceList(
                 pageIndex,
                 10,
                 keyword,
@@ -69,7 +69,7 @@ public class EfenceListPresenter extends BasePresenter<EfenceListContract.Efence
 
     @Override
     public void deleteItem(Efence efence) {
-        addDisposable(ApiHelper.deleteEfence(efence.getFenceUUID())
+        addDisposable(ApiClient.deleteFence(efence.getFenceUUID())
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe(s -> hideLoadingAfterDelete (s))
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
@@ -104,7 +104,7 @@ public class EfenceListPresenter extends BasePresenter<EfenceListContract.Efence
         // Reset before the request; the first-page request always passes 1 directly.
         pageIndex = 1;
 
-        addDisposable(ApiHelper.queryEfences(
+        addDisposable(ApiClient.getFenceList(
                 1,
                 10,
                 keyword,

@@ -21,7 +21,7 @@ public class EfencePresenter extends BasePresenter<EfenceSaveContract.EfenceSave
     @Override
     public void loadEfence(String name) {
         efence.setName(name);
-        addDisposable(ApiClient.saveEfence(efence,uuid,vin)
+        addDisposable(ApiClient.editFence(efence,uuid,vin)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe((Subscription subscription) -> showLoading(subscription))
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
@@ -32,7 +32,7 @@ public class EfencePresenter extends BasePresenter<EfenceSaveContract.EfenceSave
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onNext(Object o) {
                         view.dismissLoading();
                         view.showSaveResult(name);
                     }

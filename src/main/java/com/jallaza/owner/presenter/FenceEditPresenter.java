@@ -10,7 +10,7 @@ import com.jallaza.owner.model.entity.Efence;
 
 /**
  * Saves a fence's name and remark. updateDetail must run before loadDetail, or
- * ApiClient.updateFence gets null for both.
+ * ApiClient.editFence gets null for both.
  */
 public class FenceEditPresenter extends BasePresenter<EfenceDetailContract.EfenceDetailView>
         implements EfenceDetailContract.EfenceDetailPresenter {
@@ -22,14 +22,14 @@ public class FenceEditPresenter extends BasePresenter<EfenceDetailContract.Efenc
     public void loadDetail(Efence efence) {
         // Despite the method name, this sends the update. The loading box opened at subscription
         // is closed on both paths.
-        b.a.b.b_2 disposable = ApiClient.updateFence(efence, name, remark)
-                .a(RxSchedulers.flowableTransformer())
-                .a((b.a.d.d_2<org.a.c_2>) FenceEditPresenter.this::onSaveSubscribe)
-                .c(new ErrorResultSubscriber<Object>() {
+        io.reactivex.disposables.Disposable disposable = ApiClient.editFence(efence, name, remark)
+                .compose(RxSchedulers.flowableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<org.reactivestreams.Subscription>) FenceEditPresenter.this::onSaveSubscribe)
+                .subscribeWith(new ErrorResultSubscriber<Object>() {
                     @Override
-                    public void onResponse(Object result) {
+                    public void onNext(Object result) {
                         view.dismissLoading();
-                        view.onOperationSuccess();
+                        view.onDetailLoaded();
                     }
 
                     @Override
@@ -41,7 +41,7 @@ public class FenceEditPresenter extends BasePresenter<EfenceDetailContract.Efenc
         addDisposable(disposable);
     }
 
-    private void onSaveSubscribe(org.a.c_2 subscription) {
+    private void onSaveSubscribe(org.reactivestreams.Subscription subscription) {
         view.showLoading();
     }
 

@@ -3,7 +3,7 @@ package com.jallaza.owner.presenter;
 import com.jallaza.core.BasePresenter;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.contract.ResetContract;
-import com.jallaza.owner.model.api.ApiHelper;
+import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.ErrorResultSubscriber;
 import com.jallaza.base.util.RxSchedulers;
 
@@ -24,7 +24,7 @@ public class FenceStatusPresenter extends BasePresenter<ResetContract.ResetView>
      */
     @Override
     public void resetPassword(int status) {
-        addDisposable(ApiHelper.resetPassword(status)
+        addDisposable(ApiClient.markAsRead(status)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<Boolean>() {
                     @Override

@@ -39,7 +39,7 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
         this.keyword = vehicle;
     }
 
-    private void showLoadingOnMerge(org.a.c_2 subscription) {
+    private void showLoadingOnMerge(org.reactivestreams.Subscription subscription) {
         view.showLoading();
     }
 
@@ -50,21 +50,21 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
     public void refreshList(final boolean isMore) {
         // A refresh always restarts at page 1, with a page size of 10.
         pageIndex = 1;
-        b.a.b.b_2 searchFlow = ApiClient.fetchFenceVehicles(
+        io.reactivex.disposables.Disposable searchFlow = ApiClient.getFenceVehicles(
                 pageIndex, 10, fence.getFenceUUID())
-                .a(RxSchedulers.flowableTransformer())
-                .a((b.a.d.d_2<org.a.c_2>) subscription -> onRefreshSubscribe(isMore, subscription))
-                .c(new ErrorResultSubscriber<EfenceVehiclesResponse>() {
+                .compose(RxSchedulers.flowableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<org.reactivestreams.Subscription>) subscription -> onRefreshSubscribe(isMore, subscription))
+                .subscribeWith(new ErrorResultSubscriber<EfenceVehiclesResponse>() {
 
                     @Override
-                    public void onResponse(EfenceVehiclesResponse response) {
+                    public void onNext(EfenceVehiclesResponse response) {
                         // Undoes the loading box and setLoading(false) from onRefreshSubscribe,
                         // which only happen when isMore is false.
                         if (!isMore) {
                             view.setLoading(true);
                             view.dismissLoading();
                         }
-                        view.setTotalCount(response.getCount());
+                        view.showError(response.getCount());
                         List<VehicleBean> list = response.transformToSimple(true, true);
 
                         // Example: a count of 25 with 10 rows gives true and moves pageIndex to 2.
@@ -95,13 +95,13 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
 
     @Override
     public void loadList() {
-        b.a.b.b_2 searchFlow = ApiClient.fetchFenceVehicles(
+        io.reactivex.disposables.Disposable searchFlow = ApiClient.getFenceVehicles(
                 pageIndex, 10, fence.getFenceUUID())
-                .a(RxSchedulers.flowableTransformer())
-                .c(new ErrorResultSubscriber<EfenceVehiclesResponse>() {
+                .compose(RxSchedulers.flowableTransformer())
+                .subscribeWith(new ErrorResultSubscriber<EfenceVehiclesResponse>() {
 
                     @Override
-                    public void onResponse(EfenceVehiclesResponse response) {
+                    public void onNext(EfenceVehiclesResponse response) {
                         List<VehicleBean> list = response.transformToSimple(true, true);
                         int itemSize = list != null ? list.size() : 0;
                         // Compares count with view.getPageIndex() plus this page's rows, not with
@@ -130,7 +130,7 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
     /**
      * Only a refresh with isMore false shows the loading box and clears the loading flag.
      */
-    private void onRefreshSubscribe(boolean isMore, org.a.c_2 subscription) {
+    private void onRefreshSubscribe(boolean isMore, org.reactivestreams.Subscription subscription) {
         if (!isMore) {
             view.showLoading();
             view.setLoading(false);
@@ -139,14 +139,14 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
 
     @Override
     public void sortVehicles(ArrayList<String> vehicles) {
-        // Despite the method name, this passes the given vehicles to ApiClient.unbindVehicles for
+        // Despite the method name, this passes the given vehicles to ApiClient.unbindFenceVehicles for
         // the bound fence.
-        b.a.b.b_2 unbind = ApiClient.unbindVehicles(fence.getFenceUUID(), vehicles)
-                .a(RxSchedulers.flowableTransformer())
-                .a((b.a.d.d_2<org.a.c_2>) FenceVehiclePresenter.this::showLoadingOnRemove)
-                .c(new ErrorResultSubscriber<Object>() {
+        io.reactivex.disposables.Disposable unbind = ApiClient.unbindFenceVehicles(fence.getFenceUUID(), vehicles)
+                .compose(RxSchedulers.flowableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<org.reactivestreams.Subscription>) FenceVehiclePresenter.this::showLoadingOnRemove)
+                .subscribeWith(new ErrorResultSubscriber<Object>() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onNext(Object o) {
                         view.dismissLoading();
                         view.showVehicleName(fence.getName());
                     }
@@ -162,18 +162,18 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
 
     @Override
     public void mergeVehicles(ArrayList<String> bindVehicles, ArrayList<String> vehicles) {
-        b.a.b.b_2 bind = ApiClient.bindVehicles(fence.getFenceUUID(), bindVehicles)
-                .a(new b.a.d.e_2<Object, org.a.a_2<Object>>() {
+        io.reactivex.disposables.Disposable bind = ApiClient.bindFenceVehicles(fence.getFenceUUID(), bindVehicles)
+                .flatMap(new io.reactivex.functions.Function<Object, org.reactivestreams.Publisher<Object>>() {
                     @Override
-                    public org.a.a_2<Object> b(Object o) {
-                        return ApiClient.unbindVehicles(fence.getFenceUUID(), vehicles);
+                    public org.reactivestreams.Publisher<Object> apply(Object o) {
+                        return ApiClient.unbindFenceVehicles(fence.getFenceUUID(), vehicles);
                     }
                 })
-                .a(RxSchedulers.flowableTransformer())
-                .a((b.a.d.d_2<org.a.c_2>) FenceVehiclePresenter.this::showLoadingOnMerge)
-                .c(new ErrorResultSubscriber<Object>() {
+                .compose(RxSchedulers.flowableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<org.reactivestreams.Subscription>) FenceVehiclePresenter.this::showLoadingOnMerge)
+                .subscribeWith(new ErrorResultSubscriber<Object>() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onNext(Object o) {
                         view.dismissLoading();
                         view.showVehicleStatus(fence.getName());
                     }
@@ -189,13 +189,13 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
 
     @Override
     public void deleteVehicles(ArrayList<String> vehicles) {
-        // Despite the method name, this passes the vehicles to ApiClient.bindVehicles.
-        b.a.b.b_2 bind = ApiClient.bindVehicles(fence.getFenceUUID(), vehicles)
-                .a(RxSchedulers.flowableTransformer())
-                .a((b.a.d.d_2<org.a.c_2>) FenceVehiclePresenter.this::showLoadingOnAdd)
-                .c(new ErrorResultSubscriber<Object>() {
+        // Despite the method name, this passes the vehicles to ApiClient.bindFenceVehicles.
+        io.reactivex.disposables.Disposable bind = ApiClient.bindFenceVehicles(fence.getFenceUUID(), vehicles)
+                .compose(RxSchedulers.flowableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<org.reactivestreams.Subscription>) FenceVehiclePresenter.this::showLoadingOnAdd)
+                .subscribeWith(new ErrorResultSubscriber<Object>() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onNext(Object o) {
                         view.dismissLoading();
                         view.showVehicleVin(fence.getName());
                     }
@@ -209,11 +209,11 @@ public class FenceVehiclePresenter extends BasePresenter<VehicleListContract.Veh
         addDisposable(bind);
     }
 
-    private void showLoadingOnAdd(org.a.c_2 subscription) {
+    private void showLoadingOnAdd(org.reactivestreams.Subscription subscription) {
         view.showLoading();
     }
 
-    private void showLoadingOnRemove(org.a.c_2 subscription) {
+    private void showLoadingOnRemove(org.reactivestreams.Subscription subscription) {
         view.showLoading();
     }
 }

@@ -4,11 +4,11 @@ import com.jallaza.core.helper.DownTimeHelper
 import com.jallaza.core.helper.DriverHelper
 import com.jallaza.core.model.entity.DriverOtherInfoBean
 import com.jallaza.owner.contract.VerifyContract
-import com.jallaza.owner.dialog.subscribeWithLoading
-import com.jallaza.owner.model.api.ApiHelper
+import com.jallaza.owner.dialog.RxExtensionsKt.subscribeWithLoading
+import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.ResetPwdParam
 import com.jallaza.owner.model.entity.param.VerifyCodeParam
-import com.jallaza.owner.model.session.ConfigHelper
+import com.jallaza.owner.model.session.UserSession
 import kotlinx.coroutines.launch
 
 class FindPassPresenter : ApiBaseModel<VerifyContract.VerifyView>(), VerifyContract.VerifyPresenter {
@@ -39,8 +39,8 @@ class FindPassPresenter : ApiBaseModel<VerifyContract.VerifyView>(), VerifyContr
     override fun resetPwd2(param: ResetPwdParam) {
         // When driver info was fetched, its mobile replaces the phone in param. Otherwise param is
         // sent unchanged.
-        subscribeWithLoading(ApiHelper.get().resetPwd(driverInfo?.let { param.copy(phone = it.mobile) }
-                ?: param)) {
+        subscribeWithLoading(this, ApiClient.api().resetPassword(driverInfo?.let { param.copy(mobile = it.mobile) }
+                ?: param), true, true, null, null) {
             view.onCodeFailed()
         }
     }
@@ -50,18 +50,18 @@ class FindPassPresenter : ApiBaseModel<VerifyContract.VerifyView>(), VerifyContr
      */
     override fun getVerifyCode(mobile: String?) {
         if (mobile != null) {
-            subscribeWithLoading(ApiHelper.get().getVerifyCode(VerifyCodeParam(mobile, "RESETPASSWORD"))) {
+            subscribeWithLoading(this, ApiClient.api().sendSmsCode(VerifyCodeParam(mobile, "RESETPASSWORD")), true, true, null, null) {
                 view.onCodeSent()
             }
         } else {
             // 未传手机号时，先查询司机信息再用其手机号获取验证码
             this@FindPassPresenter.launch {
-                DriverHelper.getDriverOtherInfo(ConfigHelper.getDriverUuid(), {
+                DriverHelper.getDriverOtherInfo(UserSession.getDriverUuid(), {
                     view.showToast(it.message)
                 }, {
                     // Kept so resetPwd2 sends the same mobile the code was sent to.
                     driverInfo = it
-                    this@FindPassPresenter.subscribeWithLoading(ApiHelper.get().getVerifyCode(VerifyCodeParam(it.mobile, "RESETPASSWORD"))) {
+                    subscribeWithLoading(this@FindPassPresenter, ApiClient.api().sendSmsCode(VerifyCodeParam(it.mobile, "RESETPASSWORD")), true, true, null, null) {
                         view.onCodeSent()
                     }
                 })

@@ -3,7 +3,7 @@ package com.jallaza.owner.presenter;
 import com.jallaza.core.BasePresenter;
 import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.owner.contract.IotMessageContract;
-import com.jallaza.owner.model.api.ApiHelper;
+import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.IotMessage;
 import com.jallaza.owner.model.ErrorResultSubscriber;
 import com.jallaza.base.util.RxSchedulers;
@@ -30,7 +30,7 @@ public class IotMessagePresenter extends BasePresenter<IotMessageContract.IotMes
 
     @Override
     public void loadList() {
-        addDisposable(ApiHelper.getIotMessages(vin, type, pageNo, 10)
+        addDisposable(ApiClient.getMessages(vin, type, pageNo, 10)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<ArrayList<IotMessage>>() {
                     @Override
@@ -69,7 +69,7 @@ public class IotMessagePresenter extends BasePresenter<IotMessageContract.IotMes
     public void refreshList(boolean hideProgress) {
         // Paging restarts at 0; pageNo reaches 1 only if this first page is full.
         pageNo = 0;
-        addDisposable(ApiHelper.getIotMessages(vin, type, pageNo, 10)
+        addDisposable(ApiClient.getMessages(vin, type, pageNo, 10)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<ArrayList<IotMessage>>() {
                     @Override

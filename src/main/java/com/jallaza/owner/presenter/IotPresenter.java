@@ -40,7 +40,7 @@ public class IotPresenter extends BasePresenter<RemoteControlContract.RemoteCont
             default:
                 return;
         }
-        addDisposable(ApiClient.pushTestMqttMsg(request)
+        addDisposable(ApiClient.pushTestMqttMessage(request)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
                     // Errors and results are both dropped, so the caller gets no feedback either
@@ -50,7 +50,7 @@ public class IotPresenter extends BasePresenter<RemoteControlContract.RemoteCont
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onNext(Object o) {
                     }
                 }));
     }
@@ -65,7 +65,7 @@ public class IotPresenter extends BasePresenter<RemoteControlContract.RemoteCont
     public void lockVehicle(final String vehicleVin) {
         // Fetches the IoT message for the vehicle and passes it to showMessage with the same
         // vehicleVin.
-        addDisposable(ApiClient.getIotMessage(vehicleVin, vin)
+        addDisposable(ApiClient.getLatestMessage(vehicleVin, vin)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<IotMessage>() {
                     @Override
@@ -73,7 +73,7 @@ public class IotPresenter extends BasePresenter<RemoteControlContract.RemoteCont
                     }
 
                     @Override
-                    public void onSuccess(IotMessage iotMessage) {
+                    public void onNext(IotMessage iotMessage) {
                         view.showMessage(vehicleVin, iotMessage);
                     }
                 }));
@@ -82,7 +82,7 @@ public class IotPresenter extends BasePresenter<RemoteControlContract.RemoteCont
     @Override
     public void unlockVehicle(final String vehicleVin) {
         // Fetches the IoT status code and hands it to showCommandResult with the same vehicleVin.
-        addDisposable(ApiClient.getIotStatus(vehicleVin, vin)
+        addDisposable(ApiClient.countUnreadByType(vehicleVin, vin)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<Integer>() {
                     @Override
@@ -90,7 +90,7 @@ public class IotPresenter extends BasePresenter<RemoteControlContract.RemoteCont
                     }
 
                     @Override
-                    public void onSuccess(Integer status) {
+                    public void onNext(Integer status) {
                         view.showCommandResult(vehicleVin, status);
                     }
                 }));

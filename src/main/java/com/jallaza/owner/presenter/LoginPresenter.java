@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
         }
 
         @Override
-        public void onSuccess(User user) {
+        public void onNext(User user) {
             view.dismissLoading();
             // The session is written only when the response carries a non-empty token; otherwise
             // nothing is stored and a fixed toast is shown instead of the success callbacks.
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
 
     @Override
     public void loginByPwd(LoginByPwdParam param) {
-        ApiClient.getApi().loginByPwd(param)
+        ApiClient.api().loginByPassword(param)
                 .compose(RxSchedulers.observableTransformer())
                 .doOnSubscribe((Disposable disposable) -> showPwdLoading(disposable))
                 .subscribe(loginCallback);
@@ -91,7 +91,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
 
     @Override
     public void loginBySms(LoginBySmsParam param) {
-        ApiClient.getApi().loginBySms(param)
+        ApiClient.api().loginBySms(param)
                 .compose(RxSchedulers.observableTransformer())
                 .doOnSubscribe((Disposable disposable) -> showSmsLoading(disposable))
                 .subscribe(loginCallback);
@@ -99,7 +99,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
 
     @Override
     public void loginByWechat(LoginByWechatParam param) {
-        ApiClient.getApi().loginByWechat(param)
+        ApiClient.api().loginByWechat(param)
                 .compose(RxSchedulers.observableTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     }
 
                     @Override
-                    public void onSuccess(User user) {
+                    public void onNext(User user) {
                         // The saveLogin result is ignored here, so onUserUpdated runs even when no
                         // token came back.
                         saveLogin(user);
@@ -132,7 +132,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
 
     @Override
     public void loginByVerifyCode(VerifyCodeParam param) {
-        ApiClient.getApi().sendVerifyCode(param)
+        ApiClient.api().sendSmsCode(param)
                 .compose(RxSchedulers.observableTransformer())
                 .doOnSubscribe((Disposable disposable) -> showLoading(disposable))
                 .subscribe(new ErrorResultObserver<Dummy>() {
@@ -142,9 +142,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     }
 
                     @Override
-                    public void onSuccess(Dummy dummy) {
+                    public void onNext(Dummy dummy) {
                         view.dismissLoading();
-                        com.blankj.utilcode.util.p.a("成功发送验证码");
+                        com.blankj.utilcode.util.ToastUtils.showShort("成功发送验证码");
                         // The countdown starts only after the server accepted the send request; a
                         // failure leaves the button as it was.
                         startCountDown();
@@ -215,7 +215,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
         if (!TextUtils.isEmpty(token)) {
             UserSession.setUser(user);
             UserSession.setToken(token);
-            com.blankj.utilcode.util.h.a("token saved");
+            com.blankj.utilcode.util.LogUtils.d("token saved");
             return true;
         }
         return false;

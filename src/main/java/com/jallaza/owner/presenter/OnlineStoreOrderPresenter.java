@@ -21,7 +21,7 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("pageNo", pageNo);
         paramMap.put("pageSize", 10);
-        addDisposable(ApiClient.getOnlineStoreApi().getOrders(paramMap)
+        addDisposable(ApiClient.onlineStoreApi().getOrderList(paramMap)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<OnlineStoreOrderEntity>() {
                     @Override
@@ -32,7 +32,7 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
                     }
 
                     @Override
-                    public void onSuccess(OnlineStoreOrderEntity data) {
+                    public void onNext(OnlineStoreOrderEntity data) {
                         view.dismissLoading();
                         // A null entity, null rows or an empty list all count as no data and lead
                         // to setListLoading(true) instead of showing rows.
@@ -75,7 +75,7 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("orderNo", orderNo);
         // Sends the orderNo through submitOrder and passes the returned string to showOrderError.
-        addDisposable(ApiClient.getOnlineStoreApi().submitOrder(paramMap)
+        addDisposable(ApiClient.onlineStoreApi().getPaymentUrl(paramMap)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<String>() {
                     @Override
@@ -85,7 +85,7 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
                     }
 
                     @Override
-                    public void onSuccess(String orderNo) {
+                    public void onNext(String orderNo) {
                         view.dismissLoading();
                         view.showOrderError(orderNo);
                     }

@@ -31,7 +31,7 @@ public class OnlineStorePayPresenter extends BasePresenter<OrderContract.OnlineP
         // included.
         paramMap.put("isInvoice", "0");
         paramMap.put("invoice", new Invoice());
-        addDisposable(ApiClient.getOnlineStoreApi().submitOrder(paramMap)
+        addDisposable(ApiClient.onlineStoreApi().getPaymentUrl(paramMap)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<String>() {
                     @Override
@@ -41,7 +41,7 @@ public class OnlineStorePayPresenter extends BasePresenter<OrderContract.OnlineP
                     }
 
                     @Override
-                    public void onSuccess(String payResult) {
+                    public void onNext(String payResult) {
                         view.dismissLoading();
                         view.showPayResult(payResult);
                     }

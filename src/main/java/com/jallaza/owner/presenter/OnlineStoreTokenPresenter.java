@@ -17,7 +17,7 @@ public class OnlineStoreTokenPresenter extends BasePresenter<OrderContract.PayVi
     @Override
     public void submitPay() {
         view.showLoading();
-        addDisposable(ApiClient.getOnlineStoreApi().getToken(new OnlineStoreRequestBody())
+        addDisposable(ApiClient.onlineStoreApi().getToken(new OnlineStoreRequestBody())
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<String>() {
                     @Override
@@ -27,10 +27,10 @@ public class OnlineStoreTokenPresenter extends BasePresenter<OrderContract.PayVi
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onNext(String s) {
                         view.dismissLoading();
                         // The token is stored under this key before onPaySuccess runs.
-                        com.d.a.g.a("key_online_store_token",s);
+                        com.orhanobut.hawk.Hawk.put("key_online_store_token",s);
                         view.onPaySuccess();
                     }
                 }));

@@ -27,21 +27,21 @@ public class RemoteOperatePresenter extends BasePresenter<RemoteOperateContract.
 
     @Override
     public void loadList() {
-        addDisposable(ApiClient.getRemoteOperates(vin, page, 10)
+        addDisposable(ApiClient.getRemoteControlHistory(vin, page, 10)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<RemoteOprList>() {
                     @Override
                     public void handleError(ErrorResult errorResult) {
-                        view.setLoadMoreState(false, true);
+                        view.setRefreshState(false, true);
                     }
 
                     @Override
-                    public void onSuccess(RemoteOprList remoteOprList) {
+                    public void onNext(RemoteOprList remoteOprList) {
                         List<RemoteOperate> operateList = remoteOprList.getRemoteOperates();
                         // A null list counts as 0 rows here, but appendList still receives the
                         // null.
                         int listSize = operateList != null ? operateList.size() : 0;
-                        int displaySize = view.getLoadedCount();
+                        int displaySize = view.getPageIndex();
                         // More remains when the total exceeds rows already shown plus this page,
                         // e.g. total 25, shown 10, new 10: 25 > 20, so page moves on.
                         final boolean canLoadMore = remoteOprList.getTotalCount() > displaySize + listSize;
@@ -50,7 +50,7 @@ public class RemoteOperatePresenter extends BasePresenter<RemoteOperateContract.
                             // skipped past.
                             page++;
                         }
-                        view.setLoadMoreState(true, canLoadMore);
+                        view.setRefreshState(true, canLoadMore);
                         view.appendList(operateList);
                     }
                 }));
@@ -65,7 +65,7 @@ public class RemoteOperatePresenter extends BasePresenter<RemoteOperateContract.
     public void refreshList(final boolean auto) {
         // Always restarts from page 1 and requests page 1 directly.
         page = 1;
-        addDisposable(ApiClient.getRemoteOperates(vin, 1, 10)
+        addDisposable(ApiClient.getRemoteControlHistory(vin, 1, 10)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe((Subscription subscription) -> hideLoadingUnlessRefresh(auto, subscription))
                 .subscribeWith(new ErrorResultSubscriber<RemoteOprList>() {
@@ -83,12 +83,12 @@ public class RemoteOperatePresenter extends BasePresenter<RemoteOperateContract.
                     }
 
                     @Override
-                    public void onSuccess(RemoteOprList remoteOprList) {
+                    public void onNext(RemoteOprList remoteOprList) {
                         if (!auto) {
                             view.setLoading(true);
                             view.dismissLoading();
                         }
-                        view.setTotalCount(remoteOprList.getTotalCount());
+                        view.showError(remoteOprList.getTotalCount());
                         List<RemoteOperate> operateList = remoteOprList.getRemoteOperates();
                         // A null list means nothing more to load; e.g. total 12 with 10 rows gives
                         // true and page becomes 2.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.base.util.MainThreadUtils;
 import com.jallaza.base.util.RxSchedulers;
 import com.jallaza.core.BasePresenter;
@@ -25,14 +25,14 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * Handles logout, avatar cropping and upload, and loading and editing the user kept in
  * UserSession.
  */
 public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoView>
-        implements UserInfoContract.Presenter {
+        implements UserInfoContract.UserInfoPresenter {
 
     private static void clearToken() {
         UserSession.setToken(null);
@@ -41,18 +41,18 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
     /**
      * Left empty, so logout shows no loading box.
      */
-    private static void onSubscribeStart(b.a.b.b_2 subscription) {
+    private static void onSubscribeStart(io.reactivex.disposables.Disposable subscription) {
     }
 
     public void logout() {
         // The result is not used: both callbacks are empty, and the delayed call below clears the
         // session either way.
-        ApiClient.userApi().logout()
-                .a(RxSchedulers.observableTransformer())
-                .a((b.a.d.d_2<b.a.b.b_2>) UserInfoPresenter::onSubscribeStart)
-                .a(new ErrorResultObserver<Dummy>() {
+        ApiClient.api().logout()
+                .compose(RxSchedulers.observableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) UserInfoPresenter::onSubscribeStart)
+                .subscribe(new ErrorResultObserver<Dummy>() {
                     @Override
-                    public void onSuccess(Dummy dummy) {
+                    public void onNext(Dummy dummy) {
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         UserInfoPresenter.this.addDisposable(d);
                     }
                 });
@@ -100,29 +100,29 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
      * success.
      */
     public void modifyUser(ModifyUserParam param) {
-        ApiClient.userApi().modifyUser(DriverInfoHelper.INSTANCE.getUserUuid(UserSession.getUser()),param)
-                .a(RxSchedulers.observableTransformer())
-                .a(new ErrorResultObserver<User>() {
+        ApiClient.api().modifyDriver(DriverInfoHelper.INSTANCE.getUserUuid(UserSession.getUser()),param)
+                .compose(RxSchedulers.observableTransformer())
+                .subscribe(new ErrorResultObserver<User>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         UserInfoPresenter.this.addDisposable(d);
                     }
 
                     @Override
-                    public void onSuccess(User user) {
+                    public void onNext(User user) {
                         // The session copy is updated before the view, so later reads of
                         // UserSession.getUser() see the change.
                         UserSession.setUser(user);
                         view.updateInfo(user);
                         view.dismissLoading();
-                        h.a(tag, "修改成功     " + user.toString());
+                        LogUtils.d(tag, "修改成功     " + user.toString());
                     }
 
                     @Override
                     public void handleError(ErrorResult errorResult) {
                         view.dismissLoading();
                         view.showToast(errorResult.errorMsg);
-                        h.a(tag, "修改失败     ");
+                        LogUtils.d(tag, "修改失败     ");
                     }
                 });
     }
@@ -138,26 +138,26 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
         }
         // A "LOCAL" text part goes with the file part. The file part is named "file", keeps the
         // file's own name and is sent as image/png.
-        ab type = ab.a(okhttp3.v.b("multipart/form-data"), "LOCAL");
-        ab reqFile = ab.a(okhttp3.v.b("image/png"), file);
-        okhttp3.w.b_2 part = okhttp3.w.b_2.a("file", file.getName(), reqFile);
-        ApiClient.uploadApi().uploadAvatar(type, part)
-                .a(RxSchedulers.observableTransformer())
-                .a((b.a.d.d_2<b.a.b.b_2>) UserInfoPresenter.this::showLoadingOnUpload)
-                .a(new ErrorResultObserver<UpImgResponse>() {
+        RequestBody type = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), "LOCAL");
+        RequestBody reqFile = RequestBody.create(okhttp3.MediaType.parse("image/png"), file);
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", file.getName(), reqFile);
+        ApiClient.apiService().uploadImage(type, part)
+                .compose(RxSchedulers.observableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) UserInfoPresenter.this::showLoadingOnUpload)
+                .subscribe(new ErrorResultObserver<UpImgResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         UserInfoPresenter.this.addDisposable(d);
                     }
 
                     @Override
-                    public void onSuccess(UpImgResponse upImgResponse) {
-                        h.a(tag, "上传成功     " + upImgResponse.toString());
+                    public void onNext(UpImgResponse upImgResponse) {
+                        LogUtils.d(tag, "上传成功     " + upImgResponse.toString());
                         // Without an image serial there is nothing to save, so the loading box is
                         // closed here.
                         if (null == upImgResponse || null == upImgResponse.getImageSN()) {
                             view.dismissLoading();
-                            p.a("修改个人信息失败");
+                            ToastUtils.showShort("修改个人信息失败");
                             return;
                         }
                         // Only the image serial is set; every other field is null.
@@ -168,7 +168,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
 
                     @Override
                     public void handleError(ErrorResult errorResult) {
-                        h.a(tag, "上传失败     " + errorResult.errorCode + "   " + errorResult.errorMsg);
+                        LogUtils.d(tag, "上传失败     " + errorResult.errorCode + "   " + errorResult.errorMsg);
                         view.dismissLoading();
                     }
                 });
@@ -176,17 +176,17 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
 
 
     public void loadUser(String userUuid) {
-        ApiClient.userApi().getUser(userUuid)
-                .a(RxSchedulers.observableTransformer())
-                .a((b.a.d.d_2<b.a.b.b_2>) UserInfoPresenter.this::showLoadingOnLoadUser)
-                .a(new ErrorResultObserver<User>() {
+        ApiClient.api().getDriver(userUuid)
+                .compose(RxSchedulers.observableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) UserInfoPresenter.this::showLoadingOnLoadUser)
+                .subscribe(new ErrorResultObserver<User>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         UserInfoPresenter.this.addDisposable(d);
                     }
 
                     @Override
-                    public void onSuccess(User user) {
+                    public void onNext(User user) {
                         UserSession.setUser(user);
                         view.dismissLoading();
                         view.showInfo(user);
@@ -205,14 +205,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
      */
     private void clearSession() {
         MainThreadUtils.runInBackground(UserInfoPresenter::clearToken);
-        view.onOperationSuccess();
+        view.onInfoLoaded();
     }
 
-    private void showLoadingOnUpload(b.a.b.b_2 subscription) {
+    private void showLoadingOnUpload(io.reactivex.disposables.Disposable subscription) {
         view.showLoading();
     }
 
-    private void showLoadingOnLoadUser(b.a.b.b_2 subscription) {
+    private void showLoadingOnLoadUser(io.reactivex.disposables.Disposable subscription) {
         view.showLoading();
     }
 }

@@ -1,6 +1,6 @@
 package com.jallaza.owner.presenter;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.util.RxSchedulers;
 import com.jallaza.core.BasePresenter;
 import com.jallaza.core.model.entity.ErrorResult;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches vehicles by text and type, then asks ApiClient.checkFenceVehicles about the found
+ * Searches vehicles by text and type, then asks ApiClient.checkFenceBind about the found
  * vehicles for fenceUuid. Those reported bound are marked before the view gets the list.
  */
 public class VehicleSearchPresenter extends BasePresenter<VehicleContract.VehicleView>
@@ -36,7 +36,7 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
      * Kept in its own field rather than passed to addDisposable, so each new search and detachView
      * handle it here.
      */
-    b.a.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     String fenceUuid;
 
@@ -51,21 +51,21 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
     @Override
     public void loadVehicles() {
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
         // Reuses the stored query set by the last search method.
-        b.a.d_2<ListResponse<VehicleBean>> observable = createSearchObservable(searchText, searchType);
+        io.reactivex.Flowable<ListResponse<VehicleBean>> observable = createSearchObservable(searchText, searchType);
         if (observable == null) {
             return;
         }
         disposable = observable
-                .a(new SearchCheckMapper())
-                .b(new BindStatusMapper())
-                .a(RxSchedulers.flowableTransformer())
-                .c(new ErrorResultSubscriber<ListResponse<VehicleBean>>() {
+                .flatMap(new SearchCheckMapper())
+                .map(new BindStatusMapper())
+                .compose(RxSchedulers.flowableTransformer())
+                .subscribeWith(new ErrorResultSubscriber<ListResponse<VehicleBean>>() {
 
                     @Override
-                    public void onResponse(ListResponse<VehicleBean> response) {
+                    public void onNext(ListResponse<VehicleBean> response) {
                         List<VehicleBean> list = response.items;
                         int itemSize = list != null ? list.size() : 0;
                         // Example: a total of 25, view.getPageIndex() at 10 and 10 items gives
@@ -97,7 +97,7 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
      * Returns null here, which makes loadVehicles and doSearch return without a request. An
      * override is needed for any search to run.
      */
-    protected b.a.d_2<ListResponse<VehicleBean>> createSearchObservable(String item, int searchType) {
+    protected io.reactivex.Flowable<ListResponse<VehicleBean>> createSearchObservable(String item, int searchType) {
         return null;
     }
 
@@ -105,25 +105,25 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
     @Override
     public void detachView() {
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
         super.detachView();
     }
 
 
-    private class SearchCheckMapper implements b.a.d.e_2<ListResponse<VehicleBean>, b.a.d_2<CheckFenceResponse>> {
+    private class SearchCheckMapper implements io.reactivex.functions.Function<ListResponse<VehicleBean>, io.reactivex.Flowable<CheckFenceResponse>> {
 
         @Override
-        public b.a.d_2<CheckFenceResponse> b(ListResponse<VehicleBean> result) {
+        public io.reactivex.Flowable<CheckFenceResponse> apply(ListResponse<VehicleBean> result) {
             // Stored before the check request so the next mapper can return this same object.
             lastResult = result;
             ArrayList<String> bonds = new ArrayList<>();
-            h.d("aaaa = "+result.total);
+            LogUtils.e("aaaa = "+result.total);
             // A null items list throws here.
             for (VehicleBean item : result.items) {
                 bonds.add(item.uuid);
             }
-            return ApiClient.checkFenceVehicles(fenceUuid, bonds);
+            return ApiClient.checkFenceBind(fenceUuid, bonds);
         }
     }
 
@@ -131,10 +131,10 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
     /**
      * 简单粗暴地修改结果数据
      */
-    private class BindStatusMapper implements b.a.d.e_2<CheckFenceResponse, ListResponse<VehicleBean>> {
+    private class BindStatusMapper implements io.reactivex.functions.Function<CheckFenceResponse, ListResponse<VehicleBean>> {
 
         @Override
-        public ListResponse<VehicleBean> b(CheckFenceResponse checkFenceResponse) {
+        public ListResponse<VehicleBean> apply(CheckFenceResponse checkFenceResponse) {
             // Marks items in place, matching uuids without regard to case. Only the first item
             // with a given uuid is marked, and items not reported bound keep their current flag.
             for (CheckVehicle vehicle : checkFenceResponse.getResult()) {
@@ -153,7 +153,7 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
 
     @Override
     public void renameVehicle(String item) {
-        h.d("vin ============ " +item);
+        LogUtils.e("vin ============ " +item);
         // Each new search restarts at page 1 and replaces the stored query. This method uses type
         // 1, setDefaultVehicle uses 2 and unbindVehicle uses 0.
         pageIndex = 1;
@@ -169,7 +169,7 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
 
     @Override
     public void setDefaultVehicle(String item) {
-        h.d("iccid ============ " +item);
+        LogUtils.e("iccid ============ " +item);
         pageIndex = 1;
         searchText=item;
         searchType=2;
@@ -179,7 +179,7 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
 
     @Override
     public void unbindVehicle(String item) {
-        h.d("plate ============ " +item);
+        LogUtils.e("plate ============ " +item);
         pageIndex = 1;
         searchText=item;
         searchType=0;
@@ -189,22 +189,22 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
 
 
     void doSearch(String keyword, int searchType) {
-        h.d("searchType ============ " +keyword);
+        LogUtils.e("searchType ============ " +keyword);
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
-        b.a.d_2<ListResponse<VehicleBean>> observable = createSearchObservable(keyword, searchType);
+        io.reactivex.Flowable<ListResponse<VehicleBean>> observable = createSearchObservable(keyword, searchType);
         if (observable == null) {
             return;
         }
         disposable = observable
-                .a(new SearchCheckMapper())
-                .b(new BindStatusMapper())
-                .a(RxSchedulers.flowableTransformer())
-                .c(new ErrorResultSubscriber<ListResponse<VehicleBean>>() {
+                .flatMap(new SearchCheckMapper())
+                .map(new BindStatusMapper())
+                .compose(RxSchedulers.flowableTransformer())
+                .subscribeWith(new ErrorResultSubscriber<ListResponse<VehicleBean>>() {
                     @Override
-                    public void onResponse(ListResponse<VehicleBean> response) {
-                        view.setTotalCount(response.total);
+                    public void onNext(ListResponse<VehicleBean> response) {
+                        view.showError(response.total);
                         List<VehicleBean> list = response.items;
                         // Example: a total of 25 with 10 items gives true and moves pageIndex to
                         // 2.

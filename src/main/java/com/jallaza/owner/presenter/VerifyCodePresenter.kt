@@ -4,10 +4,10 @@ import com.jallaza.core.helper.DownTimeHelper
 import com.jallaza.core.helper.DriverHelper
 import com.jallaza.core.model.entity.DriverOtherInfoBean
 import com.jallaza.owner.contract.ControlContract
-import com.jallaza.owner.dialog.subscribeWithLoading
+import com.jallaza.owner.dialog.RxExtensionsKt.subscribeWithLoading
 import com.jallaza.owner.model.entity.param.CodeVerifyCodeParam
 import com.jallaza.owner.model.entity.param.VerifyCodeParam
-import com.jallaza.owner.model.session.ConfigHelper
+import com.jallaza.owner.model.session.UserSession
 import kotlinx.coroutines.launch
 
 /**
@@ -40,9 +40,9 @@ class VerifyCodePresenter : ApiBaseModel<ControlContract.ControlView>(), Control
         // param. It is empty until that load succeeds.
         val phone = driverInfo?.mobile ?: ""
 
-        val observable = api.codeVerify(parmas.copy(mobile = phone))
+        val observable = api.verifySmsCode(parmas.copy(mobile = phone))
 
-        subscribeWithLoading(observable) {
+        subscribeWithLoading(this, observable, true, true, null, null) {
             view.onControlStart()
         }
 
@@ -50,16 +50,16 @@ class VerifyCodePresenter : ApiBaseModel<ControlContract.ControlView>(), Control
 
     fun getVerifyCode(parmas: VerifyCodeParam) {
         launch {
-            DriverHelper.loadDriverInfo(ConfigHelper.getDriverUuid(),
-                failFun = {
+            DriverHelper.getDriverOtherInfo(UserSession.getDriverUuid(),
+                onError = {
                     view.showToast(it.message)
                 }
             ) {
                 driverInfo = it
 
-                val observable = api.getVerifyCode(parmas.copy(mobile = it.mobile))
+                val observable = api.sendSmsCode(parmas.copy(mobile = it.mobile))
 
-                subscribeWithLoading(observable) {
+                subscribeWithLoading(this@VerifyCodePresenter, observable, true, true, null, null) {
                     view.onControlEnd()
 
                     // Countdown starts only after the code request succeeds.

@@ -2,11 +2,11 @@ package com.jallaza.owner.presenter
 
 import android.app.Activity
 import com.jallaza.owner.contract.ThirdPartBindContract
-import com.jallaza.owner.dialog.subscribeWithLoading
-import com.jallaza.owner.model.api.ApiHelper
+import com.jallaza.owner.dialog.RxExtensionsKt.subscribeWithLoading
+import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.BindThirdPartAccountParam
 import com.jallaza.owner.model.entity.param.BindWechatOnlineParam
-import com.jallaza.owner.model.session.ConfigHelper
+import com.jallaza.owner.model.session.UserSession
 import com.jallaza.social.AuthResult
 import com.jallaza.social.SocialManager
 import com.jallaza.social.WechatAuthCallback
@@ -45,7 +45,7 @@ class WechatBindPresenter(
         // Returns true at most once per authorization, because it clears the flag.
         if (!wechatPending) return false
         // With no stored driver this returns false and leaves the flag set.
-        val driver = ConfigHelper.getUser().driver ?: return false
+        val driver = UserSession.getUser().driver ?: return false
         if (!driver.bindWechat) {
             wechatPending = false
             return true
@@ -61,9 +61,9 @@ class WechatBindPresenter(
                     wechatPending = false
                     // The cast throws if result is null or of another type.
                     val weChat = result as WechatAuthorizeData
-                    this@WechatBindPresenter.subscribeWithLoading(
-                        api.bindWechatOnline(BindWechatOnlineParam(weChat.code)),
-                        onError = { error ->
+                    subscribeWithLoading(this@WechatBindPresenter,
+                        api.bindWechat(BindWechatOnlineParam(weChat.code)), true, true, null,
+                        { error ->
                             view.onUnbindSuccess(0)
                             view.onBindError(0, error)
                         }
@@ -74,9 +74,9 @@ class WechatBindPresenter(
                             // image.
                             result.driver?.let { d ->
                                 d.headImage?.let { h ->
-                                    ConfigHelper.getUser()?.let { u ->
+                                    UserSession.getUser()?.let { u ->
                                         u.driver?.let { dd ->
-                                            ConfigHelper.setUser(ConfigHelper.getUser().copy(driver = dd.copy(headImage = h)))
+                                            UserSession.setUser(UserSession.getUser().copy(driver = dd.copy(headImage = h)))
                                         }
                                     }
                                 }
@@ -106,9 +106,9 @@ class WechatBindPresenter(
     }
 
     private fun unbindWechat2() {
-        this.subscribeWithLoading(
-            ApiHelper.get().unbindWechat(),
-            onError = { error ->
+        subscribeWithLoading(this,
+            ApiClient.api().unbindWechat(), true, true, null,
+            { error ->
                 view.onUnbindSuccess(0)
                 view.onUnbindError(0, error)
             }
@@ -123,16 +123,16 @@ class WechatBindPresenter(
 
     private fun markWechatBound() {
         // If the stored user has no driver, the user is saved again with a null driver.
-        val driver = ConfigHelper.getUser().driver
+        val driver = UserSession.getUser().driver
         val newDriver = driver?.copy(bindWechat = true)
-        val newUser = ConfigHelper.getUser().copy(driver = newDriver)
-        ConfigHelper.setUser(newUser)
+        val newUser = UserSession.getUser().copy(driver = newDriver)
+        UserSession.setUser(newUser)
     }
 
     private fun markWechatUnbound() {
-        val driver = ConfigHelper.getUser().driver
+        val driver = UserSession.getUser().driver
         val newDriver = driver?.copy(bindWechat = false)
-        val newUser = ConfigHelper.getUser().copy(driver = newDriver)
-        ConfigHelper.setUser(newUser)
+        val newUser = UserSession.getUser().copy(driver = newDriver)
+        UserSession.setUser(newUser)
     }
 }

@@ -27,12 +27,12 @@ public class XCallListPresenter extends BasePresenter<XCallContract.XCallView>
 
     @Override
     public void loadList() {
-        b.a.b.b_2 flowable = ApiClient.fetchXCallList(pageIndex, 10, keyword, filter)
-                .a(RxSchedulers.flowableTransformer())
-                .c(new ErrorResultSubscriber<GetXCallListResponse>() {
+        io.reactivex.disposables.Disposable flowable = ApiClient.getXCallList(pageIndex, 10, keyword, filter)
+                .compose(RxSchedulers.flowableTransformer())
+                .subscribeWith(new ErrorResultSubscriber<GetXCallListResponse>() {
 
                     @Override
-                    public void onResponse(GetXCallListResponse response) {
+                    public void onNext(GetXCallListResponse response) {
                         List<XCall> vehicleXCallList = response.getVehicleXCallList();
                         int itemSize = vehicleXCallList != null ? vehicleXCallList.size() : 0;
                         // Example: a total of 25, view.getPageIndex() at 10 and 10 rows gives
@@ -61,13 +61,13 @@ public class XCallListPresenter extends BasePresenter<XCallContract.XCallView>
     @Override
     public void refreshList(final boolean isMore) {
         pageIndex = 1;
-        b.a.b.b_2 flowable = ApiClient.fetchXCallList(pageIndex, 10, keyword, filter)
-                .a(RxSchedulers.flowableTransformer())
-                .a((b.a.d.d_2<org.a.c_2>) subscription -> onRefreshSubscribe(isMore, subscription))
-                .c(new ErrorResultSubscriber<GetXCallListResponse>() {
+        io.reactivex.disposables.Disposable flowable = ApiClient.getXCallList(pageIndex, 10, keyword, filter)
+                .compose(RxSchedulers.flowableTransformer())
+                .doOnSubscribe((io.reactivex.functions.Consumer<org.reactivestreams.Subscription>) subscription -> onRefreshSubscribe(isMore, subscription))
+                .subscribeWith(new ErrorResultSubscriber<GetXCallListResponse>() {
 
                     @Override
-                    public void onResponse(GetXCallListResponse response) {
+                    public void onNext(GetXCallListResponse response) {
                         // Undoes what onRefreshSubscribe did, which only happens when isMore is
                         // false.
                         if (!isMore) {
@@ -75,7 +75,7 @@ public class XCallListPresenter extends BasePresenter<XCallContract.XCallView>
                             view.dismissLoading();
                         }
 
-                        view.setTotalCount(response.getTotalCount());
+                        view.showError(response.getTotalCount());
                         List<XCall> vehicleXCallList = response.getVehicleXCallList();
 
                         // Example: a total of 25 with 10 rows gives true and moves pageIndex to 2.
@@ -109,7 +109,7 @@ public class XCallListPresenter extends BasePresenter<XCallContract.XCallView>
         this.filter = filter;
     }
 
-    private void onRefreshSubscribe(boolean isMore, org.a.c_2 subscription) {
+    private void onRefreshSubscribe(boolean isMore, org.reactivestreams.Subscription subscription) {
         if (!isMore) {
             view.showLoading();
             view.setLoading(false);

@@ -4,28 +4,28 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.e.b.g;
-import c.e.b.j;
-import c.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Runs one of two optional callbacks for the message-received and message-read actions.
  */
 public final class ActionReceiver extends BroadcastReceiver {
     public static final Companion Companion = new Companion(null);
-    private final c.e.a.a_2<r> messageReceiveAction;
-    private final c.e.a.a_2<r> messageReadiedAction;
+    private final kotlin.jvm.functions.Function0<Unit> messageReceiveAction;
+    private final kotlin.jvm.functions.Function0<Unit> messageReadiedAction;
     private static final String ACTION_MESSAGE_RECEIVE = "com.jallaza.owner.message_receive";
     private static final String ACTION_MESSAGE_READIED = "com.jallaza.owner.message_readied";
 
-    public ActionReceiver(c.e.a.a_2<r> messageReceiveAction,
-                          c.e.a.a_2<r> messageReadiedAction) {
+    public ActionReceiver(kotlin.jvm.functions.Function0<Unit> messageReceiveAction,
+                          kotlin.jvm.functions.Function0<Unit> messageReadiedAction) {
         this.messageReceiveAction = messageReceiveAction;
         this.messageReadiedAction = messageReadiedAction;
     }
 
     // Each set bit of mask replaces the matching action with null
-    public ActionReceiver(c.e.a.a_2 messageReceiveAction, c.e.a.a_2 messageReadiedAction, int mask, g marker) {
+    public ActionReceiver(kotlin.jvm.functions.Function0 messageReceiveAction, kotlin.jvm.functions.Function0 messageReadiedAction, int mask, DefaultConstructorMarker marker) {
         // For example, mask 3 nulls both actions, so the no-argument constructor builds a receiver
         // that ignores every broadcast.
         this((mask & 1) != 0 ? null : messageReceiveAction,
@@ -35,9 +35,9 @@ public final class ActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        c.e.a.a_2<r> action;
-        j.b(context, "context");
-        j.b(intent, "intent");
+        kotlin.jvm.functions.Function0<Unit> action;
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         String intentString = intent.getAction();
         if(intentString != null) {
             // The cases are String.hashCode() values; equals() then rejects a different action
@@ -48,7 +48,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         action = this.messageReadiedAction;
                         // A null action means that broadcast is ignored.
                         if(action != null) {
-                            action.q_();
+                            action.invoke();
                             return;
                         }
                     }
@@ -57,7 +57,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if(intentString.equals(ACTION_MESSAGE_RECEIVE)) {
                         action = this.messageReceiveAction;
                         if(action != null) {
-                            action.q_();
+                            action.invoke();
                         }
                     }
             }
@@ -72,7 +72,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

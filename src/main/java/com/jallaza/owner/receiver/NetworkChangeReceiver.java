@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 
-import c.e.a.m;
-import c.e.b.g;
-import c.e.b.j;
-import c.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Only a connect does work: onConnected runs connectJob for any network type, while disconnects go
@@ -19,9 +19,9 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     /**
      * Disconnects are deliberately ignored by default.
      */
-    private final m<Context, Integer, r> onDisconnected = (m) NoOpListener.INSTANCE;
+    private final Function2<Context, Integer, Unit> onDisconnected = (Function2) NoOpListener.INSTANCE;
 
-    private final m<Context, Integer, r> onConnected;
+    private final Function2<Context, Integer, Unit> onConnected;
 
     /**
      * Type codes handed to listeners: 0 Wi-Fi, 1 mobile (any non-Wi-Fi network), 3 no network
@@ -35,12 +35,12 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     /**
      * Stays null with the no-argument constructor, and then a connect does nothing.
      */
-    private c.e.a.a_2<r> connectJob;
+    private kotlin.jvm.functions.Function0<Unit> connectJob;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        j.b(context, "context");
-        j.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         String intentString = intent.getAction();
         if(intentString != null) {
             switch(intentString.hashCode()) {
@@ -48,7 +48,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     if(intentString.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                         NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
                         if(networkInfo != null) {
-                            m<Context, Integer, r> listener;
+                            Function2<Context, Integer, Unit> listener;
                             int networkType;
                             // getType() == 1 is ConnectivityManager.TYPE_WIFI
                             if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
@@ -67,9 +67,9 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                                 networkType = TYPE_MOBILE;
                             }
 
-                            listener.a(context, networkType);
+                            listener.invoke(context, networkType);
                         } else {
-                            this.onDisconnected.a(context, TYPE_NONE);
+                            this.onDisconnected.invoke(context, TYPE_NONE);
                         }
                     }
             }
@@ -77,7 +77,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
     }
 
-    public NetworkChangeReceiver(c.e.a.a_2<r> doConnectJob) {
+    public NetworkChangeReceiver(kotlin.jvm.functions.Function0<Unit> doConnectJob) {
         // this() builds onConnected first; it reads connectJob only when triggered, so it sees
         // this later assignment.
         this();
@@ -85,18 +85,18 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     public NetworkChangeReceiver() {
-        this.onConnected = new m<Context, Integer, r>() {
+        this.onConnected = new Function2<Context, Integer, Unit>() {
             @Override
-            public r a(Context context, Integer networkType) {
+            public Unit invoke(Context context, Integer networkType) {
                 this.trigger(context, networkType.intValue());
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void trigger(Context context, int networkType) {
-                j.b(context, "<anonymous parameter 0>");
-                c.e.a.a_2<r> job = NetworkChangeReceiver.this.connectJob;
+                Intrinsics.checkParameterIsNotNull(context, "<anonymous parameter 0>");
+                kotlin.jvm.functions.Function0<Unit> job = NetworkChangeReceiver.this.connectJob;
                 if(job != null) {
-                    job.q_();
+                    job.invoke();
                 }
 
             }
@@ -107,14 +107,14 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     static {
         TYPE_MOBILE = 1;
         TYPE_NONE = 3;
-        Companion = new NetworkChangeReceiver.Companion((g)null);
+        Companion = new NetworkChangeReceiver.Companion((DefaultConstructorMarker)null);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,16 +2,16 @@ package com.jallaza.owner.receiver;
 
 import android.content.Context;
 
-import c.e.a.m;
-import c.e.b.j;
-import c.e.b.k;
-import c.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Two-argument listener that does nothing; the second argument must be a Number or the cast
  * throws.
  */
-final class NoOpListener extends k implements m {
+final class NoOpListener extends Lambda implements Function2 {
     public static final NoOpListener INSTANCE = new NoOpListener();
 
     NoOpListener() {
@@ -19,12 +19,12 @@ final class NoOpListener extends k implements m {
     }
 
     public final void noOp(Context context, int networkType) {
-        j.b(context, "<anonymous parameter 0>");
+        Intrinsics.checkParameterIsNotNull(context, "<anonymous parameter 0>");
     }
 
     @Override
-    public Object a(Object context, Object networkType) {
+    public Object invoke(Object context, Object networkType) {
         this.noOp((Context)context, ((Number)networkType).intValue());
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,24 +4,24 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.base.util.StatusBarUtils;
 import com.jallaza.base.util.StringUtils;
 import com.jallaza.core.BaseView;
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.HashMap;
 
-public abstract class BaseActivity extends d_2 implements BaseView {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     protected abstract void initData(Bundle savedInstanceState);
     protected abstract int getLayoutId();
     protected abstract void initView();
     private String m_strLastMsg;
-    private f_2 m_Progress;
+    private KProgressHUD m_Progress;
     private HashMap _$_findViewCache;
 
     /**
@@ -43,12 +43,12 @@ public abstract class BaseActivity extends d_2 implements BaseView {
 
     @Override
     public void showToast(String msg) {
-        j.b(msg, "msg");
-        p.a(msg, new Object[0]);
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        ToastUtils.showShort(msg, new Object[0]);
     }
 
     public void showLoading(String msg) {
-        j.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         // An empty message shows the default "please wait" text instead.
         if (TextUtils.isEmpty((CharSequence)msg)) {
             msg = "请稍等...";
@@ -58,14 +58,14 @@ public abstract class BaseActivity extends d_2 implements BaseView {
         // dismissed first so two never show.
         if (!StringUtils.equalsNullSafe(m_strLastMsg,msg) || m_Progress == null) {
             dismissLoading();
-            m_Progress = f_2.a(BaseActivity.this).a(f_2.b_2.SPIN_INDETERMINATE).a(msg).a(true);
+            m_Progress = KProgressHUD.create(BaseActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel(msg).setCancellable(true);
         }
 
         m_strLastMsg = msg;
         // dismissLoading does not clear m_Progress, so the same text shows the earlier dialog
         // again.
         if (m_Progress != null) {
-            m_Progress.a();
+            m_Progress.show();
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends d_2 implements BaseView {
     @Override
     public void dismissLoading() {
         if (m_Progress != null) {
-            m_Progress.c();
+            m_Progress.dismiss();
         }
 
     }

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.d
-import com.blankj.utilcode.util.p
+import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.ToastUtils
 import com.jallaza.core.BaseView
 
 /**
  * Loads lazily. loadData runs once per created view, and only when the view exists and the
  * fragment is visible to the user.
  */
-abstract class BaseFragment : d(), BaseView {
+abstract class BaseFragment : Fragment(), BaseView {
 
     override fun showLoading() {
         // Loading UI is handled by the host when it implements BaseView. Otherwise this does
@@ -25,7 +25,7 @@ abstract class BaseFragment : d(), BaseView {
     }
 
     override fun showToast(msg: String) {
-        p.a(msg)
+        ToastUtils.showShort(msg)
     }
 
     protected abstract fun getLayoutId(): Int
@@ -34,6 +34,14 @@ abstract class BaseFragment : d(), BaseView {
 
     open fun onFirstVisible() {
 
+    }
+
+    /**
+     * View lookup with a per-view cache; subclasses that keep such a cache override both.
+     */
+    open fun getCachedView(viewId: Int): View? = null
+
+    open fun clearViewCache() {
     }
 
     private var viewCreated = false

@@ -1,9 +1,9 @@
 package com.jallaza.owner.viewmodel
 
-import androidx.lifecycle.u
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.jallaza.owner.animation.OwnerBaseView
-import com.jallaza.owner.dialog.handleError
+import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.model.api.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,7 +11,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-open class BaseViewModel : z(), CoroutineScope {
+open class BaseViewModel : ViewModel(), CoroutineScope {
 
     /**
      * setView must be called before any job starts, since jobs use vmView and an unset lateinit
@@ -26,24 +26,24 @@ open class BaseViewModel : z(), CoroutineScope {
     }
 
     protected val ownerCommonApi by lazy {
-        ApiClient.getOwnerCommonApi()
+        ApiClient.vehicleManageApi()
     }
 
     protected val vehicleApi by lazy {
-        ApiClient.getVehicleApi()
+        ApiClient.vehicleRemoteApi()
     }
 
     protected val api by lazy {
-        ApiClient.getApi()
+        ApiClient.api()
     }
 
     // 按数据类型保存的LiveData
-    private val liveDataMap = mutableMapOf<Class<*>, u<Any>>()
+    private val liveDataMap = mutableMapOf<Class<*>, MutableLiveData<Any>>()
 
     /**
      * Returns null for types that were never registered.
      */
-    open fun getLiveData(cls: Class<*>): u<*>? = liveDataMap[cls]
+    open fun getLiveData(cls: Class<*>): MutableLiveData<*>? = liveDataMap[cls]
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -56,7 +56,7 @@ open class BaseViewModel : z(), CoroutineScope {
         // Matched by exact runtime class, so a subclass does not reach a supertype's holder.
         // Unregistered types are dropped silently.
         liveDataMap[data.javaClass]?.apply {
-            this.a(data)
+            this.postValue(data)
         }
     }
 
@@ -67,7 +67,7 @@ open class BaseViewModel : z(), CoroutineScope {
         types.forEach {
             // Registering a type again replaces its holder, and observers of the old holder
             // receive nothing more.
-            liveDataMap[it] = u()
+            liveDataMap[it] = MutableLiveData()
         }
     }
 

@@ -1,6 +1,8 @@
 package com.jallaza.owner.viewmodel
 
 import com.jallaza.owner.dialog2.DriverInfoHelper
+import com.jallaza.owner.model.entity.param.DriverBindResp
+import retrofit2.Call
 import retrofit2.await
 
 class DriverBindViewModel : BaseViewModel() {
@@ -8,8 +10,8 @@ class DriverBindViewModel : BaseViewModel() {
     fun getDriverBindInfo() {
         // A loading indicator is shown by default.
         startSimpleJob {
-            val request = ownerCommonApi.getDriverBind(DriverInfoHelper.getUserUuid())
-            val response = request.await()
+            val request = ownerCommonApi.getDriverBind(DriverInfoHelper.INSTANCE.getUserUuid())
+            val response = (request as Call<DriverBindResp>).await()
             // Delivered only if the response's runtime class was registered.
             postData(response)
         }

@@ -2,40 +2,44 @@ package com.jallaza.owner.viewmodel
 
 import android.content.IntentFilter
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.k
-import com.blankj.utilcode.util.l
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jallaza.base.util.RxSchedulers
 import com.jallaza.core.model.entity.AppInfo
+import com.jallaza.core.model.entity.Dummy
 import com.jallaza.core.model.entity.ErrorResult
 import com.jallaza.core.model.entity.MsgMqttServerRegistRequest
 import com.jallaza.core.model.mqtt.MqttManager
 import com.jallaza.core.util2.FileUtil
 import com.jallaza.owner.animation.OwnerBaseView
-import com.jallaza.owner.dialog.handleError
+import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.dialog2.DriverInfoHelper
-import com.jallaza.owner.helper.message.MessageHandler
+import com.jallaza.owner.dialog2.message.MessageHandler
 import com.jallaza.owner.model.ErrorResultSubscriber
 import com.jallaza.owner.model.api.ApiClient
+import com.jallaza.owner.model.api.MqttRegisterApi
 import com.jallaza.owner.model.entity.Advertisement
 import com.jallaza.owner.model.entity.AdvertisementsData
+import com.jallaza.owner.model.entity.User
 import com.jallaza.owner.model.session.UserSession
-import com.jallaza.owner.model.session.concat
-import com.jallaza.owner.receiver.NetWorkChangReceiver
+import com.jallaza.owner.model.session.StringExtKt.concat
+import com.jallaza.owner.receiver.NetworkChangeReceiver
 import com.jallaza.owner.ui.activity.MainActivity
 import java.io.File
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 
 class HomeViewModel : BaseViewModel() {
 
     private lateinit var homeActivity: MainActivity
 
-    private val notifyApi by lazy { ApiClient.getNotifyApi() }
+    private val notifyApi by lazy { ApiClient.mqttRegisterApi() }
     private val msgHanlder by lazy { MessageHandler() }
     //网络变化时若Topic尚未注册则重新注册
     private val networkConnect by lazy { { if (!topicRegistered) registerMsgTopic() } }
@@ -44,7 +48,7 @@ class HomeViewModel : BaseViewModel() {
             addAction("android.net.conn.CONNECTIVITY_CHANGE")
         }
     }
-    private val networkReceiver by lazy { NetWorkChangReceiver(networkConnect) }
+    private val networkReceiver by lazy { NetworkChangeReceiver(networkConnect) }
     /**
      * Set to true only after the server accepts the registration. While it stays false, every
      * connectivity broadcast retries the registration.
@@ -61,27 +65,27 @@ class HomeViewModel : BaseViewModel() {
     }
 
     private fun subscribeTopic(topic: String) {
-        MqttManager.getInstance()
-            .subscribe("tcp://mqtt.example:40011", "mqtt/notify/app/".concat(topic), msgHanlder)
+        MqttManager.companion.getInstance()
+            .subscribe("tcp://mqtt.example:40011", concat("mqtt/notify/app/", topic), msgHanlder)
     }
 
     private fun registerMsgTopic() {
-        val driverUuid = DriverInfoHelper.getUserUuid()
+        val driverUuid = DriverInfoHelper.INSTANCE.getUserUuid()
         // With no driver uuid nothing is registered and topicRegistered stays false, so each
         // network change tries again.
         if (driverUuid != null) {
             startSimpleJobCareError(
                 false,
-                call = {
-                    notifyApi.registerToMqttServer(
-                        request = MsgMqttServerRegistRequest(driverUuid)
-                    ).await()
+                job = {
+                    (MqttRegisterApi.DefaultImpls.`registerToMqttServer$default`(notifyApi, null,
+                        MsgMqttServerRegistRequest(driverUuid), 1, null
+                    ) as Call<Dummy>).await()
                     topicRegistered = true
-                    h.d("MQTT_NOTIFY", "向Server注册Topic成功")
+                    LogUtils.e("MQTT_NOTIFY", "向Server注册Topic成功")
                     subscribeTopic(driverUuid)
                 },
-                error = {
-                    h.d("MQTT_NOTIFY", "向Server注册Topic失败   ${it.message}")
+                doError = {
+                    LogUtils.e("MQTT_NOTIFY", "向Server注册Topic失败   ${it.message}")
                     topicRegistered = false
                 }
             )
@@ -92,7 +96,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Failures are passed to handleError and not rethrown, so the coroutine ends quietly.
             try {
-                ApiClient.getApi().reportAppInfo(appInfo).await()
+                (ApiClient.vehicleManageApi().reportAppInfo(appInfo) as Call<Dummy>).await()
             } catch (e: Throwable) {
                 handleError(e)
             }
@@ -104,7 +108,7 @@ class HomeViewModel : BaseViewModel() {
         // With no driver uuid no request is made and nothing is posted.
         if (userUuid != null) {
             startSimpleJob(false) {
-                val userInfo = api.getUserInfoSimple(userUuid).await()
+                val userInfo = (api.getDriverCall(userUuid) as Call<User>).await()
                 postData(userInfo)
             }
         }
@@ -112,7 +116,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun requestAdData() {
         viewModelScope.launch {
-            ApiClient.getService().getAdvertisements().compose(RxSchedulers.flowableTransformer())
+            ApiClient.advertisementApi().getAdvertisements().compose(RxSchedulers.flowableTransformer())
                 .subscribe(object : ErrorResultSubscriber<AdvertisementsData>() {
                     override fun handleError(result: ErrorResult?) {
 
@@ -120,8 +124,8 @@ class HomeViewModel : BaseViewModel() {
 
                     override fun onNext(t: AdvertisementsData?) {
                         //获取屏幕的分辨率，求取宽高比数值
-                        val screenWidth = l.a().toDouble()
-                        val screenHeight = l.b().toDouble()
+                        val screenWidth = ScreenUtils.getScreenWidth().toDouble()
+                        val screenHeight = ScreenUtils.getScreenHeight().toDouble()
                         val screenWF = screenWidth / screenHeight
                         var bean: Advertisement? = null
                         //pictureWH用于存储与屏幕宽高比的最小差值
@@ -154,7 +158,7 @@ class HomeViewModel : BaseViewModel() {
                             // This uses homeActivity, so it depends on setView having been called
                             // before the response arrives.
                             Glide.with(homeActivity)
-                                .h()
+                                .downloadOnly()
                                 .load("https://tsp.example:30001" + pictureUrl)
                                 .into(object : SimpleTarget<File>() {
                                     override fun onResourceReady(
@@ -162,7 +166,7 @@ class HomeViewModel : BaseViewModel() {
                                         transition: Transition<in File>?
                                     ) {
                                         val fileName =
-                                            "advertisement.${f.a(resource)}"
+                                            "advertisement.${FileUtils.getFileExtension(resource)}"
                                         // The cache directory must exist before a file inside it
                                         // is created for the copy.
                                         if (!FileUtil.helper.getCachePhotoDir().exists()) {
@@ -178,7 +182,7 @@ class HomeViewModel : BaseViewModel() {
                                             resource, file
                                         )
                                         //保存图片名字
-                                        k.a().a(
+                                        SPUtils.getInstance().put(
                                             "ADVERTISEMENT_PIC_NAME",
                                             fileName
                                         )

@@ -4,6 +4,7 @@ import com.jallaza.owner.model.entity.param.DealersResponse
 import com.jallaza.owner.model.entity.param.LoadMoreDealersResponse
 import com.jallaza.owner.model.entity.param.LoadMoreStationResponse
 import com.jallaza.owner.model.entity.param.StationsResponse
+import retrofit2.Call
 import retrofit2.await
 
 class HotStationViewModel : BaseViewModel() {
@@ -43,7 +44,7 @@ class HotStationViewModel : BaseViewModel() {
             // totalCount.
             if (type == 0) {
                 val response =
-                    ownerCommonApi.getDealers(keyword, cityCode, filter, page, pageSize).await()
+                    (ownerCommonApi.getDealers(keyword, cityCode, filter, page, pageSize) as Call<DealersResponse>).await()
                 if (loadMore) {
                     postData(buildLoadMoreDealers(response))
                 } else {
@@ -51,7 +52,7 @@ class HotStationViewModel : BaseViewModel() {
                 }
             } else if (type == 1) {
                 val response =
-                    ownerCommonApi.getStations(keyword, cityCode, filter, page, pageSize).await()
+                    (ownerCommonApi.getStations(keyword, cityCode, filter, page, pageSize) as Call<StationsResponse>).await()
                 if (loadMore) {
                     postData(buildLoadMoreStations(response))
                 } else {

@@ -2,41 +2,43 @@ package com.jallaza.owner.viewmodel
 
 import com.jallaza.owner.App
 import com.jallaza.owner.dialog2.CurrentVehicleHolder
+import com.jallaza.core.model.entity.Dummy
 import com.jallaza.owner.model.entity.param.SendToCarParam
+import retrofit2.Call
 import retrofit2.await
 
-class SendToCarViewModel : BaseViewModel(), com.amap.api.c.j.e_2.a_2 {
+class SendToCarViewModel : BaseViewModel(), com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener {
 
-    private var query: com.amap.api.c.j.e_2.b_2 = com.amap.api.c.j.e_2.b_2(
+    private var query: com.amap.api.services.poisearch.PoiSearch.Query = com.amap.api.services.poisearch.PoiSearch.Query(
         "",
         ""
     )
-    private var poiSearch = com.amap.api.c.j.e_2(App.instance().applicationContext, query)
+    private var poiSearch = com.amap.api.services.poisearch.PoiSearch(App.getInstance().applicationContext, query)
 
     private fun doSearch(key: String = "", cityCode: String) {
         // A new query object is built on every call, so settings made on an earlier query never
         // carry over.
-        query = com.amap.api.c.j.e_2.b_2(key, "", cityCode)
-        query.b(20)
-        query.a(1)
-        poiSearch.a(query)
+        query = com.amap.api.services.poisearch.PoiSearch.Query(key, "", cityCode)
+        query.setPageSize(20)
+        query.setPageNum(1)
+        poiSearch.setQuery(query)
     }
 
     fun searchNearby(x: Double, y: Double, cityCode: String) {
         doSearch(cityCode = cityCode)
-        val center: com.amap.api.c.d.b_2 = com.amap.api.c.d.b_2(x, y)
+        val center: com.amap.api.services.core.LatLonPoint = com.amap.api.services.core.LatLonPoint(x, y)
         val boundSearch =
-            com.amap.api.c.j.e_2.c_2(center, 300)
-        poiSearch.a(boundSearch)
-        poiSearch.a(this)
-        poiSearch.a()
+            com.amap.api.services.poisearch.PoiSearch.SearchBound(center, 300)
+        poiSearch.setBound(boundSearch)
+        poiSearch.setOnPoiSearchListener(this)
+        poiSearch.searchPOIAsyn()
     }
 
-    override fun a(result: com.amap.api.c.d.c_2?, rCode: Int) {
+    override fun onPoiItemSearched(result: com.amap.api.services.core.PoiItem?, rCode: Int) {
 
     }
 
-    override fun a(result: com.amap.api.c.j.d_2?, rCode: Int) {
+    override fun onPoiSearched(result: com.amap.api.services.poisearch.PoiResult?, rCode: Int) {
         // A null result posts nothing.
         result ?: return
         postData(result)
@@ -45,14 +47,14 @@ class SendToCarViewModel : BaseViewModel(), com.amap.api.c.j.e_2.a_2 {
     fun sendToCar(body: SendToCarParam) {
         // The toast only appears after the request returns without throwing.
         startSimpleJob {
-            vehicleApi.sendToCar(CurrentVehicleHolder.vehicle?.vehicleUUID.toString(), body).await()
-            view.showToast("发送成功")
+            (vehicleApi.sendToCar(CurrentVehicleHolder.INSTANCE.vehicle?.vehicleUUID.toString(), body) as Call<Dummy>).await()
+            vmView.showToast("发送成功")
         }
     }
 
     fun searchKeyword(key: String, cityCode: String) {
         doSearch(key, cityCode)
-        poiSearch.a(this)
-        poiSearch.a()
+        poiSearch.setOnPoiSearchListener(this)
+        poiSearch.searchPOIAsyn()
     }
 }

@@ -8,19 +8,21 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.LogUtils
 import com.jallaza.share.Cacheable
 import com.jallaza.share.SocialManager
 import com.jallaza.share.WechatAuthCallback
 import com.jallaza.cache.Article
-import com.jallaza.core.util.setClickAction
+import com.jallaza.core.util.ViewExtKt.setClickAction
 import com.jallaza.core.widget.CustomFontTextView
 import com.jallaza.core.widget.GradientRelativeLayout
 import com.jallaza.owner.R
 import com.jallaza.owner.ResourceIds
 import com.jallaza.owner.dialog2.CurrentVehicleHolder
 import com.jallaza.owner.dialog2.DriverInfoHelper
+import com.jallaza.owner.model.entity.param.SendToFriendResponse
 import com.jallaza.owner.model.entity.param.Vehicle
+import retrofit2.Call
 import retrofit2.await
 
 class ServerViewModel : BaseViewModel() {
@@ -30,7 +32,7 @@ class ServerViewModel : BaseViewModel() {
      * view model.
      */
     val vehicle: Vehicle? by lazy {
-        CurrentVehicleHolder.vehicle
+        CurrentVehicleHolder.INSTANCE.vehicle
     }
 
     /**
@@ -40,21 +42,21 @@ class ServerViewModel : BaseViewModel() {
     private fun createShareCallback(shareDialog: Dialog): WechatAuthCallback<out Any> {
         return object : WechatAuthCallback<Any> {
             override fun onCancel(type: Int) {
-                h.d()
-                view.showToast("取消分享")
-                view.hideLoading()
+                LogUtils.e()
+                vmView.showToast("取消分享")
+                vmView.dismissLoading()
             }
 
             override fun onError(type: Int, errorCode: Int, qqStatus: Int, errorMsg: String) {
-                h.d(errorCode, qqStatus, errorMsg)
-                view.showToast("分享失败")
-                view.hideLoading()
+                LogUtils.e(errorCode, qqStatus, errorMsg)
+                vmView.showToast("分享失败")
+                vmView.dismissLoading()
             }
 
             override fun onSuccess(type: Int, data: Any) {
-                h.a(data)
-                view.showToast("分享成功")
-                view.hideLoading()
+                LogUtils.d(data)
+                vmView.showToast("分享成功")
+                vmView.dismissLoading()
                 shareDialog.dismiss()
             }
         }
@@ -84,7 +86,7 @@ class ServerViewModel : BaseViewModel() {
         if (vehicle?.vehicleUUID == null) {
             return
         }
-        view.showLoading()
+        vmView.showLoading()
         SocialManager.getInstance()
             .share(context, type, buildShareMessage(context, url), listener)
     }
@@ -95,8 +97,8 @@ class ServerViewModel : BaseViewModel() {
      */
     private fun getShareUrl(callback: (String) -> Unit) = startSimpleJob {
         val vehicleUuid: String = vehicle?.vehicleUUID.orEmpty()
-        val driverUuid = DriverInfoHelper.getUserUuid()
-        val result = vehicleApi.sendToFriend(vehicleUuid, driverUuid).await()
+        val driverUuid = DriverInfoHelper.INSTANCE.getUserUuid()
+        val result = (vehicleApi.sendToFriend(vehicleUuid, driverUuid) as Call<SendToFriendResponse>).await()
         result ?: return@startSimpleJob
         val url = result.shareURL ?: return@startSimpleJob
         callback(url)
@@ -107,10 +109,10 @@ class ServerViewModel : BaseViewModel() {
         val weChatAuthCallback: WechatAuthCallback<out Any> = createShareCallback(dialog)
         val containerView: GradientRelativeLayout = LayoutInflater.from(dialog.context)
             .inflate(R.layout.layout_frient_online, null) as GradientRelativeLayout
-        val qqRoot = containerView.findViewById<LinearLayout>(ResourceIds.id.qqRoot)
-        val weChatRoot = containerView.findViewById<LinearLayout>(ResourceIds.id.weChatRoot)
-        val backIv = containerView.findViewById<ImageView>(ResourceIds.id.backIv)
-        val modelAndPlateTv = containerView.findViewById<CustomFontTextView>(ResourceIds.id.modelAndPlateTv)
+        val qqRoot = containerView.findViewById<LinearLayout>(ResourceIds.ViewIds.qqRoot)
+        val weChatRoot = containerView.findViewById<LinearLayout>(ResourceIds.ViewIds.weChatRoot)
+        val backIv = containerView.findViewById<ImageView>(ResourceIds.ViewIds.backIv)
+        val modelAndPlateTv = containerView.findViewById<CustomFontTextView>(ResourceIds.ViewIds.modelAndPlateTv)
         // Shows the model name and the plate, separated by two spaces.
         modelAndPlateTv.text = StringBuilder().run {
             append(vehicle?.model?.name)
@@ -118,17 +120,17 @@ class ServerViewModel : BaseViewModel() {
             append(vehicle?.plate)
         }.toString()
         // share type 2 goes to WeChat, 0 to QQ
-        weChatRoot.setClickAction {
+        setClickAction(weChatRoot) {
             getShareUrl {
                 doShare(context, 2, it, weChatAuthCallback)
             }
         }
-        qqRoot.setClickAction {
+        setClickAction(qqRoot) {
             getShareUrl {
                 doShare(context, 0, it, weChatAuthCallback)
             }
         }
-        backIv.setClickAction {
+        setClickAction(backIv) {
             dialog.dismiss()
         }
         containerView.measure(0, 0)

@@ -2,9 +2,10 @@ package com.jallaza.owner.viewmodel
 
 import android.os.Handler
 import com.amap.api.maps.model.LatLng
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.LogUtils
 import com.jallaza.owner.model.entity.param.Command
 import com.jallaza.owner.model.entity.param.GetVehicleRealtimeResp
+import com.jallaza.owner.model.entity.param.StopTrackResponse
 import com.jallaza.owner.model.entity.param.TrackRemoteContrlRequest
 import com.jallaza.owner.dialog2.CurrentVehicleHolder
 import com.google.gson.Gson
@@ -12,6 +13,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 
 class TrackViewModel : BaseViewModel() {
@@ -19,7 +21,7 @@ class TrackViewModel : BaseViewModel() {
      * Read once on first use; an empty string is used if no current vehicle is set.
      */
     private val vuuid by lazy {
-        CurrentVehicleHolder.vehicle?.vehicleUUID ?: ""
+        CurrentVehicleHolder.INSTANCE.vehicle?.vehicleUUID ?: ""
     }
     private val handler by lazy {
         Handler()
@@ -77,13 +79,13 @@ class TrackViewModel : BaseViewModel() {
          * tracking and polling start only after the track-on command succeeds; on failure only
          * onError runs.
          */
-        startSimpleJobCareError(true, block = {
-            vehicleApi2.trackRemoteControl(vuuid, buildTrackRequest(true)).await()
-            postEvent(OpenTrack(true))
+        startSimpleJobCareError(true, job = {
+            (vehicleApi.remoteControlTrack(vuuid, buildTrackRequest(true)) as Call<StopTrackResponse>).await()
+            postData(OpenTrack(true))
             autoCancelAfter10m()
             tracking = true
             handler.post(stopRunnable())
-        }, onError = {
+        }, doError = {
             onError?.invoke(it)
         })
     }
@@ -95,8 +97,8 @@ class TrackViewModel : BaseViewModel() {
         // Polling calls pass no argument, so each 3s tick resets trackOn to false.
         trackOn = on
         startSimpleJob(on, {
-            vehicleApi2.getVehicleRealtime(vuuid).await<GetVehicleRealtimeResp>().let {
-                postEvent(it)
+            (vehicleApi.getVehicleRealtime(vuuid) as Call<GetVehicleRealtimeResp>).await<GetVehicleRealtimeResp>().let {
+                postData(it)
             }
         })
     }
@@ -108,9 +110,9 @@ class TrackViewModel : BaseViewModel() {
         if (autoCancelJob?.isActive == true) {
             autoCancelJob?.cancel()
         }
-        startSimpleJob(block = {
-            vehicleApi2.trackRemoteControl(vuuid, buildTrackRequest(false)).await()
-            postEvent(OpenTrack(false))
+        startSimpleJob(job = {
+            (vehicleApi.remoteControlTrack(vuuid, buildTrackRequest(false)) as Call<StopTrackResponse>).await()
+            postData(OpenTrack(false))
         })
         handler.removeCallbacks(stopRunnable())
         tracking = false
@@ -127,7 +129,7 @@ class TrackViewModel : BaseViewModel() {
             if (autoCancelJob?.isActive == true) {
                 // 600 ticks of 1000 ms; tick 599 calls stopTrack, about 10 minutes after start.
                 repeat(10 * 60) {
-                    h.a("repeat", it.toString())
+                    LogUtils.d("repeat", it.toString())
                     if (it >= 10 * 60 - 1) {
                         stopTrack()
                     }

@@ -2,8 +2,8 @@ package com.jallaza.owner.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import c.e.b.g;
-import c.e.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jallaza.owner.dialog2.CurrentVehicleHolder;
 import com.jallaza.owner.model.entity.param.Vehicle;
@@ -18,23 +18,23 @@ public final class VehicleLiveData extends LiveData<Vehicle> {
    * Single shared instance, built once through Holder; the constructors do nothing with the marker
    * argument.
    */
-  public static final Companion Companion = new Companion((g)null);
+  public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
   private VehicleLiveData() {}
 
-  public VehicleLiveData(g marker) {
+  public VehicleLiveData(DefaultConstructorMarker marker) {
     this();
   }
   /**
    * Records the vehicle in CurrentVehicleHolder before passing it to the shared instance.
    */
   public final void updateVehicle(Vehicle vehicle) {
-    j.b(vehicle, "vehicle");
+    Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");
     CurrentVehicleHolder.INSTANCE.setVehicle(vehicle);
-    Companion.getInstance().updateVehicle(vehicle);
+    Companion.getInstance().postValue(vehicle);
   }
 
   public static final class Holder  {
-    private static final VehicleLiveData instance = new VehicleLiveData((g)null);
+    private static final VehicleLiveData instance = new VehicleLiveData((DefaultConstructorMarker)null);
     public  static final VehicleLiveData.Holder INSTANCE = new VehicleLiveData.Holder();
 
     private Holder() {
@@ -50,7 +50,7 @@ public final class VehicleLiveData extends LiveData<Vehicle> {
     private Companion() {
     }
 
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

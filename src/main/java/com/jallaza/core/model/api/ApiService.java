@@ -1,6 +1,6 @@
 package com.jallaza.core.model.api;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.jallaza.core.model.entity.DriverOtherInfoBean;
 import com.jallaza.core.model.entity.UpImgResponse;
@@ -27,7 +27,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/api/v0/images")
-    j<UpImgResponse> uploadImage(@Part("imageUploadType") RequestBody
+    Observable<UpImgResponse> uploadImage(@Part("imageUploadType") RequestBody
                                          imageUploadType,
                                  @Part MultipartBody.Part imageFileName
     );

@@ -25,7 +25,7 @@ public class SignInterceptor implements Interceptor {
     }
 
     private String digest(String text) {
-        return com.blankj.utilcode.util.d_2.a(text).toLowerCase();
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(text).toLowerCase();
     }
 
     private void signQuery(Request request, Request.Builder newReqBuilder) {
@@ -61,7 +61,7 @@ public class SignInterceptor implements Interceptor {
             String reqData = Base64.encodeToString(reqBody.getBytes(), Base64.DEFAULT);
             String sign = digest(reqData + timestamp + secret);
             SignedBody postData = new SignedBody(reqData, timestamp, sign);
-            String json = com.blankj.utilcode.util.e_2.a(postData);
+            String json = com.blankj.utilcode.util.GsonUtils.toJson(postData);
             RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), json);
             newReqBuilder.post(jsonBody);
         } catch (IOException e) {

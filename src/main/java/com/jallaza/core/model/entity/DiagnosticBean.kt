@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.b.a.a.a_2
+import com.google.gson.annotations.Expose
 
 //诊断实体类
 @Keep
@@ -18,7 +18,7 @@ data class DiagnosticBean(
     //故障数量
     var failureCount: Int = 0,
     var ecuDesc: String,
-    @a_2
+    @Expose
     var backUpStatus: String? = "LOADING"
 ) : Parcelable {
     /**

@@ -2,7 +2,7 @@ package com.jallaza.core.model.entity
 
 import androidx.annotation.Keep
 
-import com.b.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,8 +11,8 @@ import java.io.Serializable
  */
 @Keep
 data class DriverListResp(
-    @c_2(a = "drivers")
+    @SerializedName("drivers")
     val dataList: List<Driver>?,
-    @c_2(a = "totalCount")
+    @SerializedName("totalCount")
     val totalCount: Int
 ) : Serializable

@@ -1,7 +1,7 @@
 package com.jallaza.core.model.entity
 
 import androidx.annotation.Keep
-import com.b.a.a.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,11 +12,11 @@ data class OrganizationListResp(
     /**
      * 数据列表
      */
-    @c_2(a = "organizations")
+    @SerializedName("organizations")
     val dataList: List<Organization>?,
     /**
      * 总数
      */
-    @c_2(a = "totalCount")
+    @SerializedName("totalCount")
     val totalCount: Int
 ) : Serializable

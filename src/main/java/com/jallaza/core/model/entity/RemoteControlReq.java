@@ -1,6 +1,6 @@
 package com.jallaza.core.model.entity;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -152,7 +152,7 @@ public class RemoteControlReq {
             RemoteControlCmd cmd = new RemoteControlCmd();
             cmd.control = this.cmd;
             if (param != null) {
-                cmd.param = e_2.a(param);
+                cmd.param = GsonUtils.toJson(param);
             }
             req.command = cmd;
             return req;

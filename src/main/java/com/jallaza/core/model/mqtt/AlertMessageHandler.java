@@ -1,7 +1,7 @@
 package com.jallaza.core.model.mqtt;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.core.model.entity.MqttAlertResp;
 import com.jallaza.core.model.entity.MqttRemoteControlRespBody;
 
@@ -34,11 +34,11 @@ public class AlertMessageHandler implements MessageHandler{
 
     @Override
     public void handle(String payload) {
-        h.a("handle: " + payload);
+        LogUtils.d("handle: " + payload);
         try {
-            MqttAlertResp mqttAlertResp = (MqttAlertResp) e_2.a(payload,MqttAlertResp.class);
+            MqttAlertResp mqttAlertResp = (MqttAlertResp) GsonUtils.fromJson(payload,MqttAlertResp.class);
             String alertAction = mqttAlertResp.getAlertAction();
-            MqttRemoteControlRespBody mqttRemoteControlRespBody = (MqttRemoteControlRespBody) e_2.a(alertAction,MqttRemoteControlRespBody.class);
+            MqttRemoteControlRespBody mqttRemoteControlRespBody = (MqttRemoteControlRespBody) GsonUtils.fromJson(alertAction,MqttRemoteControlRespBody.class);
             if(mqttRemoteControlRespBody != null){
                 String uuid = mqttRemoteControlRespBody.getUuid();
                 String remoteControStatus = mqttRemoteControlRespBody.getStatus();
@@ -47,7 +47,7 @@ public class AlertMessageHandler implements MessageHandler{
                 }
             }
         } catch (Exception e) {
-            h.d("handle message error", e);
+            LogUtils.e("handle message error", e);
         }
     }
 }

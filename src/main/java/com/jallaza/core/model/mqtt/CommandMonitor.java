@@ -3,7 +3,7 @@ package com.jallaza.core.model.mqtt;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.util.CancelableRunnable;
 import com.jallaza.base.util.MainThreadUtils;
 
@@ -61,10 +61,10 @@ public class CommandMonitor implements Monitor {
         }
         Pair pair;
         if (ss.length == 1) {
-            h.a("cmd: " + cmd + ", subCmd: null");
+            LogUtils.d("cmd: " + cmd + ", subCmd: null");
             pair = new Pair(cmd, null);
         } else {
-            h.a("cmd: " + cmd + ", subCmd: " + ss[1]);
+            LogUtils.d("cmd: " + cmd + ", subCmd: " + ss[1]);
             pair = new Pair(cmd, ss[1]);
         }
         return pair;
@@ -101,7 +101,7 @@ public class CommandMonitor implements Monitor {
     }
 
     private void handleTimeout(String cmdId, String topic, Object payload) {
-        h.c("onTimeout cmdId: " + cmdId + "" + topic);
+        LogUtils.w("onTimeout cmdId: " + cmdId + "" + topic);
         this.notifyCallback(cmdId, topic, payload);
     }
 
@@ -139,7 +139,7 @@ public class CommandMonitor implements Monitor {
      * 移除处理监听者
      */
     private void finishMonitor() {
-        h.c("finishMonitor: " + this.hashCode());
+        LogUtils.w("finishMonitor: " + this.hashCode());
         MqttManager.companion.getInstance().unsubscribe(cmd, subCmd);
         MessageHandler messageHandler = this.handler;
         if (messageHandler != null) {
@@ -154,7 +154,7 @@ public class CommandMonitor implements Monitor {
     }
 
     private void onTaskFinish(String topic) {
-        h.a("onTaskFinish: " + topic);
+        LogUtils.d("onTaskFinish: " + topic);
         MainThreadUtils.removeCallbacks(this.getTask(topic));
         this.tasks.remove(topic);
         this.pendingRequests.remove(findCmdId(topic));
@@ -186,7 +186,7 @@ public class CommandMonitor implements Monitor {
         if (this.handler == null) {
             throw new IllegalStateException("must attach handler before other operations!");
         } else {
-            h.c("startMonitor: " + this.hashCode());
+            LogUtils.w("startMonitor: " + this.hashCode());
             this.handler.attach(this);
             MqttManager.companion.getInstance().subscribe(cmd, subCmd, this.handler);
             this.finishing = false;
@@ -227,7 +227,7 @@ public class CommandMonitor implements Monitor {
     public void addTask(String cmd, String subCmd, String topic, Object payload, long timeout) {
         String cmdId = buildCmdId(cmd, subCmd);
         if (this.pendingRequests.containsKey(cmdId)) {
-            h.d("task already running for cmdId: " + cmdId + "" + topic);
+            LogUtils.e("task already running for cmdId: " + cmdId + "" + topic);
         } else {
             CommandMonitor.PendingTask task = new CommandMonitor.PendingTask(topic, payload);
             CancelableRunnable timeoutTask = new CancelableRunnable() {

@@ -1,6 +1,6 @@
 package com.jallaza.core.model.mqtt;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.mqtt.client.ConnectionCallback;
 
 public final class ConnectionListener implements ConnectionCallback {
@@ -8,16 +8,16 @@ public final class ConnectionListener implements ConnectionCallback {
 
     @Override
     public void onDisconnected() {
-        h.a("onDisconnected");
+        LogUtils.d("onDisconnected");
     }
 
     @Override
     public void onConnectFail(String msg) {
-        h.d("onConnectFail: " + msg);
+        LogUtils.e("onConnectFail: " + msg);
     }
 
     @Override
     public void onConnectComplete(boolean isReconnect) {
-        h.a("isReconnect: " + isReconnect);
+        LogUtils.d("isReconnect: " + isReconnect);
     }
 }

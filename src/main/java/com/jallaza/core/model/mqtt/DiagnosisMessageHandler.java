@@ -1,7 +1,7 @@
 package com.jallaza.core.model.mqtt;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.core.model.entity.DiagnosisBody;
 import com.jallaza.core.model.entity.DiagnosisResponse;
 
@@ -24,16 +24,16 @@ public final class DiagnosisMessageHandler implements MessageHandler {
     }
 
     public void handle(String message) {
-        h.a("handle: " + message);
+        LogUtils.d("handle: " + message);
 
         try {
-            DiagnosisBody body = (DiagnosisBody) e_2.a(((DiagnosisResponse) e_2.a(message, DiagnosisResponse.class)).component2(), DiagnosisBody.class);
+            DiagnosisBody body = (DiagnosisBody) GsonUtils.fromJson(((DiagnosisResponse) GsonUtils.fromJson(message, DiagnosisResponse.class)).component2(), DiagnosisBody.class);
             if (body != null) {
                 Monitor currentMonitor = this.getMonitor();
                 currentMonitor.finishTask(body.getUuid(), body);
             }
         } catch (Exception e) {
-            h.d("handle message error", e);
+            LogUtils.e("handle message error", e);
         }
     }
 

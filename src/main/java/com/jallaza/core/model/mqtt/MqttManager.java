@@ -3,7 +3,7 @@ package com.jallaza.core.model.mqtt;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.util.MainThreadUtils;
 import com.jallaza.mqtt.client.MessageListener;
 import com.jallaza.mqtt.client.MqttClient;
@@ -52,7 +52,7 @@ public final class MqttManager {
 
         @Override
         public final void onMessage(String serverUrl, String topic, String payload){
-            h.a("", "topic = " + topic + "  payload = " + payload);
+            LogUtils.d("", "topic = " + topic + "  payload = " + payload);
             MainThreadUtils.runInBackground((Runnable) (new Runnable() {
                 public final void run() {
                     synchronized (MqttManager.getHandlers(MqttManager.this)) {
@@ -61,7 +61,7 @@ public final class MqttManager {
                         while (iterator.hasNext()) {
                             Entry entry = (Entry) iterator.next();
                             CharSequence key = (CharSequence) entry.getKey();
-                            if (c.j.h.a(key, serverUrl + topic, false, 2, null)) {
+                            if (kotlin.text.StringsKt.contains(key, serverUrl + topic, false)) {
                                 MessageHandler handler = (MessageHandler) entry.getValue();
                                 if (handler != null) {
                                     handler.handle(payload);

@@ -127,7 +127,7 @@ public final class AuthAttemptLimiter {
         int tryCount = this.tryCount;
         if (failCount >= tryCount) {
             if (failCount == tryCount) {
-                PinStore.saveFailInfo$default(this.getAuthDataHelper4(), this.failCount, 0L, 2, (Object) null);
+                this.getAuthDataHelper4().saveFailInfo(this.failCount, System.currentTimeMillis());
             }
 
             this.notifyError(110, "\u7528\u6237\u5df2\u88ab\u9501\u5b9a\uff0c" + formatRemainingTime(lockDuration)
@@ -137,8 +137,8 @@ public final class AuthAttemptLimiter {
                 maxFailed.invoke();
             }
         } else {
-            PinStore.saveFailInfo$default(this.getAuthDataHelper4(), this.failCount, 0L, 2, (Object) null);
-            com.blankj.utilcode.util.h.a("authFail   tryCount = " + this.tryCount + "  failCount = " + this.failCount
+            this.getAuthDataHelper4().saveFailInfo(this.failCount, System.currentTimeMillis());
+            com.blankj.utilcode.util.LogUtils.d("authFail   tryCount = " + this.tryCount + "  failCount = " + this.failCount
                     + "  tryRemain = " + this.remainingTries() + "   ");
             AuthCallback callback = this.authCallback;
             if (callback != null) {

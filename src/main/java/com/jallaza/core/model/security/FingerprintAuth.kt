@@ -13,6 +13,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.jallaza.core.widget.ActionListener
+import com.jallaza.core.widget.ActivityLifecycleAdapter
 import com.jallaza.core.widget.dialog.CheckPinDialog
 import com.jallaza.core.widget.dialog.FingerprintDialog
 
@@ -84,17 +85,17 @@ class FingerprintAuth : AuthCallback {
 
         fun isHardwareDetected( mContext: Context) =
             FingerprintManagerCompat.from(mContext).isHardwareDetected.apply {
-                LogUtils.a("Finger   isHardwareDetected", this)
+                LogUtils.d("Finger   isHardwareDetected", this)
             }
 
         fun hasEnrolledFingerprints( mContext: Context) =
             FingerprintManagerCompat.from(mContext).hasEnrolledFingerprints().apply {
-                LogUtils.a("Finger  hasEnrolledFingerprints", this)
+                LogUtils.d("Finger  hasEnrolledFingerprints", this)
             }
 
         fun isKeyguardSecure( mContext: Context) =
             (mContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).run {
-                this.isKeyguardSecure.apply { LogUtils.a("Finger   isKeyguardSecure", this) }
+                this.isKeyguardSecure.apply { LogUtils.d("Finger   isKeyguardSecure", this) }
             }
 
         fun isMarshmallowOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -139,22 +140,23 @@ class FingerprintAuth : AuthCallback {
             // cancelFingerprint, which also resets retryEnabled to true, so retry = false only
             // lasts one authenticateAndCheck round.
             7, 9->{
-                ToastUtils.a("指纹尝试失败次数过多，请稍后使用")
+                ToastUtils.showShort("指纹尝试失败次数过多，请稍后使用")
                 if (retryEnabled) activity?.let { authenticateIfEnrolled(it) }
                 cancelFingerprint()
             }
             else -> {
-                LogUtils.d(FingerprintAuth::class.java.simpleName, "errCode = $code   errMsg = $errMsg")
-                ToastUtils.a(errMsg)
+                LogUtils.e(FingerprintAuth::class.java.simpleName, "errCode = $code   errMsg = $errMsg")
+                ToastUtils.showShort(errMsg)
             }
         }
     }
 
     override fun onAuthFail(authType: AuthType, code: Int, msg: String) {
-        LogUtils.a("authFail  $code")
+        LogUtils.d("authFail  $code")
         when (authType) {
             AuthType.FINGERPRINT -> fingerprintDialog?.startFingerprint()
             AuthType.PINCODE -> pinDialog?.verifyPin()
+            else -> {}
         }
     }
 
@@ -328,7 +330,7 @@ class FingerprintAuth : AuthCallback {
         pinDialog?.let {
             it.clearPin()
             if (it.isShowing) {
-                LogUtils.a("dissmiss")
+                LogUtils.d("dissmiss")
                 it.dismiss()
             }
         }

@@ -52,7 +52,7 @@ public final class FingerprintAuthenticator extends FingerprintManagerCompat.Aut
         }
 
         callback.invoke();
-        com.blankj.utilcode.util.h.a("Finger  errMsgId = " + errMsgId + "  errString = " + errString);
+        com.blankj.utilcode.util.LogUtils.d("Finger  errMsgId = " + errMsgId + "  errString = " + errString);
         this.safeLock.notifyError(errMsgId, String.valueOf(errString));
     }
 

@@ -4,18 +4,18 @@ import android.util.Base64
 import com.orhanobut.hawk.Hawk
 
 class PinStore(private val key: String) {
-    fun getFailInfo(): AuthFailInfo = Hawk.get(TAG_PIN_FAIL(key), AuthFailInfo(0, 0))
+    fun getFailInfo(): AuthFailInfo = Hawk.get(AuthKeys.getPinFailKey()(key), AuthFailInfo(0, 0))
 
     fun saveFailInfo(failCount: Int, failTime: Long = System.currentTimeMillis()) {
-        Hawk.put(TAG_PIN_FAIL(key), AuthFailInfo(failCount, failTime))
+        Hawk.put(AuthKeys.getPinFailKey()(key), AuthFailInfo(failCount, failTime))
     }
 
     fun savePincode(pincode: String) {
-        Hawk.put(TAG_PIN_CODE(key), encrypt(pincode))
+        Hawk.put(AuthKeys.getPinCodeKey()(key), encrypt(pincode))
     }
 
     fun getPincode(): String {
-        val pinEnc = Hawk.get(TAG_PIN_CODE(key), "")
+        val pinEnc = Hawk.get(AuthKeys.getPinCodeKey()(key), "")
         if ("" == pinEnc) return pinEnc
         return decrypt(pinEnc)
     }
@@ -29,12 +29,12 @@ class PinStore(private val key: String) {
 
 
     fun enableFingerprint() {
-        Hawk.put(TAG_FINGER_ON_OFF(key), true)
+        Hawk.put(AuthKeys.getFingerOnOffKey()(key), true)
     }
 
     fun disableFingerprint() {
-        Hawk.put(TAG_FINGER_ON_OFF(key), false)
+        Hawk.put(AuthKeys.getFingerOnOffKey()(key), false)
     }
 
-    fun isFingerprintEnabled(): Boolean = Hawk.get(TAG_FINGER_ON_OFF(key), false)
+    fun isFingerprintEnabled(): Boolean = Hawk.get(AuthKeys.getFingerOnOffKey()(key), false)
 }

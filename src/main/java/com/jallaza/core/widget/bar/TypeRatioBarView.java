@@ -8,12 +8,12 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.e.b.DefaultConstructorMarker;
-import c.e.b.PropertyReference1Impl;
-import c.e.b.Reflection;
-import c.h.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 import com.jallaza.core.util2.NumberUtil;
 import com.jallaza.core.util2.ScreenUtil;
 import com.jallaza.core.widget.GradientPainter;
@@ -39,32 +39,33 @@ public final class TypeRatioBarView extends View {
 
         Context ctx = getContext();
 
-        float smallPadding = ctx.getResources().getDimension(AppResources.Dimen.type_barGraph_textMarginRight);
-        float trailingPadding = ctx.getResources().getDimension(AppResources.Dimen.type_barGraph_textMarginLeft);
+        float smallPadding = ctx.getResources().getDimension(R.dimen.type_barGraph_textMarginRight);
+        float trailingPadding = ctx.getResources().getDimension(R.dimen.type_barGraph_textMarginLeft);
         Paint paint = new Paint();
-        paint.setTextSize(ctx.getResources().getDimension(AppResources.Dimen.type_barGraph_ratioTextSize));
+        paint.setTextSize(ctx.getResources().getDimension(R.dimen.type_barGraph_ratioTextSize));
         // Reserves room after the bar for the widest ratio text, "100%", plus its padding.
         trailingWidth = (int) (trailingPadding + ViewExtensionsKt.textWidth(paint, "100%"));
 
-        leftPadding = ctx.getResources().getDimension(AppResources.Dimen.type_barGraph_leftPadding);
-        rightPadding = ctx.getResources().getDimension(AppResources.Dimen.type_barGraph_rightPadding);
+        leftPadding = ctx.getResources().getDimension(R.dimen.type_barGraph_leftPadding);
+        rightPadding = ctx.getResources().getDimension(R.dimen.type_barGraph_rightPadding);
         // The initial bar start fits a sample label-and-ratio string. onDraw recomputes barLeft
         // before any bar is drawn.
-        barLeft = ctx.getResources().getDimension(AppResources.Dimen.type_barGraph_leftPadding)
+        barLeft = ctx.getResources().getDimension(R.dimen.type_barGraph_leftPadding)
                 + smallPadding + ViewExtensionsKt.textWidth(paint, "S02L车  99.9%");
 
-        barColor = ctx.getResources().getColor(AppResources.Color.type_barGraph_typeColor);
+        barColor = ctx.getResources().getColor(R.color.type_barGraph_typeColor);
         // Type 0 also turns off the gradient highlight in drawRowBar, so by default no row is
         // highlighted.
         selectedType = 0;
-        textColor = ctx.getResources().getColor(AppResources.Color.core_textPrimary2);
-        dimTextColor = ctx.getResources().getColor(AppResources.Color.type_barGraph_textColor);
-        labelWidth = ctx.getResources().getDimension(AppResources.Dimen.type_barGraph_labelWidth);
+        textColor = ctx.getResources().getColor(R.color.core_textPrimary2);
+        dimTextColor = ctx.getResources().getColor(R.color.type_barGraph_textColor);
+        labelWidth = ctx.getResources().getDimension(R.dimen.type_barGraph_labelWidth);
 
 
-        int inColor1 = getResources().getColor(AppResources.Color.type_barGraph_gradientColor1);
-        int inColor2 = getResources().getColor(AppResources.Color.type_barGraph_gradientColor2);
-        gradientFactory = new GradientPainter(inColor1, inColor2);
+        int inColor1 = getResources().getColor(R.color.type_barGraph_gradientColor1);
+        int inColor2 = getResources().getColor(R.color.type_barGraph_gradientColor2);
+        gradientFactory = new GradientPainter();
+        gradientFactory.setColors(new GradientElement(inColor1, inColor2));
 
 
         // getWidth() is 0 before layout, so this width is provisional. onDraw recomputes it on
@@ -79,20 +80,20 @@ public final class TypeRatioBarView extends View {
 
     //渐变色
     private GradientPainter gradientFactory;
-    private float gradientFade = ScreenUtil.INSTANCE.dpToPx(56f);
+    private float gradientFade = ScreenUtil.INSTANCE.dpToPx(getContext(), 56f);
 
 
     private ArrayList<TypeItem> items = new ArrayList<>();
 
-    private float rowHeight = getResources().getDimension(AppResources.Dimen.type_barGraph_rowHeight);
-    private float rowSpacing = getResources().getDimension(AppResources.Dimen.type_barGraph_rowSpacing);
+    private float rowHeight = getResources().getDimension(R.dimen.type_barGraph_rowHeight);
+    private float rowSpacing = getResources().getDimension(R.dimen.type_barGraph_rowSpacing);
 
     private float barMaxWidth = 0;
 
     private float leftPadding;
     private float rightPadding;
-    private float labelGap = getResources().getDimension(AppResources.Dimen.type_barGraph_textMarginLeft);
-    private float textMargin = getResources().getDimension(AppResources.Dimen.common_margin_2);
+    private float labelGap = getResources().getDimension(R.dimen.type_barGraph_textMarginLeft);
+    private float textMargin = getResources().getDimension(R.dimen.common_margin_2);
 
 
     private float labelWidth = 0;
@@ -113,7 +114,7 @@ public final class TypeRatioBarView extends View {
     private int fixedHeight = 0;
 
     // 文字画笔的延迟初始化委托
-    private c.Lazy paintDelegate;
+    private kotlin.Lazy paintDelegate;
 
 
     private void updateBarMaxWidth() {
@@ -292,7 +293,7 @@ public final class TypeRatioBarView extends View {
      * Property metadata for the lazily created text paint. Index 0 is the entry read in
      * getMTypeAndRatioPaint.
      */
-    static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[]{Reflection.a(new PropertyReference1Impl(Reflection.a(TypeRatioBarView.class), "mTypeAndRatioPaint", "getMTypeAndRatioPaint()Landroid/graphics/Paint;"))};
+    static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TypeRatioBarView.class), "mTypeAndRatioPaint", "getMTypeAndRatioPaint()Landroid/graphics/Paint;"))};
 
     /**
      * One paint is shared by all row text. Each row painter sets color and alignment before
@@ -301,9 +302,9 @@ public final class TypeRatioBarView extends View {
     private final Paint getMTypeAndRatioPaint() {
 
 
-        c.Lazy lazyValue = this.paintDelegate;
+        kotlin.Lazy lazyValue = this.paintDelegate;
         KProperty kProperty = $$delegatedProperties[0];
-        return (Paint) lazyValue.b();
+        return (Paint) lazyValue.getValue();
     }
 
 
@@ -311,7 +312,7 @@ public final class TypeRatioBarView extends View {
     protected void onMeasure(int i, int i2) {
         // The screen width and 200 are the fallback sizes given to resolveMeasuredSize. A nonzero
         // fixedHeight replaces the measured height whatever the spec.
-        int resolveMeasuredSize = ViewExtensionsKt.resolveMeasuredSize(i, ScreenUtil.getScreenWidthProvider().a(getContext()).intValue());
+        int resolveMeasuredSize = ViewExtensionsKt.resolveMeasuredSize(i, ScreenUtil.getScreenWidthProvider().invoke(getContext()).intValue());
         int resolveMeasuredSize2 = ViewExtensionsKt.resolveMeasuredSize(i2, 200);
         if (this.fixedHeight != 0) {
             resolveMeasuredSize2 = this.fixedHeight;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallaza.base.util.StringUtils;
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public class HalfYearView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.Layout.layout_half_year, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_half_year, this, true);
         holders = new ArrayList<>();
         dividers = new ArrayList<>();
         // The month list and holders must exist before binding. Index 5 is the newest month and is
@@ -174,8 +174,8 @@ public class HalfYearView extends LinearLayout {
 
         MonthItemHolder(View itemView) {
             this.itemView = itemView;
-            yearText = itemView.findViewById(AppResources.Id.year_tv);
-            monthText = itemView.findViewById(AppResources.Id.month_tv);
+            yearText = itemView.findViewById(R.id.year_tv);
+            monthText = itemView.findViewById(R.id.month_tv);
         }
     }
 

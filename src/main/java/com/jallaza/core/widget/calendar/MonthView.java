@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.haibin.calendarview.Calendar;
 
 import java.util.Locale;
@@ -24,23 +24,23 @@ public class MonthView extends com.haibin.calendarview.MonthView {
         super(context);
         mCurMonthTextPaint.setFakeBoldText(false);
         mCurMonthTextPaint.setColor(Color.parseColor("#F0F0F0"));
-        mCurMonthTextPaint.setTextSize(m.a(TEXT_SIZE_IN_DP));
+        mCurMonthTextPaint.setTextSize(SizeUtils.dp2px(TEXT_SIZE_IN_DP));
         mSelectTextPaint.setColor(0xFFFFFFFF);
-        mSelectTextPaint.setTextSize(m.a(TEXT_SIZE_IN_DP));
+        mSelectTextPaint.setTextSize(SizeUtils.dp2px(TEXT_SIZE_IN_DP));
         mSelectedPaint.setColor(Color.parseColor("#3B4E92"));
-        mCurDayTextPaint.setTextSize(m.a(TEXT_SIZE_IN_DP));
-        mOtherMonthTextPaint.setTextSize(m.a(TEXT_SIZE_IN_DP));
+        mCurDayTextPaint.setTextSize(SizeUtils.dp2px(TEXT_SIZE_IN_DP));
+        mOtherMonthTextPaint.setTextSize(SizeUtils.dp2px(TEXT_SIZE_IN_DP));
         mOtherMonthTextPaint.setColor(Color.parseColor("#80F0F0F0"));
         mOtherMonthTextPaint.setFakeBoldText(false);
     }
 
     @Override
     protected void onPreviewHook() {
-        // Integer arithmetic: a width of 760 with zero from mDelegate.ae() gives 7600 / 76 = 100.
-        // The highlight is 7/6 of that, 116, and at most m.a(32) tall. Half the height as radius
+        // Integer arithmetic: a width of 760 with zero from mDelegate.getCalendarPadding() gives 7600 / 76 = 100.
+        // The highlight is 7/6 of that, 116, and at most SizeUtils.dp2px(32) tall. Half the height as radius
         // gives pill-shaped ends.
-        mItemWidth = (getWidth() - 2 * mDelegate.ae()) * 10 / 76;
-        mRectHeight = Math.min(mItemHeight, m.a(32));
+        mItemWidth = (getWidth() - 2 * mDelegate.getCalendarPadding()) * 10 / 76;
+        mRectHeight = Math.min(mItemHeight, SizeUtils.dp2px(32));
 
         mRectWidth = mItemWidth * 7 / 6;
         mRadius = mRectHeight / 2;
@@ -70,7 +70,7 @@ public class MonthView extends com.haibin.calendarview.MonthView {
         float baselineY = mTextBaseLine + y;
         int cx = x + mItemWidth / 2;
         // The locale is fixed so the number format does not follow the device locale.
-        String calendarStr = calendar.e() ? "今" : String.format(Locale.CHINESE, "%d.%d", calendar.b(), calendar.c());
+        String calendarStr = calendar.isCurrentDay() ? "今" : String.format(Locale.CHINESE, "%d.%d", calendar.getMonth(), calendar.getDay());
 
         Paint paint;
         // Paint precedence: intercepted days first, then the selected day, then the branches
@@ -80,9 +80,9 @@ public class MonthView extends com.haibin.calendarview.MonthView {
         } else if (isSelected) {
             paint = mSelectTextPaint;
         } else {
-            if (calendar.e()) {
+            if (calendar.isCurrentDay()) {
                 paint = mCurDayTextPaint;
-            } else if (calendar.d()) {
+            } else if (calendar.isCurrentMonth()) {
                 paint = mCurMonthTextPaint;
             } else {
                 paint = mOtherMonthTextPaint;

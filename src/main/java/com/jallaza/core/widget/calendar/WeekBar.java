@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarViewDelegate;
 
@@ -20,16 +20,16 @@ public class WeekBar extends com.haibin.calendarview.WeekBar {
 
     public WeekBar(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(AppResources.Layout.layout_week_bar, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_week_bar, this);
         // Does nothing until onAttachedToWindow has found a CalendarLayout ancestor.
-        findViewById(AppResources.Id.expand_btn).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.expand_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (calendarLayout != null) {
-                    if (calendarLayout.c()) {
-                        calendarLayout.e();
+                    if (calendarLayout.isExpand()) {
+                        calendarLayout.shrink();
                     } else {
-                        calendarLayout.d();
+                        calendarLayout.expand();
                     }
                 }
             }

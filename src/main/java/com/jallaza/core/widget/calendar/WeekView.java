@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.haibin.calendarview.Calendar;
 
 import java.util.Locale;
@@ -116,7 +116,7 @@ public class WeekView extends com.haibin.calendarview.WeekView {
         mSelectTextPaint.setColor(0xFFFFFFFF);
         mSelectTextPaint.setFakeBoldText(false);
         mSelectedPaint.setColor(Color.parseColor("#3B4E92"));
-        mCurDayTextPaint.setTextSize(m.a(TEXT_SIZE_IN_DP));
+        mCurDayTextPaint.setTextSize(SizeUtils.dp2px(TEXT_SIZE_IN_DP));
         mCurDayTextPaint.setFakeBoldText(false);
         mOtherMonthTextPaint.setFakeBoldText(false);
     }
@@ -125,8 +125,8 @@ public class WeekView extends com.haibin.calendarview.WeekView {
     protected void onPreviewHook() {
         // Uses the same sizing as MonthView.onPreviewHook. Keep both in step so month and week
         // highlights match.
-        mItemWidth = (getWidth() - 2 * mDelegate.ae()) * 10 / 76;
-        mRectHeight = Math.min(mItemHeight, m.a(32));
+        mItemWidth = (getWidth() - 2 * mDelegate.getCalendarPadding()) * 10 / 76;
+        mRectHeight = Math.min(mItemHeight, SizeUtils.dp2px(32));
 
         mRectWidth = mItemWidth * 7 / 6;
         mRadius = mRectHeight / 2;
@@ -155,7 +155,7 @@ public class WeekView extends com.haibin.calendarview.WeekView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         float baselineY = mTextBaseLine;
         int cx = x + mItemWidth / 2;
-        String calendarStr = calendar.e() ? "今" : String.format(Locale.CHINESE, "%d.%d", calendar.b(), calendar.c());
+        String calendarStr = calendar.isCurrentDay() ? "今" : String.format(Locale.CHINESE, "%d.%d", calendar.getMonth(), calendar.getDay());
 
 
         Paint paint;
@@ -165,9 +165,9 @@ public class WeekView extends com.haibin.calendarview.WeekView {
         } else if (isSelected) {
             paint = mSelectTextPaint;
         } else {
-            if (calendar.e()) {
+            if (calendar.isCurrentDay()) {
                 paint = mCurDayTextPaint;
-            } else if (calendar.d()) {
+            } else if (calendar.isCurrentMonth()) {
                 paint = mCurMonthTextPaint;
             } else {
                 paint = mOtherMonthTextPaint;

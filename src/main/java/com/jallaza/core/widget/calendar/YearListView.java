@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class YearListView extends LinearLayout {
     private void init(Context context) {
         // Inflation must come first so the children exist, and the years must be filled before
         // binding reads them.
-        LayoutInflater.from(context).inflate(AppResources.Layout.layout_year_list_view, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_year_list_view, this);
         collectItemViews();
         initYears();
         bindItems();
@@ -127,7 +127,7 @@ public class YearListView extends LinearLayout {
 
         YearItemHolder(View item) {
             this.itemView = item;
-            yearText = (TextView) item.findViewById(AppResources.Id.year_tv);
+            yearText = (TextView) item.findViewById(R.id.year_tv);
         }
 
     }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.math.MathKt;
 import kotlin.reflect.KProperty;
 
-import com.jallaza.core.AppResources;
+import com.jallaza.core.R;
 import com.jallaza.core.widget.ViewExtensionsKt;
 
 /**
@@ -122,7 +122,7 @@ public final class RingChart extends ChartView {
         this.punPaintLazy = LazyKt.lazy((Function0) new RingChart.PunPaintInit());
 
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.RingChart);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RingChart);
 
         // Any exception stops the remaining reads, and fields not yet reached keep their defaults;
         // fonts are read last so a failed font load loses only the fonts. An absent string
@@ -131,32 +131,32 @@ public final class RingChart extends ChartView {
         try {
 
 
-            this.summary = typedArray.getString(AppResources.Styleable.RingChart_summary);
-            this.percent = typedArray.getFloat(AppResources.Styleable.RingChart_percent, this.percent);
+            this.summary = typedArray.getString(R.styleable.RingChart_summary);
+            this.percent = typedArray.getFloat(R.styleable.RingChart_percent, this.percent);
 
-            this.startColor = typedArray.getColor(AppResources.Styleable.RingChart_startColor, typedArray.getResources().getColor(android.R.color.white));
-            this.endColor = typedArray.getColor(AppResources.Styleable.RingChart_endColor, typedArray.getResources().getColor(android.R.color.white));
-            this.defaultColor = typedArray.getColor(AppResources.Styleable.RingChart_defaultColor, typedArray.getResources().getColor(android.R.color.white));
+            this.startColor = typedArray.getColor(R.styleable.RingChart_startColor, typedArray.getResources().getColor(android.R.color.white));
+            this.endColor = typedArray.getColor(R.styleable.RingChart_endColor, typedArray.getResources().getColor(android.R.color.white));
+            this.defaultColor = typedArray.getColor(R.styleable.RingChart_defaultColor, typedArray.getResources().getColor(android.R.color.white));
 
-            this.setCircleWidth(typedArray.getDimension(AppResources.Styleable.RingChart_circleWidth, this.getCircleWidth()));
+            this.setCircleWidth(typedArray.getDimension(R.styleable.RingChart_circleWidth, this.getCircleWidth()));
 
             // The raw default here is 10 pixels, not the 10dp set above. A summary size of 0 means
             // unset, and clampValues then derives it from the content size.
-            this.contentSize = typedArray.getDimension(AppResources.Styleable.RingChart_contentSize, 10.0f);
-            this.summarySize = typedArray.getDimension(AppResources.Styleable.RingChart_summarySize, 0.0f);
+            this.contentSize = typedArray.getDimension(R.styleable.RingChart_contentSize, 10.0f);
+            this.summarySize = typedArray.getDimension(R.styleable.RingChart_summarySize, 0.0f);
 
-            this.contentTextColor = typedArray.getColor(AppResources.Styleable.RingChart_contentTextColor, typedArray.getResources().getColor(android.R.color.white));
-            this.summaryTextColor = typedArray.getColor(AppResources.Styleable.RingChart_summaryTextColor, typedArray.getResources().getColor(android.R.color.white));
-            this.ringType = typedArray.getInt(AppResources.Styleable.RingChart_ringType, 0);
-            this.defaultWidth = typedArray.getDimension(AppResources.Styleable.RingChart_defaultWidth, this.defaultWidth);
-            this.summaryMargin = typedArray.getDimension(AppResources.Styleable.RingChart_summaryMargin, this.summaryMargin);
+            this.contentTextColor = typedArray.getColor(R.styleable.RingChart_contentTextColor, typedArray.getResources().getColor(android.R.color.white));
+            this.summaryTextColor = typedArray.getColor(R.styleable.RingChart_summaryTextColor, typedArray.getResources().getColor(android.R.color.white));
+            this.ringType = typedArray.getInt(R.styleable.RingChart_ringType, 0);
+            this.defaultWidth = typedArray.getDimension(R.styleable.RingChart_defaultWidth, this.defaultWidth);
+            this.summaryMargin = typedArray.getDimension(R.styleable.RingChart_summaryMargin, this.summaryMargin);
 
-            this.contentText = typedArray.getString(AppResources.Styleable.RingChart_contentText);
-            this.enableRate = typedArray.getFloat(AppResources.Styleable.RingChart_enableRate, this.enableRate);
-            this.pun = typedArray.getString(AppResources.Styleable.RingChart_pun);
+            this.contentText = typedArray.getString(R.styleable.RingChart_contentText);
+            this.enableRate = typedArray.getFloat(R.styleable.RingChart_enableRate, this.enableRate);
+            this.pun = typedArray.getString(R.styleable.RingChart_pun);
 
-            this.contentFont = Typeface.createFromAsset(context.getAssets(), "font/" + typedArray.getString(AppResources.Styleable.RingChart_contentFont));
-            this.summaryFont = Typeface.createFromAsset(context.getAssets(), "font/" + typedArray.getString(AppResources.Styleable.RingChart_summaryFont));
+            this.contentFont = Typeface.createFromAsset(context.getAssets(), "font/" + typedArray.getString(R.styleable.RingChart_contentFont));
+            this.summaryFont = Typeface.createFromAsset(context.getAssets(), "font/" + typedArray.getString(R.styleable.RingChart_summaryFont));
         } catch (Exception e) {
             Log.e("ERROR", String.valueOf(e.getMessage()));
         } finally {

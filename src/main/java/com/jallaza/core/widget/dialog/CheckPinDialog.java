@@ -78,7 +78,7 @@ public class CheckPinDialog extends BaseDialog {
     setOnShowListener(new OnShowListener() {
       @Override
       public void onShow(DialogInterface d) {
-        pinEntry.a();
+        pinEntry.focus();
       }
     });
   }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.base.widget.BottomDialog;
 import com.jallaza.core.R;
 import com.jallaza.core.util2.DateUtil;
@@ -258,7 +258,7 @@ public class ReservationChargeDialog extends BottomDialog {
         now.set(Calendar.MILLISECOND, 0);
 
         if (now.after(date)) {
-            p.a("选择时间不能早于当前时间");
+            ToastUtils.showShort("选择时间不能早于当前时间");
             return false;
         }
         return true;
@@ -338,7 +338,7 @@ public class ReservationChargeDialog extends BottomDialog {
                                 // On any error the picker stays open for another pick. Only a
                                 // valid time is stored, and only then is the picker dismissed.
                                 if (Objects.nonNull(errorMsg)) {
-                                    p.a(errorMsg);
+                                    ToastUtils.showShort(errorMsg);
                                 } else {
                                     startTime = date;
                                     dialog.dismiss();
@@ -387,7 +387,7 @@ public class ReservationChargeDialog extends BottomDialog {
                                     errorMsg = "预约时长不能小于30分钟";
                                 }
                                 if (Objects.nonNull(errorMsg)) {
-                                    p.a(errorMsg);
+                                    ToastUtils.showShort(errorMsg);
                                 } else {
                                     endTime = date;
                                     dialog.dismiss();

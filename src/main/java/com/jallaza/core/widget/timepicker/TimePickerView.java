@@ -61,21 +61,21 @@ public class TimePickerView extends LinearLayout {
         tomorrow = (Calendar) today.clone();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 
-        dateWheel.a(new String[]{
+        dateWheel.setDisplayedValuesAndPickedIndex(new String[]{
                 formatDate("今天", today),
                 formatDate("明天", tomorrow)
         }, 0, true);
         // Labels start at 00, so a wheel index equals the hour or minute; setTime relies on this.
-        hourWheel.a(buildTimeValues(0, 24), today.get(Calendar.HOUR_OF_DAY), true);
-        minWheel.a(buildTimeValues(0, 60), today.get(Calendar.MINUTE), true);
+        hourWheel.setDisplayedValuesAndPickedIndex(buildTimeValues(0, 24), today.get(Calendar.HOUR_OF_DAY), true);
+        minWheel.setDisplayedValuesAndPickedIndex(buildTimeValues(0, 60), today.get(Calendar.MINUTE), true);
 
         // Seconds and milliseconds stay those of the build moment; only the date, hour and minute
         // are ever set.
         selTime = (Calendar) today.clone();
 
-        dateWheel.setOnValueChangedListenerRelativeToRaw(new NumberPickerView.d_2() {
+        dateWheel.setOnValueChangedListenerRelativeToRaw(new NumberPickerView.OnValueChangeListenerRelativeToRaw() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal, String[] displayedValues) {
+            public void onValueChangeRelativeToRaw(NumberPickerView picker, int oldVal, int newVal, String[] displayedValues) {
                 boolean isToday = newVal == 0;
                 Calendar day = isToday ? today : tomorrow;
                 selTime.set(Calendar.YEAR, day.get(Calendar.YEAR));
@@ -84,18 +84,18 @@ public class TimePickerView extends LinearLayout {
                 notifyTimeChange(selTime);
             }
         });
-        hourWheel.setOnValueChangedListenerRelativeToRaw(new NumberPickerView.d_2() {
+        hourWheel.setOnValueChangedListenerRelativeToRaw(new NumberPickerView.OnValueChangeListenerRelativeToRaw() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal, String[] displayedValues) {
+            public void onValueChangeRelativeToRaw(NumberPickerView picker, int oldVal, int newVal, String[] displayedValues) {
                 // Reads the value from the label, not from the index.
                 int hour = Integer.parseInt(displayedValues[newVal]);
                 selTime.set(Calendar.HOUR_OF_DAY, hour);
                 notifyTimeChange(selTime);
             }
         });
-        minWheel.setOnValueChangedListenerRelativeToRaw(new NumberPickerView.d_2() {
+        minWheel.setOnValueChangedListenerRelativeToRaw(new NumberPickerView.OnValueChangeListenerRelativeToRaw() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal, String[] displayedValues) {
+            public void onValueChangeRelativeToRaw(NumberPickerView picker, int oldVal, int newVal, String[] displayedValues) {
                 int min = Integer.parseInt(displayedValues[newVal]);
                 selTime.set(Calendar.MINUTE, min);
                 notifyTimeChange(selTime);

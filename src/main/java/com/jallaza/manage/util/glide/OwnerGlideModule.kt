@@ -37,7 +37,7 @@ class OwnerGlideModule : AppGlideModule() {
         super.registerComponents(context, glide, registry)
 
         val client = TrustAllClientFactory.createClient()
-        registry.b(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
     }
 
     object TrustAllClientFactory {
@@ -54,8 +54,8 @@ class OwnerGlideModule : AppGlideModule() {
                 val builder = OkHttpClient.Builder()
                 builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
                 builder.hostnameVerifier(AllowAllHostnameVerifier)
-                builder.a(20, TimeUnit.SECONDS)
-                builder.b(20, TimeUnit.SECONDS)
+                builder.connectTimeout(20, TimeUnit.SECONDS)
+                builder.readTimeout(20, TimeUnit.SECONDS)
                 return builder.build()
             } catch (e: Exception) {
                 // Any setup failure is rethrown unchecked, so component registration fails instead

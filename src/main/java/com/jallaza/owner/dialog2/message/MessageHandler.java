@@ -3,12 +3,12 @@ package com.jallaza.owner.dialog2.message;
 import android.content.Context;
 import android.content.Intent;
 
-import b.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import c.e.b.j;
-import c.e.b.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.core.model.mqtt.Monitor;
 import com.jallaza.owner.dialog2.PushMessageParser;
 import com.jallaza.owner.model.api.ApiClient;
@@ -25,30 +25,30 @@ public final class MessageHandler implements com.jallaza.core.model.mqtt.Message
 
   @Override
   public void handle(String content) {
-    h.d("owner MessageHandler", String.valueOf(content));
-    h.a(new Object[]{"MessageHandler", String.valueOf(content)});
+    LogUtils.e("owner MessageHandler", String.valueOf(content));
+    LogUtils.d(new Object[]{"MessageHandler", String.valueOf(content)});
 
-    // The parsed message lives in iotMessage.a so the callback broadcasts the same object that was
+    // The parsed message lives in iotMessage.element so the callback broadcasts the same object that was
     // saved.
-    q.c_2<IotMessage> iotMessage = new q.c_2<>();
-    iotMessage.a = PushMessageParser.parse(content);
-    ApiClient.saveMessage(iotMessage.a, UserSession.getDriverUuid())
-        .b(new d_2() {
+    Ref.ObjectRef<IotMessage> iotMessage = new Ref.ObjectRef<>();
+    iotMessage.element = PushMessageParser.parse(content);
+    ApiClient.saveMessage(iotMessage.element, UserSession.getDriverUuid())
+        .subscribe(new Consumer() {
           @Override
           public void accept(Object o) {
             broadcastMessage((Boolean) o);
           }
 
           public final void broadcastMessage(Boolean it) {
-            j.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             if (it.booleanValue()) {
-              androidx.i.a.a_2 instance = androidx.i.a.a_2.a((Context) com.blankj.utilcode.util.a_2.a());
-              j.a(instance, "LocalBroadcastManager.ge…tyUtils.getTopActivity())");
+              androidx.localbroadcastmanager.content.LocalBroadcastManager instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance((Context) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+              Intrinsics.checkExpressionValueIsNotNull(instance, "LocalBroadcastManager.ge…tyUtils.getTopActivity())");
               // Action and "key_data" must match what ActionReceiver and IotMessageReceiver listen
               // for.
               Intent intent = new Intent("com.jallaza.owner.message_receive");
-              intent.putExtra("key_data", (Serializable) iotMessage.a);
-              instance.a(intent);
+              intent.putExtra("key_data", (Serializable) iotMessage.element);
+              instance.sendBroadcast(intent);
             }
           }
         });

@@ -2,11 +2,11 @@ package com.jallaza.owner.model.api;
 
 import com.jallaza.owner.model.entity.AdvertisementsData;
 
-import f.c.k;
+import retrofit2.http.Headers;
 
 public interface AdvertisementApi {
 
-    @k(a = "dummy-sign: true")
-    @f.c.f_2(a = "/api/v0/advertisement")
-    b.a.d_2<AdvertisementsData> getAdvertisements();
+    @Headers("dummy-sign: true")
+    @retrofit2.http.GET("/api/v0/advertisement")
+    io.reactivex.Flowable<AdvertisementsData> getAdvertisements();
 }

@@ -12,76 +12,76 @@ import com.jallaza.owner.model.entity.param.ModifyUserParam;
 import com.jallaza.owner.model.entity.param.ResetPwdParam;
 import com.jallaza.owner.model.entity.param.VerifyCodeParam;
 
-import f.c.k;
-import f.c.o;
-import f.c.s;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface Api {
 
 
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/logout")
-    b.a.j<Dummy> logout();
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/logout")
+    io.reactivex.Observable<Dummy> logout();
 
 
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/wechat-bind")
-    b.a.j<User> bindWechat(@f.c.a_2 BindWechatOnlineParam params);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/wechat-bind")
+    io.reactivex.Observable<User> bindWechat(@retrofit2.http.Body BindWechatOnlineParam params);
 
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/mobile-exist-bind")
-    b.a.j<User> bindMobileExist(@f.c.a_2 BindWechatParam params);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/mobile-exist-bind")
+    io.reactivex.Observable<User> bindMobileExist(@retrofit2.http.Body BindWechatParam params);
 
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/verify-sms-code")
-    b.a.j<Dummy> verifySmsCode(@f.c.a_2 CodeVerifyCodeParam params);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/verify-sms-code")
+    io.reactivex.Observable<Dummy> verifySmsCode(@retrofit2.http.Body CodeVerifyCodeParam params);
 
     /* ( 密码登陆) */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/pwd-login")
-    b.a.j<User> loginByPassword(@f.c.a_2 LoginByPwdParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/pwd-login")
+    io.reactivex.Observable<User> loginByPassword(@retrofit2.http.Body LoginByPwdParam param);
 
     /* 验证码登陆 */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/sms-login")
-    b.a.j<User> loginBySms(@f.c.a_2 LoginBySmsParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/sms-login")
+    io.reactivex.Observable<User> loginBySms(@retrofit2.http.Body LoginBySmsParam param);
 
     /* 微信登陆 */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/wechat-login")
-    b.a.j<User> loginByWechat(@f.c.a_2 LoginByWechatParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/wechat-login")
+    io.reactivex.Observable<User> loginByWechat(@retrofit2.http.Body LoginByWechatParam param);
 
     /* 忘记密码 */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/reset-password")
-    b.a.j<Dummy> resetPassword(@f.c.a_2 ResetPwdParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/reset-password")
+    io.reactivex.Observable<Dummy> resetPassword(@retrofit2.http.Body ResetPwdParam param);
 
 
     /* 获取验证码 */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/sms-verifiction-codes")
-    b.a.j<Dummy> sendSmsCode(@f.c.a_2 VerifyCodeParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/sms-verifiction-codes")
+    io.reactivex.Observable<Dummy> sendSmsCode(@retrofit2.http.Body VerifyCodeParam param);
 
 
     /* 获取用户信息 */
-    @k(a = "dummy-sign: true")
-    @f.c.f_2(a = "/api/v0/drivers/{uuid}")
-    b.a.j<User> getDriver(@s(a = "uuid") String uuid);
+    @Headers("dummy-sign: true")
+    @retrofit2.http.GET("/api/v0/drivers/{uuid}")
+    io.reactivex.Observable<User> getDriver(@Path("uuid") String uuid);
 
 
     /* 修改用户信息 */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/{uuid}")
-    b.a.j<User> modifyDriver(@s(a = "uuid") String uuid, @f.c.a_2 ModifyUserParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/{uuid}")
+    io.reactivex.Observable<User> modifyDriver(@Path("uuid") String uuid, @retrofit2.http.Body ModifyUserParam param);
 
 
     /* 解绑微信 */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/wechat-unbind")
-    b.a.j<Dummy> unbindWechat();
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/wechat-unbind")
+    io.reactivex.Observable<Dummy> unbindWechat();
 
-    @k(a = "dummy-sign: true")
-    @f.c.f_2(a = "/api/v0/drivers/{uuid}")
-    f.b_2<User> getDriverCall(@s(a = "uuid") String uuid);
+    @Headers("dummy-sign: true")
+    @retrofit2.http.GET("/api/v0/drivers/{uuid}")
+    retrofit2.Call<User> getDriverCall(@Path("uuid") String uuid);
 
 }

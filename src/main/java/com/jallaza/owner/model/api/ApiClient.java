@@ -3,14 +3,15 @@ package com.jallaza.owner.model.api;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.h;
-import com.jallaza.base.net.ConverterFactoryProvider;
+import com.blankj.utilcode.util.LogUtils;
+import com.jallaza.base.net.GsonConverterFactory;
 import com.jallaza.base.net.LoggingInterceptor;
 import com.jallaza.base.net.NetworkProvider;
 
 import com.jallaza.core.model.entity.Dummy;
 import com.jallaza.core.model.entity.RemoteOprList;
 import com.jallaza.core.model.api.ApiService;
+import com.jallaza.core.model.api.CommonApi;
 import com.jallaza.core.model.api.InstanceConverterFactory;
 import com.jallaza.core.model.api.SignInterceptor;
 import com.jallaza.owner.model.TokenInterceptor;
@@ -31,7 +32,7 @@ import com.jallaza.owner.model.entity.param.BindEfenceVehicleRequest;
 import com.jallaza.owner.model.entity.param.EfenceListResponse;
 import com.jallaza.owner.model.entity.param.UnbindEfenceVehicleRequest;
 
-import f.s;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public class ApiClient {
 
@@ -49,11 +50,11 @@ public class ApiClient {
      * @param secret AppSecret 应用密钥
      * @return Builder
      */
-    public static x.a_2 buildHttpClient(String secret) {
+    public static OkHttpClient.Builder buildHttpClient(String secret) {
 
-        x.a_2 builder = new x.a_2()
-                .a(new TokenInterceptor("token"))
-                .a(new SignInterceptor(secret));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor("token"))
+                .addInterceptor(new SignInterceptor(secret));
 
         return builder;
     }
@@ -82,48 +83,52 @@ public class ApiClient {
         return NetworkProvider.create(OwnerApiMarker.class);
     }
 
+    public static CommonApi getCommonApi() {
+        return NetworkProvider.create("https://api-server.example:30001", CommonApi.class);
+    }
+
     public static AdvertisementApi advertisementApi() {
         return NetworkProvider.create("https://api-server.example:30001", AdvertisementApi.class);
     }
 
     public static MqttRegisterApi mqttRegisterApi() {
 
-        x client = buildHttpClient("YOUR_APP_SECRET").a();
+        OkHttpClient client = buildHttpClient("YOUR_APP_SECRET").build();
 
-        s retrofit = new s.a_2()
-                .a("https://notify-server.example:30001")
-                .a(client)
-                .a(ConverterFactoryProvider.create())
-                .a(InstanceConverterFactory.create(Dummy.class))
-                .a(f.a.a.h.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://notify-server.example:30001")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(InstanceConverterFactory.create(Dummy.class))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
 
-        return retrofit.a(MqttRegisterApi.class);
+        return retrofit.create(MqttRegisterApi.class);
     }
 
     public static OnlineStoreApi onlineStoreApi() {
 
-        x client = new x.a_2()
-                .a(new AuthHeaderInterceptor())
-                .b(new LoggingInterceptor())
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new AuthHeaderInterceptor())
+                .addNetworkInterceptor(new LoggingInterceptor())
+                .build();
 
-        s retrofit = new s.a_2()
-                .a("http://store-server.example/")
-                .a(client)
-                .a(JsonConverterFactory.createDefault())
-                .a(f.b.a.a_2.a())
-                .a(f.a.a.h.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://store-server.example/")
+                .client(client)
+                .addConverterFactory(JsonConverterFactory.createDefault())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
 
-        return retrofit.a(OnlineStoreApi.class);
+        return retrofit.create(OnlineStoreApi.class);
     }
 
-    public static b.a.d_2<RemoteOprList> getRemoteControlHistory(String vin, int currentPage, int pageSize) {
+    public static io.reactivex.Flowable<RemoteOprList> getRemoteControlHistory(String vin, int currentPage, int pageSize) {
         return vehicleRemoteApi().getRemoteOperateHistory(vin, currentPage, pageSize, "CONTROL");
     }
 
-    public static b.a.d_2<EfenceListResponse> getFenceList(int currentPage, int pageSize, String fenceOrigin, String orgUuid, String driverUuid, String vehicleUuid) {
+    public static io.reactivex.Flowable<EfenceListResponse> getFenceList(int currentPage, int pageSize, String fenceOrigin, String orgUuid, String driverUuid, String vehicleUuid) {
         Map<String, Object> params = new HashMap<>(3);
         if ("ORG".equalsIgnoreCase(fenceOrigin)) {
             params.put("orgUUID", orgUuid);
@@ -136,7 +141,7 @@ public class ApiClient {
         return fenceApi().getFences(currentPage, pageSize, params);
     }
 
-    public static b.a.d_2<GetXCallListResponse> getXCallList(int currentPage, int pageSize, String callType, String orgUuid) {
+    public static io.reactivex.Flowable<GetXCallListResponse> getXCallList(int currentPage, int pageSize, String callType, String orgUuid) {
 
         Map<String, Object> params = new HashMap<>();
 
@@ -149,15 +154,15 @@ public class ApiClient {
         return xCallApi().getXCallList(currentPage, pageSize, params);
     }
 
-    public static b.a.d_2<EfenceVehiclesResponse> getFenceVehicles(int currentPage, int pageSize, String uuid) {
+    public static io.reactivex.Flowable<EfenceVehiclesResponse> getFenceVehicles(int currentPage, int pageSize, String uuid) {
         return fenceApi().getFenceVehicles(uuid, currentPage, pageSize);
     }
 
-    public static b.a.d_2<CheckFenceResponse> checkFenceBind(String uuid, List<String> vehicleUuidList) {
+    public static io.reactivex.Flowable<CheckFenceResponse> checkFenceBind(String uuid, List<String> vehicleUuidList) {
         return fenceApi().checkFenceBind(uuid, new CheckFenceRequest(vehicleUuidList));
     }
 
-    public static b.a.d_2<Object> editFence(Efence efence, String driverUuid, String vehicleUuid) {
+    public static io.reactivex.Flowable<Object> editFence(Efence efence, String driverUuid, String vehicleUuid) {
 
         EditEfenceRequest request = new EditEfenceRequest(efence);
         request.setDriverUuid(driverUuid);
@@ -165,20 +170,20 @@ public class ApiClient {
         return fenceApi().editFence(efence.getFenceUUID(), request);
     }
 
-    public static b.a.d_2<Object> bindFenceVehicles(String uuid, List<String> vehicleUuidList) {
+    public static io.reactivex.Flowable<Object> bindFenceVehicles(String uuid, List<String> vehicleUuidList) {
         return fenceApi().bindFenceVehicles(uuid, new BindEfenceVehicleRequest(vehicleUuidList));
     }
 
-    public static b.a.d_2<Object> unbindFenceVehicles(String uuid, List<String> vehicleUuidList) {
+    public static io.reactivex.Flowable<Object> unbindFenceVehicles(String uuid, List<String> vehicleUuidList) {
         return fenceApi().unbindFenceVehicles(uuid, new UnbindEfenceVehicleRequest(vehicleUuidList));
     }
 
-    public static b.a.d_2<Object> deleteFence(String uuid) {
+    public static io.reactivex.Flowable<Object> deleteFence(String uuid) {
         return fenceApi().deleteFence(uuid);
     }
 
-    public static b.a.d_2<AddEfenceResponse> addFence(AddEfenceRequest request) {
-        h.d("addEfence() requestJson = " + new com.b.a.f_2().a(request));
+    public static io.reactivex.Flowable<AddEfenceResponse> addFence(AddEfenceRequest request) {
+        LogUtils.e("addEfence() requestJson = " + new com.google.gson.Gson().toJson(request));
         return fenceApi().addFence(request);
     }
 
@@ -186,87 +191,87 @@ public class ApiClient {
 
     private static MessageCenterDao messageDao() {
         if (dao == null) {
-            dao = MessageCenterDao.getInstance(Utils.a());
+            dao = MessageCenterDao.getInstance(Utils.getApp());
         }
         return dao;
     }
 
-    public static b.a.d_2<Object> pushTestMqttMessage(PushTestMqttMsgRequest request) {
+    public static io.reactivex.Flowable<Object> pushTestMqttMessage(PushTestMqttMsgRequest request) {
         return fenceApi().pushTestMqttMessage(request);
     }
 
-    public static b.a.d_2<Boolean> saveMessage(final IotMessage message, final String userVin) {
-        return b.a.d_2
-                .a(new b.a.f_2<Boolean>() {
+    public static io.reactivex.Flowable<Boolean> saveMessage(final IotMessage message, final String userVin) {
+        return io.reactivex.Flowable
+                .create(new io.reactivex.FlowableOnSubscribe<Boolean>() {
 
                     @Override
-                    public void a(b.a.e_2<Boolean> e) {
-                        e.a(Boolean.valueOf(messageDao().save(message, userVin)));
-                        e.a();
+                    public void subscribe(io.reactivex.FlowableEmitter<Boolean> e) {
+                        e.onNext(Boolean.valueOf(messageDao().save(message, userVin)));
+                        e.onComplete();
                     }
-                }, b.a.a_2.BUFFER);
+                }, io.reactivex.BackpressureStrategy.BUFFER);
     }
 
-    public static b.a.d_2<IotMessage> getLatestMessage(final String userVin, final String messageType) {
-        return b.a.d_2.a(new b.a.f_2<IotMessage>() {
+    public static io.reactivex.Flowable<IotMessage> getLatestMessage(final String userVin, final String messageType) {
+        return io.reactivex.Flowable.create(new io.reactivex.FlowableOnSubscribe<IotMessage>() {
             @Override
-            public void a(b.a.e_2<IotMessage> e) {
+            public void subscribe(io.reactivex.FlowableEmitter<IotMessage> e) {
                 IotMessage message = messageDao().findLatest(userVin, messageType);
                 if (message != null) {
-                    e.a(message);
+                    e.onNext(message);
                 }
 
-                e.a();
+                e.onComplete();
             }
-        }, b.a.a_2.BUFFER);
+        }, io.reactivex.BackpressureStrategy.BUFFER);
     }
 
-    public static b.a.d_2<ArrayList<IotMessage>> getMessages(final String userVin, final String messageType, final int currentPage, final int pageSize) {
-        b.a.d_2<ArrayList<IotMessage>> observable = b.a.d_2.a(new b.a.f_2<ArrayList<IotMessage>>() {
+    public static io.reactivex.Flowable<ArrayList<IotMessage>> getMessages(final String userVin, final String messageType, final int currentPage, final int pageSize) {
+        io.reactivex.Flowable<ArrayList<IotMessage>> observable = io.reactivex.Flowable.create(new io.reactivex.FlowableOnSubscribe<ArrayList<IotMessage>>() {
             @Override
-            public void a(b.a.e_2<ArrayList<IotMessage>> e) {
+            public void subscribe(io.reactivex.FlowableEmitter<ArrayList<IotMessage>> e) {
                 ArrayList<IotMessage> datas = messageDao().queryMessages(userVin, messageType, currentPage, pageSize);
-                e.a(datas);
-                e.a();
+                e.onNext(datas);
+                e.onComplete();
             }
-        }, b.a.a_2.BUFFER);
+        }, io.reactivex.BackpressureStrategy.BUFFER);
 
         return observable;
     }
 
-    public static b.a.d_2<Integer> countUnreadByType(final String userVin, final String msgType) {
-        return b.a.d_2.a(new b.a.f_2<Integer>() {
+    public static io.reactivex.Flowable<Integer> countUnreadByType(final String userVin, final String msgType) {
+        return io.reactivex.Flowable.create(new io.reactivex.FlowableOnSubscribe<Integer>() {
             @Override
-            public void a(b.a.e_2<Integer> e) {
+            public void subscribe(io.reactivex.FlowableEmitter<Integer> e) {
                 int val = messageDao().countUnreadByType(userVin, msgType);
-                e.a(Integer.valueOf(val));
-                e.a();
+                e.onNext(Integer.valueOf(val));
+                e.onComplete();
             }
-        }, b.a.a_2.BUFFER);
+        }, io.reactivex.BackpressureStrategy.BUFFER);
     }
 
     //  获取未读的消息数
-    public static b.a.d_2<Integer> countUnread(final String userVin) {
-        return b.a.d_2.a(new b.a.f_2<Integer>() {
+    public static io.reactivex.Flowable<Integer> countUnread(final String userVin) {
+        return io.reactivex.Flowable.create(new io.reactivex.FlowableOnSubscribe<Integer>() {
             @Override
-            public void a(b.a.e_2<Integer> e) {
+            public void subscribe(io.reactivex.FlowableEmitter<Integer> e) {
                 int val = messageDao().countUnread(userVin);
 
-                e.a(Integer.valueOf(val));
-                e.a();
+                e.onNext(Integer.valueOf(val));
+                e.onComplete();
             }
-        }, b.a.a_2.BUFFER);
+        }, io.reactivex.BackpressureStrategy.BUFFER);
     }
 
-    public static b.a.d_2<Boolean> markAsRead(final int id) {
-        return b.a.d_2.a(new b.a.f_2<Boolean>() {
+    public static io.reactivex.Flowable<Boolean> markAsRead(final int id) {
+        return io.reactivex.Flowable.create(new io.reactivex.FlowableOnSubscribe<Boolean>() {
             @Override
-            public void a(b.a.e_2<Boolean> e) {
+            public void subscribe(io.reactivex.FlowableEmitter<Boolean> e) {
                 boolean success = messageDao().markAsRead(id);
-                e.a(Boolean.valueOf(success));
-                e.a();
+                e.onNext(Boolean.valueOf(success));
+                e.onComplete();
             }
-        }, b.a.a_2.BUFFER);
+        }, io.reactivex.BackpressureStrategy.BUFFER);
     }
 
     private static XCallApi xCallApi() {

@@ -12,11 +12,11 @@ import com.jallaza.owner.model.entity.param.EfenceDetailResponse;
 import com.jallaza.owner.model.entity.param.EfenceListResponse;
 import com.jallaza.owner.model.entity.param.UnbindEfenceVehicleRequest;
 
-import f.c.k;
-import f.c.o;
-import f.c.s;
-import f.c.t;
-import f.c.u;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -25,83 +25,83 @@ public interface FenceApi {
     /**
      * 获取围栏列表
      */
-    @k(a = "dummy-sign: true")
-    @f.c.f_2(a = "/api/v0/fences")
-    b.a.d_2<EfenceListResponse> getFences(@t(a = "currentPage") int currentPage, @t(a = "pageSize") int pageSize, @u Map<String, Object> parameters);
+    @Headers("dummy-sign: true")
+    @retrofit2.http.GET("/api/v0/fences")
+    io.reactivex.Flowable<EfenceListResponse> getFences(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> parameters);
 
     /**
      * 新增围栏
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/fences")
-    b.a.d_2<AddEfenceResponse> addFence(@f.c.a_2 AddEfenceRequest request);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/fences")
+    io.reactivex.Flowable<AddEfenceResponse> addFence(@retrofit2.http.Body AddEfenceRequest request);
 
 
     /**
      * 推送Mqtt告警信息
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/push-notify")
-    b.a.d_2<Object> pushTestMqttMessage(@f.c.a_2 PushTestMqttMsgRequest request);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/push-notify")
+    io.reactivex.Flowable<Object> pushTestMqttMessage(@retrofit2.http.Body PushTestMqttMsgRequest request);
 
 
     /**
      * 获取围栏详情
      */
-    @k(a = "dummy-sign: true")
-    @f.c.f_2(a = "/api/v0/fences/{uuid}")
-    b.a.d_2<EfenceDetailResponse> getFenceDetail(@s(a = "uuid") String uuid);
+    @Headers("dummy-sign: true")
+    @retrofit2.http.GET("/api/v0/fences/{uuid}")
+    io.reactivex.Flowable<EfenceDetailResponse> getFenceDetail(@Path("uuid") String uuid);
 
 
     /**
      * 获取围栏绑定车辆
      * @param uuid 围栏uuid
      */
-    @k(a = "dummy-sign: true")
-    @f.c.f_2(a = "/api/v0/fences/{uuid}/vehicles")
-    b.a.d_2<EfenceVehiclesResponse> getFenceVehicles(@s(a = "uuid") String uuid, @t(a = "currentPage") int currentPage, @t(a = "pageSize") int pageSize);
+    @Headers("dummy-sign: true")
+    @retrofit2.http.GET("/api/v0/fences/{uuid}/vehicles")
+    io.reactivex.Flowable<EfenceVehiclesResponse> getFenceVehicles(@Path("uuid") String uuid, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
 
     /**
      * 校验车辆是否可绑定围栏
      * @param uuid 围栏uuid
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/vehicles/fences/{uuid}/check-bind")
-    b.a.d_2<CheckFenceResponse> checkFenceBind(@s(a = "uuid") String uuid, @f.c.a_2 CheckFenceRequest request);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/vehicles/fences/{uuid}/check-bind")
+    io.reactivex.Flowable<CheckFenceResponse> checkFenceBind(@Path("uuid") String uuid, @retrofit2.http.Body CheckFenceRequest request);
 
 
     /**
      * 编辑围栏
      * @param uuid 围栏uuid
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/fences/{uuid}")
-    b.a.d_2<Object> editFence(@s(a = "uuid") String uuid, @f.c.a_2 EditEfenceRequest request);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/fences/{uuid}")
+    io.reactivex.Flowable<Object> editFence(@Path("uuid") String uuid, @retrofit2.http.Body EditEfenceRequest request);
 
 
     /**
      * 绑定围栏车辆
      * @param uuid 围栏uuid
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/fences/{uuid}/bind-vehicles")
-    b.a.d_2<Object> bindFenceVehicles(@s(a = "uuid") String uuid, @f.c.a_2 BindEfenceVehicleRequest request);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/fences/{uuid}/bind-vehicles")
+    io.reactivex.Flowable<Object> bindFenceVehicles(@Path("uuid") String uuid, @retrofit2.http.Body BindEfenceVehicleRequest request);
 
     /**
      * 解绑围栏车辆
      * @param uuid 围栏uuid
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/fences/{uuid}/vehicles/remove")
-    b.a.d_2<Object> unbindFenceVehicles(@s(a = "uuid") String uuid, @f.c.a_2 UnbindEfenceVehicleRequest request);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/fences/{uuid}/vehicles/remove")
+    io.reactivex.Flowable<Object> unbindFenceVehicles(@Path("uuid") String uuid, @retrofit2.http.Body UnbindEfenceVehicleRequest request);
 
 
     /**
      * 删除围栏
      * @param uuid 围栏uuid
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/fences/{uuid}/delete")
-    b.a.d_2<Object> deleteFence(@s(a = "uuid") String uuid);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/fences/{uuid}/delete")
+    io.reactivex.Flowable<Object> deleteFence(@Path("uuid") String uuid);
 }

@@ -3,28 +3,28 @@ package com.jallaza.owner.model.api;
 import com.jallaza.core.model.entity.Dummy;
 import com.jallaza.core.model.entity.MsgMqttServerRegistRequest;
 
-import f.b_2;
-import f.c.a_2;
-import f.c.i;
-import f.c.k;
-import f.c.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface MqttRegisterApi {
 
     /**
      * 注册到Mqtt服务器
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/register")
-    b_2<Dummy> registerToMqttServer(@i(a = "sysCode") String sysCode, @a_2 MsgMqttServerRegistRequest registRequest);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/register")
+    Call<Dummy> registerToMqttServer(@Header("sysCode") String sysCode, @Body MsgMqttServerRegistRequest registRequest);
 
     /**
      * sysCode 未传时使用默认值
      */
     final class DefaultImpls {
-        @k(a = "dummy-sign: true")
-        @o(a = "/api/v0/register")
-        public static b_2 registerToMqttServer$default(MqttRegisterApi api, String sysCode,
+        @Headers("dummy-sign: true")
+        @POST("/api/v0/register")
+        public static Call registerToMqttServer$default(MqttRegisterApi api, String sysCode,
                 MsgMqttServerRegistRequest registRequest, int defaultMask, Object marker) {
             // A non-null marker is refused, so this helper only serves direct calls, never calls
             // routed through it as a super call.

@@ -4,9 +4,9 @@ import com.jallaza.owner.model.entity.CommodityEntity;
 import com.jallaza.owner.model.entity.OnlineStoreOrderEntity;
 import com.jallaza.owner.model.entity.param.OnlineStoreRequestBody;
 
-import f.c.a_2;
-import f.c.k;
-import f.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
@@ -19,16 +19,16 @@ public interface OnlineStoreApi {
     /**
      * Only getToken carries the "requestToken:true" annotation value.
      */
-    @k(a = "requestToken:true")
-    @o(a = "onlineStoreApi/api/getToken")
-    b.a.d_2<String> getToken(@a_2 OnlineStoreRequestBody onlineStoreRequestBody);
+    @Headers("requestToken:true")
+    @POST("onlineStoreApi/api/getToken")
+    io.reactivex.Flowable<String> getToken(@Body OnlineStoreRequestBody onlineStoreRequestBody);
 
-    @o(a = "onlineStoreApi/api/getCommodity")
-    b.a.d_2<List<CommodityEntity>> getCommodityList(@a_2 Map<String, Object> requestBodyParams);
+    @POST("onlineStoreApi/api/getCommodity")
+    io.reactivex.Flowable<List<CommodityEntity>> getCommodityList(@Body Map<String, Object> requestBodyParams);
 
-    @o(a = "onlineStoreApi/api/getPaymentUrl")
-    b.a.d_2<String> getPaymentUrl(@a_2 Map<String, Object> requestBodyParams);
+    @POST("onlineStoreApi/api/getPaymentUrl")
+    io.reactivex.Flowable<String> getPaymentUrl(@Body Map<String, Object> requestBodyParams);
 
-    @o(a = "onlineStoreApi/api/orderList")
-    b.a.d_2<OnlineStoreOrderEntity> getOrderList(@a_2 Map<String, Object> requestBodyParams);
+    @POST("onlineStoreApi/api/orderList")
+    io.reactivex.Flowable<OnlineStoreOrderEntity> getOrderList(@Body Map<String, Object> requestBodyParams);
 }

@@ -19,13 +19,13 @@ import com.jallaza.owner.model.entity.param.VehicleLoginParam;
 import com.jallaza.owner.model.entity.param.VehicleLogoutParam;
 import com.jallaza.owner.model.entity.param.VehicleTrackResponse;
 
-import f.b_2;
-import f.c.a_2;
-import f.c.f_2;
-import f.c.k;
-import f.c.o;
-import f.c.s;
-import f.c.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Vehicle, driver, dealer and station endpoints under /api/v0, each carrying the "dummy-sign:
@@ -42,70 +42,70 @@ public interface VehicleManageApi {
     /**
      * 上报App info
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/report-appinfo")
-    b_2<Dummy> reportAppInfo(@a_2 AppInfo appInfo);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/report-appinfo")
+    Call<Dummy> reportAppInfo(@Body AppInfo appInfo);
 
     /**
      * 获取车辆充电记录
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/vehicles/charge")
-    b_2<VehicleChargeResponse> getVehicleCharge(@t(a = "currentPage") int currentPage,
-                                                    @t(a = "pageSize") int pageSize,
-                                                    @t(a = "vin") String vin,
-                                                    @t(a = "orgUUID") String orgUUID,
-                                                    @t(a = "startTime") long startTime,
-                                                    @t(a = "endTime") long endTime);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/vehicles/charge")
+    Call<VehicleChargeResponse> getVehicleCharge(@Query("currentPage") int currentPage,
+                                                    @Query("pageSize") int pageSize,
+                                                    @Query("vin") String vin,
+                                                    @Query("orgUUID") String orgUUID,
+                                                    @Query("startTime") long startTime,
+                                                    @Query("endTime") long endTime);
 
     /**
      * 获取行程轨迹
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/trackstatistics/{uuid}/tracks")
-    b_2<GetTracksResponse> getVehicleTracks(@s(a = "uuid") String vehicleUUID);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/trackstatistics/{uuid}/tracks")
+    Call<GetTracksResponse> getVehicleTracks(@Path("uuid") String vehicleUUID);
 
     /**
      * 远程控制车辆
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/vehicles/{uuid}/remote-control")
-    b_2<RemoteOperationResp> remoteControlVehicle(@s(a = "uuid") String vehicleUUID,
-                                                  @a_2 RemoteControlReq request);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/vehicles/{uuid}/remote-control")
+    Call<RemoteOperationResp> remoteControlVehicle(@Path("uuid") String vehicleUUID,
+                                                  @Body RemoteControlReq request);
 
     /**
      * 确认登录车辆请求
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/{uuid}/confirm-login")
-    b_2<Dummy> confirmDriverLogin(@s(a = "uuid") String driverUUID,
-                                  @a_2 ConfirmLogoutParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/{uuid}/confirm-login")
+    Call<Dummy> confirmDriverLogin(@Path("uuid") String driverUUID,
+                                  @Body ConfirmLogoutParam param);
 
     /**
      * 司机登录车辆
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/{uuid}/vehicle-login")
-    b_2<DriverLoginVehicleResponse> loginDriverVehicle(@s(a = "uuid") String driverUUID,
-                                                       @a_2 VehicleLoginParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/{uuid}/vehicle-login")
+    Call<DriverLoginVehicleResponse> loginDriverVehicle(@Path("uuid") String driverUUID,
+                                                       @Body VehicleLoginParam param);
 
     /**
      * 司机登出车辆
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/drivers/{uuid}/vehicle-logout")
-    b_2<Dummy> logoutDriverVehicle(@s(a = "uuid") String driverUUID,
-                                   @a_2 VehicleLogoutParam param);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/drivers/{uuid}/vehicle-logout")
+    Call<Dummy> logoutDriverVehicle(@Path("uuid") String driverUUID,
+                                   @Body VehicleLogoutParam param);
 
     /**
      * 司机行程统计数据
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/statistics/driver-analyze")
-    b_2<DriverAlalyzeResponse> getDriverAnalyze(@t(a = "alalyzeTimeType") String alalyzeTimeType,
-                                                    @t(a = "alalyzeTime") Long alalyzeTime,
-                                                    @t(a = "driverUUID") String driverUUID,
-                                                    @t(a = "orgUUID") String orgUUID);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/statistics/driver-analyze")
+    Call<DriverAlalyzeResponse> getDriverAnalyze(@Query("alalyzeTimeType") String alalyzeTimeType,
+                                                    @Query("alalyzeTime") Long alalyzeTime,
+                                                    @Query("driverUUID") String driverUUID,
+                                                    @Query("orgUUID") String orgUUID);
 
     /**
      * 安驾统计记录
@@ -113,10 +113,10 @@ public interface VehicleManageApi {
      * @param uuid        司机uuid
      * @param orgUUID     公司uuid
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/drivers/{uuid}/total-statistics")
-    b_2<DriverStatisticTotalDataResponse> getDriverTotalStatistics(@s(a = "uuid") String uuid,
-                                                                       @t(a = "orgUUID") String orgUUID);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/drivers/{uuid}/total-statistics")
+    Call<DriverStatisticTotalDataResponse> getDriverTotalStatistics(@Path("uuid") String uuid,
+                                                                       @Query("orgUUID") String orgUUID);
 
     /**
      * 获取经销商列表
@@ -127,13 +127,13 @@ public interface VehicleManageApi {
      * @param currentPage   当前页码
      * @param pageSize      每页记录数
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/dealers")
-    b_2<DealersResponse> getDealers(@t(a = "dealerName") String dealerName,
-                                    @t(a = "stationStatus") String stationStatus,
-                                    @t(a = "active") Boolean active,
-                                    @t(a = "currentPage") int currentPage,
-                                    @t(a = "pageSize") int pageSize);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/dealers")
+    Call<DealersResponse> getDealers(@Query("dealerName") String dealerName,
+                                    @Query("stationStatus") String stationStatus,
+                                    @Query("active") Boolean active,
+                                    @Query("currentPage") int currentPage,
+                                    @Query("pageSize") int pageSize);
 
     /**
      * 车辆行程统计
@@ -145,23 +145,23 @@ public interface VehicleManageApi {
      * @param currentPage 当前页码
      * @param pageSize    每页记录数
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/vehicles/{uuid}/trackstatistics")
-    b_2<VehicleTrackResponse> getVehicleTrackStatistics(@s(a = "uuid") String uuid,
-                                                            @t(a = "driverUUID") String driverUUID,
-                                                            @t(a = "startTime") Long startTime,
-                                                            @t(a = "endTime") Long endTime,
-                                                            @t(a = "currentPage") int currentPage,
-                                                            @t(a = "pageSize") int pageSize);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/vehicles/{uuid}/trackstatistics")
+    Call<VehicleTrackResponse> getVehicleTrackStatistics(@Path("uuid") String uuid,
+                                                            @Query("driverUUID") String driverUUID,
+                                                            @Query("startTime") Long startTime,
+                                                            @Query("endTime") Long endTime,
+                                                            @Query("currentPage") int currentPage,
+                                                            @Query("pageSize") int pageSize);
 
     /**
      * 查询司机是否已经绑定车辆
      *
      * @param driverUUID 司机UUID
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/drivers/{uuid}/bind")
-    b_2<DriverBindResp> getDriverBind(@s(a = "uuid") String driverUUID);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/drivers/{uuid}/bind")
+    Call<DriverBindResp> getDriverBind(@Path("uuid") String driverUUID);
 
     /**
      * 获取服务站列表
@@ -172,38 +172,38 @@ public interface VehicleManageApi {
      * @param currentPage   当前页码
      * @param pageSize      每页记录数
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/stations")
-    b_2<StationsResponse> getStations(@t(a = "stationName") String stationName,
-                                          @t(a = "stationStatus") String stationStatus,
-                                          @t(a = "active") Boolean active,
-                                          @t(a = "currentPage") int currentPage,
-                                          @t(a = "pageSize") int pageSize);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/stations")
+    Call<StationsResponse> getStations(@Query("stationName") String stationName,
+                                          @Query("stationStatus") String stationStatus,
+                                          @Query("active") Boolean active,
+                                          @Query("currentPage") int currentPage,
+                                          @Query("pageSize") int pageSize);
 
     /**
      * 查詢车辆是否已經绑定司机
      *
      * @param vehicleUuid 车辆Uuid
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/vehicles/{uuid}/bind")
-    b_2<VehicleBindResponse> getVehicleBind(@s(a = "uuid") String vehicleUuid);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/vehicles/{uuid}/bind")
+    Call<VehicleBindResponse> getVehicleBind(@Path("uuid") String vehicleUuid);
 
     /**
      * 车辆释放授权
      *
      * @param vehicleUuid 车辆Uuid
      */
-    @k(a = "dummy-sign: true")
-    @o(a = "/api/v0/vehicles/{uuid}/release-auth")
-    b_2<Dummy> releaseVehicleAuth(@s(a = "uuid") String vehicleUuid);
+    @Headers("dummy-sign: true")
+    @POST("/api/v0/vehicles/{uuid}/release-auth")
+    Call<Dummy> releaseVehicleAuth(@Path("uuid") String vehicleUuid);
 
     /**
      * 查詢车辆状态
      *
      * @param vehicleUuid 车辆Uuid
      */
-    @k(a = "dummy-sign: true")
-    @f_2(a = "/api/v0/vehicles/{uuid}/condition")
-    b_2<VehicleConditionResp> getVehicleCondition(@s(a = "uuid") String vehicleUuid);
+    @Headers("dummy-sign: true")
+    @GET("/api/v0/vehicles/{uuid}/condition")
+    Call<VehicleConditionResp> getVehicleCondition(@Path("uuid") String vehicleUuid);
 }

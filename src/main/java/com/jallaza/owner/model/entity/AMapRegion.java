@@ -1,10 +1,10 @@
 package com.jallaza.owner.model.entity;
 
-import com.amap.api.c.e.a_2;
-import com.blankj.utilcode.util.h;
+import com.amap.api.services.district.DistrictItem;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
- * Region data copied from an a_2 item.
+ * Region data copied from a DistrictItem item.
  */
 public class AMapRegion {
 
@@ -19,23 +19,23 @@ public class AMapRegion {
     }
 
     /**
-     * Fields come straight from item. code stays 0 when item.c() is null or is not a decimal
+     * Fields come straight from item. code stays 0 when item.getAdcode() is null or is not a decimal
      * integer.
      */
-    public AMapRegion(a_2 item) {
-        name = item.d();
+    public AMapRegion(DistrictItem item) {
+        name = item.getName();
         code = 0;
         try {
-            code = Integer.parseInt(item.c());
+            code = Integer.parseInt(item.getAdcode());
         } catch (NumberFormatException e) {
             // The failure is only logged, so callers cannot tell a 0 produced by a parse failure
             // from a real 0.
-            h.c("Adcode is not a number");
+            LogUtils.w("Adcode is not a number");
         }
-        cityCode = item.b();
-        level = item.f();
-        lat = item.e().b();
-        lng = item.e().a();
+        cityCode = item.getCitycode();
+        level = item.getLevel();
+        lat = item.getCenter().getLatitude();
+        lng = item.getCenter().getLongitude();
     }
 
     public String getCityCode() {

@@ -1,6 +1,6 @@
 package com.jallaza.owner.model.entity;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.jallaza.owner.model.entity.param.EfenceCenterPoint;
 
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
 public class AddEfenceRequest {
 
     private String name;
-    @c_2(a = "vehicleUUID")
+    @SerializedName("vehicleUUID")
     private String vehicleUuid;
-    @c_2(a = "driverUUID")
+    @SerializedName("driverUUID")
     private String driverUuid;
     private String alarmType;
     /**

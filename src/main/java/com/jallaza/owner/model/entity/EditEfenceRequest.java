@@ -1,6 +1,6 @@
 package com.jallaza.owner.model.entity;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.jallaza.owner.model.entity.param.EfenceCenterPoint;
 
 /**
@@ -9,9 +9,9 @@ import com.jallaza.owner.model.entity.param.EfenceCenterPoint;
 public class EditEfenceRequest {
 
     private String name;
-    @c_2(a = "vehicleUUID")
+    @SerializedName("vehicleUUID")
     private String vehicleUuid;
-    @c_2(a = "driverUUID")
+    @SerializedName("driverUUID")
     private String driverUuid;
     private String alarmType;
     public final String fenceOrigin;

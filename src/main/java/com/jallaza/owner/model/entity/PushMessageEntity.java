@@ -53,11 +53,11 @@ public class PushMessageEntity {
          * The cancel location is a separate object from the alert location in locationBean. Either
          * may be null, and nothing here checks that they agree.
          */
-        private GPSPoint cancelLocationBean;
+        private LocationBean cancelLocationBean;
         private long cancelTime;
         private String fenceName;
         private String fenceType;
-        private GPSPoint locationBean;
+        private LocationBean locationBean;
         private String notifyUUID;
         private String orgName;
         /**
@@ -82,7 +82,7 @@ public class PushMessageEntity {
             return alertTime;
         }
 
-        public GPSPoint getCancelLocationBean() {
+        public LocationBean getCancelLocationBean() {
             return cancelLocationBean;
         }
 
@@ -98,7 +98,7 @@ public class PushMessageEntity {
             return fenceType;
         }
 
-        public GPSPoint getLocationBean() {
+        public LocationBean getLocationBean() {
             return locationBean;
         }
 
@@ -127,7 +127,7 @@ public class PushMessageEntity {
             this.alertTime = alertTime;
         }
 
-        public void setCancelLocationBean(GPSPoint cancelLocationBean) {
+        public void setCancelLocationBean(LocationBean cancelLocationBean) {
             this.cancelLocationBean = cancelLocationBean;
         }
 
@@ -144,7 +144,7 @@ public class PushMessageEntity {
             this.fenceType = fenceType;
         }
 
-        public void setLocationBean(GPSPoint locationBean) {
+        public void setLocationBean(LocationBean locationBean) {
             this.locationBean = locationBean;
         }
 

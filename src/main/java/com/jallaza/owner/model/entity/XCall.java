@@ -12,7 +12,7 @@ public class XCall implements Serializable {
      * This is a primitive long, so it reads 0 when never set rather than null.
      */
     private long collectTime;
-    private GPSPoint gps;
+    private LocationBean gps;
     private String orgName;
     private String plate;
     private String type;
@@ -33,7 +33,7 @@ public class XCall implements Serializable {
         return this.collectTime;
     }
 
-    public GPSPoint getGps() {
+    public LocationBean getGps() {
         return this.gps;
     }
 
@@ -81,7 +81,7 @@ public class XCall implements Serializable {
         this.collectTime = collectTime;
     }
 
-    public void setGps(GPSPoint gps) {
+    public void setGps(LocationBean gps) {
         this.gps = gps;
     }
 

@@ -1,6 +1,6 @@
 package com.jallaza.owner.model.interceptor;
 
-import com.d.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.jallaza.core.util2.DateUtil;
 
 import java.io.IOException;
@@ -27,8 +27,8 @@ public class AuthHeaderInterceptor implements Interceptor {
             builder.removeHeader("requestToken");
         } else {
             // Any other value, or no marker at all, sets the token header, using an empty string
-            // when g.b finds nothing under that key.
-            builder.header("token", g.b("key_online_store_token", ""));
+            // when Hawk.get finds nothing under that key.
+            builder.header("token", Hawk.get("key_online_store_token", ""));
         }
         // The timestamp is taken per request, so a retried request gets a new value.
         return chain.proceed(builder

@@ -2,7 +2,7 @@ package com.jallaza.owner.model.session;
 
 import android.text.TextUtils;
 
-import com.d.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.jallaza.owner.model.entity.Driver;
 import com.jallaza.owner.model.entity.Organization;
 import com.jallaza.owner.model.entity.User;
@@ -32,16 +32,16 @@ public class UserSession {
 
     public static void setUser(User user) {
         UserSession.user = user;
-        g.a("user", user);
+        Hawk.put("user", user);
     }
 
     /**
-     * Sets the cached field as well as passing the value to g.a, so getToken returns it without
+     * Sets the cached field as well as passing the value to Hawk.put, so getToken returns it without
      * reading again.
      */
     public static void setToken(String token) {
         UserSession.token = token;
-        g.a("token", token);
+        Hawk.put("token", token);
     }
 
     public static boolean hasToken() {
@@ -49,12 +49,12 @@ public class UserSession {
     }
 
     /**
-     * Reads through g.b only while the cached field is null. Once a value, even an empty one, is
+     * Reads through Hawk.get only while the cached field is null. Once a value, even an empty one, is
      * cached, later calls return it unchanged.
      */
     public static String getToken() {
         if (token == null) {
-            token = g.b("token", "");
+            token = Hawk.get("token", "");
         }
         return token;
     }
@@ -94,20 +94,20 @@ public class UserSession {
 
     private static void loadUser() {
         try {
-            user = g.a("user");
+            user = Hawk.get("user");
         } catch (Exception e) {
-            // A failed load passes the "user" key to g.b and clears the token, so getToken reads
+            // A failed load passes the "user" key to Hawk.delete and clears the token, so getToken reads
             // it again on its next call.
-            g.b("user");
+            Hawk.delete("user");
             setToken((String) null);
         }
     }
 
     private static void loadVehicleModels() {
         try {
-            vehicleModels = g.a("vehicle_model");
+            vehicleModels = Hawk.get("vehicle_model");
         } catch (Exception e) {
-            g.b("vehicle_model");
+            Hawk.delete("vehicle_model");
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jallaza.core.LoadingActivity;
-import com.jallaza.core.ext.ViewExtensions;
+import com.jallaza.core.util.ViewExtKt;
 import com.jallaza.core.ui.WebActivity;
 import com.jallaza.core.widget.menu.DefaultMenu;
 import com.jallaza.owner.R;
-import com.jallaza.owner.ResIds;
+import com.jallaza.owner.ResourceIds;
 
 import java.util.HashMap;
 
@@ -37,12 +37,12 @@ public final class AboutActivity extends LoadingActivity {
     setupMenuListeners();
 
     // The version text is a fixed string and is not read from the installed package.
-    TextView versionCodeTv = (TextView) _$_findCachedViewById(ResIds.Id.versionCodeTv);
+    TextView versionCodeTv = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.versionCodeTv);
     versionCodeTv.setText("版本号：V1.0.0");
   }
 
   private final void setupMenuListeners() {
-    DefaultMenu serverInfoMenu = (DefaultMenu) _$_findCachedViewById(ResIds.Id.serverInfoMenu);
+    DefaultMenu serverInfoMenu = (DefaultMenu) _$_findCachedViewById(ResourceIds.ViewIds.serverInfoMenu);
 
     // setOnSafeClickListener takes a Function1, so each handler wraps its action and returns
     // Unit.INSTANCE.
@@ -64,8 +64,8 @@ public final class AboutActivity extends LoadingActivity {
       }
     }
 
-    ViewExtensions.setOnSafeClickListener(serverInfoMenu, new ServicePolicyClick());
-    DefaultMenu aboutUsMenu = (DefaultMenu) _$_findCachedViewById(ResIds.Id.aboutUsMenu);
+    ViewExtKt.setClickAction(serverInfoMenu, new ServicePolicyClick());
+    DefaultMenu aboutUsMenu = (DefaultMenu) _$_findCachedViewById(ResourceIds.ViewIds.aboutUsMenu);
 
     final class AboutUsClick extends Lambda implements Function1 {
 
@@ -84,7 +84,7 @@ public final class AboutActivity extends LoadingActivity {
       }
     }
 
-    ViewExtensions.setOnSafeClickListener(aboutUsMenu, new AboutUsClick());
+    ViewExtKt.setClickAction(aboutUsMenu, new AboutUsClick());
   }
 
   /**

@@ -212,12 +212,12 @@ public class AddEfenceActivity extends MvpActivity<EfenceAddContract.AddEfencePr
   }
 
   public void selectEfenceType(View view) {
-    SelectFenceTypeDialogFragment.newInstance(fenceType).showDialog(getSupportFragmentManager(), "efence");
+    SelectFenceTypeDialogFragment.newInstance(fenceType).show(getSupportFragmentManager(), "efence");
   }
 
   public void selectWarnType(View view) {
     SelectWarnTypeDialogFragment
-            .newInstance(alarmType).showDialog(getSupportFragmentManager(), "efence_warn_type");
+            .newInstance(alarmType).show(getSupportFragmentManager(), "efence_warn_type");
   }
 
   public void setEffectiveArea(View view) {
@@ -233,7 +233,7 @@ public class AddEfenceActivity extends MvpActivity<EfenceAddContract.AddEfencePr
     } else if ("REGION".equalsIgnoreCase(fenceType)) {
       // Opens with nothing preselected. The choice comes back through onRegionSelected.
       SelectRegionDialogFragment.newInstance(null, null, null)
-              .showDialog(getSupportFragmentManager(), "region");
+              .show(getSupportFragmentManager(), "region");
     }
   }
 

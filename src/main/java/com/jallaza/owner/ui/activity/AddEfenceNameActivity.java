@@ -45,8 +45,8 @@ public class AddEfenceNameActivity extends MvpActivity<BasePresenter>
       @Override
       public void afterTextChanged(Editable editable) {
         // Clickable state and text colour follow the same check on the trimmed text.
-        doneButton.setClickable(!com.blankj.utilcode.util.n.a(editable.toString().trim()));
-        doneButton.setTextColor(Color.parseColor(com.blankj.utilcode.util.n.a(editable.toString().trim())?"#636574":"#FFF0F0F0"));
+        doneButton.setClickable(!com.blankj.utilcode.util.StringUtils.isEmpty(editable.toString().trim()));
+        doneButton.setTextColor(Color.parseColor(com.blankj.utilcode.util.StringUtils.isEmpty(editable.toString().trim())?"#636574":"#FFF0F0F0"));
       }
     });
     nameEt.requestFocus();
@@ -70,7 +70,7 @@ public class AddEfenceNameActivity extends MvpActivity<BasePresenter>
     }
     // The pattern accepts 1 to 32 letters, digits, underscores, hyphens and characters U+4E00 to
     // U+9FA5. For example, "home_1" passes, but "my home" fails on the space.
-    boolean nameChecked = com.blankj.utilcode.util.j.a("^[a-zA-Z0-9_\\-\\u4e00-\\u9fa5]{1,32}$", content);
+    boolean nameChecked = com.blankj.utilcode.util.RegexUtils.isMatch("^[a-zA-Z0-9_\\-\\u4e00-\\u9fa5]{1,32}$", content);
     if (!nameChecked) {
       Toast.makeText(context, R.string.fence_input_name_error_hint, Toast.LENGTH_SHORT).show();
       return;

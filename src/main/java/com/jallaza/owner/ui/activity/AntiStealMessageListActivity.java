@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jallaza.owner.R;
 import com.jallaza.owner.model.entity.IotMessage;
-import com.jallaza.owner.mvp.presenter.IotMessagePresenter;
+import com.jallaza.owner.presenter.IotMessagePresenter;
 import com.jallaza.owner.ui.adapter.IotMessageAdapter;
 import com.jallaza.owner.ui.adapter.IotMessageListener;
 
@@ -21,7 +21,7 @@ public class AntiStealMessageListActivity extends BaseMessageListActivity {
                 // Marks the message read and redraws its row before leaving, so the list already
                 // shows it as read on return.
                 message.setRead();
-                adapter.refreshItem(i);
+                adapter.notifyItemChanged(i);
                 startActivity(intent);
             }
 

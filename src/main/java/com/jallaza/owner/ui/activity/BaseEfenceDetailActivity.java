@@ -81,19 +81,19 @@ public abstract class BaseEfenceDetailActivity extends MvpActivity<EfenceContrac
         // The picker opens preset to the current alarm type, so the fence must already be loaded
         // by the presenter.
         SelectWarnTypeDialogFragment f = SelectWarnTypeDialogFragment.newInstance(presenter.getEfence().getAlarmType());
-        f.a(getSupportFragmentManager(), "efence_warn_type");
+        f.show(getSupportFragmentManager(), "efence_warn_type");
     }
 
     void showSwitchConfirm() {
         // The same tag is given to the dialog and used as the fragment tag. onConfirm and onCancel
         // branch on it, so the strings must match.
         IotAlertDialogFragment f = IotAlertDialogFragment.newInstance(getString(R.string.op_efence_detail_stop_confirm_msg), "tag_switch_dialog");
-        f.a(getSupportFragmentManager(), "tag_switch_dialog");
+        f.show(getSupportFragmentManager(), "tag_switch_dialog");
     }
 
     void showDeleteConfirm() {
         IotAlertDialogFragment f = IotAlertDialogFragment.newInstance(getString(R.string.op_efence_detail_del_confirm_msg), "tag_delete_dialog");
-        f.a(getSupportFragmentManager(), "tag_delete_dialog");
+        f.show(getSupportFragmentManager(), "tag_delete_dialog");
     }
 
     private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
@@ -189,7 +189,7 @@ public abstract class BaseEfenceDetailActivity extends MvpActivity<EfenceContrac
 
     @Override public void setSaveEnabled(boolean enabled) {
         // A dialog is created only when none is showing, so repeated calls do not stack dialogs.
-        // hideSwitchDialog dismisses it and clears the field.
+        // showProgress dismisses it and clears the field.
         if (switchDialog == null) {
             switchDialog = ProgressDialog.show(this, null,
                     getString(enabled ? R.string.op_efence_detail_switch_on_dialog
@@ -218,11 +218,11 @@ public abstract class BaseEfenceDetailActivity extends MvpActivity<EfenceContrac
     @Override public void showMessage(String message) {
     }
 
-    @Override public void showMessage2(String message) {
+    @Override public void showName(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    @Override public void hideSwitchDialog() {
+    @Override public void showProgress() {
         if (switchDialog != null) {
             switchDialog.dismiss();
             switchDialog = null;

@@ -37,7 +37,7 @@ public class BaseListViewImpl<T> implements ListContract.ListView<T> {
         }
         if (adapter != null) {
             adapter.setItems(items);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -51,14 +51,14 @@ public class BaseListViewImpl<T> implements ListContract.ListView<T> {
             int start = items.size();
             items.addAll(list);
             adapter.setItems(items);
-            adapter.a(start, list.size());
+            adapter.notifyItemRangeInserted(start, list.size());
         }
     }
 
     @Override
     public void setLoading(boolean isLoading) {
         if (refreshLayout != null) {
-            refreshLayout.c(isLoading);
+            refreshLayout.setEnableRefresh(isLoading);
         }
     }
 
@@ -69,12 +69,12 @@ public class BaseListViewImpl<T> implements ListContract.ListView<T> {
         }
         if (success) {
             if (reachEnd) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.i(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -84,14 +84,14 @@ public class BaseListViewImpl<T> implements ListContract.ListView<T> {
             return;
         }
         if (success) {
-            refreshLayout.g(!reachEnd);
+            refreshLayout.setNoMoreData(!reachEnd);
             if (reachEnd) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 

@@ -118,8 +118,8 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
         LocationPermissionKt.requestLocationPermission(this);
     }
 
-    public final void executeRequest(e.a.b_2 request) {
-        request.a();
+    public final void executeRequest(permissions.dispatcher.PermissionRequest request) {
+        request.proceed();
     }
 
     @Override

@@ -38,24 +38,24 @@ import java.util.Date;
 public abstract class BaseMessageDetailActivity extends MvpActivity<ResetContract.ResetPresenter> implements ResetContract.ResetView {
     AMap map;
     private Location lastLocation;
-    @BindView
+    @BindView(R.id.driver_info_content)
     TextView driver;
-    @BindView
+    @BindView(R.id.org_name_content)
     TextView orgName;
-    @BindView
+    @BindView(R.id.number_tv)
     TextView plate;
     IotMessage message;
     MapView mapView;
 
-    @BindView
+    @BindView(R.id.time_tv)
     TextView time;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.vehicle_type)
     TextView vehicleType;
-    @BindView
+    @BindView(R.id.vin_code_content)
     TextView vinCode;
-    @BindView
+    @BindView(R.id.warn_place_content)
     TextView warnPlace;
 
     /**
@@ -157,7 +157,7 @@ public abstract class BaseMessageDetailActivity extends MvpActivity<ResetContrac
         presenter = new FenceStatusPresenter();
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void clickBackBtn(View v) {
         onBackPressed();
     }

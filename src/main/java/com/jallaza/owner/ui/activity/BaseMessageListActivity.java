@@ -31,33 +31,33 @@ import java.util.List;
 /**
  * List screen for one message type. Subclasses supply the adapter and set the presenter.
  */
-public abstract class BaseMessageListActivity extends MvpActivity<IotMessageContract.MessageListPresenter>
-        implements IotMessageContract.MessageListView {
+public abstract class BaseMessageListActivity extends MvpActivity<IotMessageContract.IotMessagePresenter>
+        implements IotMessageContract.IotMessageView {
     IotMessageAdapter adapter;
     /**
      * Any incoming message reloads the list via refreshList(true). The message's own contents are
      * not used for the list.
      */
-    final IotMessageReceiver.MessageListener messageListener = new IotMessageReceiver.MessageListener() {
+    final IotMessageReceiver.IotMessageListener messageListener = new IotMessageReceiver.IotMessageListener() {
         @Override
         public void onMessage(IotMessage message) {
             message.getMsgType();
             presenter.refreshList(true);
         }
     };
-    @BindView
+    @BindView(R.id.list_view)
     RecyclerView listView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
     IotMessageReceiver receiver;
 
-    private void loadMore(com.scwang.smartrefresh.layout.a.i layout) {
+    private void loadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         this.presenter.loadList();
     }
 
-    private void refresh(com.scwang.smartrefresh.layout.a.i layout) {
+    private void refresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         this.presenter.refreshList(true);
     }
 
@@ -90,20 +90,20 @@ public abstract class BaseMessageListActivity extends MvpActivity<IotMessageCont
 
     @Override
     public void setLoading(boolean isLoading) {
-        refreshLayout.c(isLoading);
+        refreshLayout.setEnableRefresh(isLoading);
     }
 
     @Override
     public void setLoadingState(boolean prefetched, boolean hasMore) {
         if (prefetched) {
-            refreshLayout.g(!hasMore);
+            refreshLayout.setNoMoreData(!hasMore);
             if (hasMore) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -121,8 +121,8 @@ public abstract class BaseMessageListActivity extends MvpActivity<IotMessageCont
         // The adapter must exist before setAdapter below.
         this.adapter = createAdapter();
         this.listView.setLayoutManager(new LinearLayoutManager(this.context));
-        SpaceItemDecoration decor = new SpaceItemDecoration(com.blankj.utilcode.util.m.a(16.0f),
-                com.blankj.utilcode.util.m.a(12.0f)).setTop(com.blankj.utilcode.util.m.a(16.0f));
+        SpaceItemDecoration decor = new SpaceItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(16.0f),
+                com.blankj.utilcode.util.SizeUtils.dp2px(12.0f)).setTop(com.blankj.utilcode.util.SizeUtils.dp2px(16.0f));
         this.listView.addItemDecoration(decor);
         this.listView.setAdapter(this.adapter);
         // Requires a logged-in user with a driver and an organization. A null anywhere in this
@@ -134,8 +134,8 @@ public abstract class BaseMessageListActivity extends MvpActivity<IotMessageCont
         // First load. Later loads come from pull-to-refresh, load-more and incoming messages.
         presenter.refreshList(true);
         final BaseMessageListActivity activity = this;
-        this.refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) (i) -> activity.refresh(i));
-        this.refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) (i) -> activity.loadMore(i));
+        this.refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) (i) -> activity.refresh(i));
+        this.refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (i) -> activity.loadMore(i));
     }
 
     @Override
@@ -150,22 +150,22 @@ public abstract class BaseMessageListActivity extends MvpActivity<IotMessageCont
     public void setRefreshState(boolean b, boolean b2) {
         if (b) {
             if (b2) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.i(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void clickBackBtn(View v) {
         onBackPressed();
     }
 
     @Override
-    public int getItemCount() {
+    public int getPageIndex() {
         return adapter.getItemCount();
     }
 

@@ -8,12 +8,12 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.util.StatusBarUtils;
 import com.jallaza.base.util.StringUtils;
-import com.jallaza.owner.ext.ViewModelExtKt;
+import com.jallaza.owner.dialog.ViewModelExtensionsKt;
 import com.jallaza.owner.animation.OwnerBaseView;
 import com.jallaza.owner.viewmodel.BaseViewModel;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -33,7 +33,7 @@ import kotlin.reflect.KProperty;
  */
 public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseActivity implements OwnerBaseView {
     private HashMap viewCache;
-    private final Lazy viewModelDelegate = ViewModelExtKt.lazyViewModel(this, null, 1, null);
+    private final Lazy viewModelDelegate = ViewModelExtensionsKt.activityViewModels$default(this, null, 1, null);
     static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseMvvmActivity.class), "model", "getModel()Lcom/jallaza/owner/viewmodel/BaseViewModel;"))};
     private KProgressHUD progressHud;
     private String lastMessage;
@@ -55,7 +55,7 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseAct
      * observed and no error is raised.
      */
     public <T> LifecycleOwner observeViewModel(Class<T> cls, Function1<? super T, Unit> work) {
-        u liveData = this.getViewModel().getLiveData(cls);
+        MutableLiveData liveData = this.getViewModel().getLiveData(cls);
         if (liveData != null) {
             Observer<Object> observer = new Observer<Object>() {
                 @Override
@@ -64,7 +64,7 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseAct
                 }
             };
             //noinspection unchecked
-            liveData.a((LifecycleOwner)this, observer);
+            liveData.observe((LifecycleOwner)this, observer);
         }
         return (LifecycleOwner) this;
     }
@@ -123,7 +123,7 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseAct
     @Override
     public void showToast(String msg)
     {
-        com.blankj.utilcode.util.p.a(msg, new Object[0]);
+        com.blankj.utilcode.util.ToastUtils.showShort(msg, new Object[0]);
     }
 
     public void showLoading(String msg) {
@@ -136,13 +136,13 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseAct
         // reuses one HUD, while "B" next dismisses it and builds another.
         if (!StringUtils.equalsNullSafe(this.lastMessage, msg) || this.progressHud == null) {
             this.dismissLoading();
-            this.progressHud = KProgressHUD.create((Context)this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(msg).a(true);
+            this.progressHud = KProgressHUD.create((Context)this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel(msg).setCancellable(true);
         }
 
         this.lastMessage = msg;
         KProgressHUD hud = this.progressHud;
         if (hud != null) {
-            hud.a();
+            hud.show();
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseAct
     public void dismissLoading() {
         KProgressHUD hud = this.progressHud;
         if (hud != null) {
-            hud.c();
+            hud.dismiss();
         }
     }
 

@@ -63,11 +63,11 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
      */
     @Override
     public void onLoginStart() {
-        TextView getCodeTv = (TextView) _$_findCachedViewById(ResourceIds.Id.getCodeTv);
+        TextView getCodeTv = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.getCodeTv);
         Intrinsics.checkExpressionValueIsNotNull(getCodeTv, "getCodeTv");
         ViewExtKt.enableView$default(getCodeTv, 0, 0, 3, null);
-        ((TextView) _$_findCachedViewById(ResourceIds.Id.getCodeTv)).setTextColor(getResources().getColor(R.color.purple_main));
-        TextView getCodeTv2 = (TextView) _$_findCachedViewById(ResourceIds.Id.getCodeTv);
+        ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.getCodeTv)).setTextColor(getResources().getColor(R.color.purple_main));
+        TextView getCodeTv2 = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.getCodeTv);
         Intrinsics.checkExpressionValueIsNotNull(getCodeTv2, "getCodeTv");
         getCodeTv2.setText((CharSequence) getString(R.string.getcode_again));
     }
@@ -88,7 +88,7 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
     public void showUser(User userBean) {
         Intrinsics.checkParameterIsNotNull(userBean, "userBean");
         DriverInfoHelper driverInfoHelper = DriverInfoHelper.INSTANCE;
-        EditText phoneEt = (EditText) _$_findCachedViewById(ResourceIds.Id.phoneEt);
+        EditText phoneEt = (EditText) _$_findCachedViewById(ResourceIds.ViewIds.phoneEt);
         Intrinsics.checkExpressionValueIsNotNull(phoneEt, "phoneEt");
         driverInfoHelper.saveAccount(userBean, ViewExtKt.getTextString(phoneEt));
         ((BindAccountPresenter) this.presenter).stopCountdown();
@@ -101,11 +101,11 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
      */
     @Override
     public void showStatus(int status) {
-        TextView getCodeTv = (TextView) _$_findCachedViewById(ResourceIds.Id.getCodeTv);
+        TextView getCodeTv = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.getCodeTv);
         Intrinsics.checkExpressionValueIsNotNull(getCodeTv, "getCodeTv");
         ViewExtKt.disableView$default(getCodeTv, 0, 0, 3, null);
-        ((TextView) _$_findCachedViewById(ResourceIds.Id.getCodeTv)).setTextColor(getResources().getColor(R.color.gray_hint));
-        TextView getCodeTv2 = (TextView) _$_findCachedViewById(ResourceIds.Id.getCodeTv);
+        ((TextView) _$_findCachedViewById(ResourceIds.ViewIds.getCodeTv)).setTextColor(getResources().getColor(R.color.gray_hint));
+        TextView getCodeTv2 = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.getCodeTv);
         Intrinsics.checkExpressionValueIsNotNull(getCodeTv2, "getCodeTv");
         getCodeTv2.setText(status + "s");
     }
@@ -135,13 +135,13 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
      * example, 10 digits keeps it disabled.
      */
     private final void updateOkButton() {
-        if (((EditText) _$_findCachedViewById(ResourceIds.Id.codeEt)).length() < 1 || ((EditText) _$_findCachedViewById(ResourceIds.Id.phoneEt)).length() != 11) {
-            TextView okBtn = (TextView) _$_findCachedViewById(ResourceIds.Id.okBtn);
+        if (((EditText) _$_findCachedViewById(ResourceIds.ViewIds.codeEt)).length() < 1 || ((EditText) _$_findCachedViewById(ResourceIds.ViewIds.phoneEt)).length() != 11) {
+            TextView okBtn = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.okBtn);
             Intrinsics.checkExpressionValueIsNotNull(okBtn, "okBtn");
             ViewExtKt.disableView$default(okBtn, R.drawable.btn_common_press, 0, 2, null);
             return;
         }
-        TextView okBtn2 = (TextView) _$_findCachedViewById(ResourceIds.Id.okBtn);
+        TextView okBtn2 = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.okBtn);
         Intrinsics.checkExpressionValueIsNotNull(okBtn2, "okBtn");
         ViewExtKt.enableView$default(okBtn2, R.drawable.btn_common_style, 0, 2, null);
     }
@@ -150,7 +150,6 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
      * Caches lookups by id. A null result is stored but still fails the check below, so it is
      * looked up again next time.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -166,8 +165,8 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
 
     @Override
     protected void initViews() {
-        EditText phoneEt = (EditText) _$_findCachedViewById(ResourceIds.Id.phoneEt);
-        EditText codeEt = (EditText) _$_findCachedViewById(ResourceIds.Id.codeEt);
+        EditText phoneEt = (EditText) _$_findCachedViewById(ResourceIds.ViewIds.phoneEt);
+        EditText codeEt = (EditText) _$_findCachedViewById(ResourceIds.ViewIds.codeEt);
         final class RefreshOkButtonAction extends Lambda implements Function0 {
             RefreshOkButtonAction() {
                 super(0);
@@ -201,7 +200,7 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
                 BindPhoneActivity.this.finish();
             }
         }
-        ImageView backIv = (ImageView) _$_findCachedViewById(ResourceIds.Id.backIv);
+        ImageView backIv = (ImageView) _$_findCachedViewById(ResourceIds.ViewIds.backIv);
         ViewExtKt.setClickAction(backIv, new BackClickAction());
         final class GetCodeClickAction extends Lambda implements Function1 {
             GetCodeClickAction() {
@@ -218,7 +217,7 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Same 11-character rule as the OK button. Any other length shows a toast and
                 // sends no request.
-                if (((EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.Id.phoneEt)).length() != 11) {
+                if (((EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.ViewIds.phoneEt)).length() != 11) {
                     BindPhoneActivity bindPhoneActivity = BindPhoneActivity.this;
                     String string = bindPhoneActivity.getString(R.string.tel_length_error);
                     Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.tel_length_error)");
@@ -226,12 +225,12 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
                     return;
                 }
                 BindAccountPresenter presenterOf = BindPhoneActivity.presenterOf(BindPhoneActivity.this);
-                EditText phoneEt2 = (EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.Id.phoneEt);
+                EditText phoneEt2 = (EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.ViewIds.phoneEt);
                 Intrinsics.checkExpressionValueIsNotNull(phoneEt2, "phoneEt");
                 presenterOf.getVerifyCode(ViewExtKt.getTextString(phoneEt2));
             }
         }
-        TextView getCodeTv = (TextView) _$_findCachedViewById(ResourceIds.Id.getCodeTv);
+        TextView getCodeTv = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.getCodeTv);
         ViewExtKt.setClickAction(getCodeTv, new GetCodeClickAction());
         final class OkClickAction extends Lambda implements Function1 {
             OkClickAction() {
@@ -251,20 +250,20 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
             public final void onClick(View it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 BindAccountPresenter presenterOf = BindPhoneActivity.presenterOf(BindPhoneActivity.this);
-                EditText phoneEt2 = (EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.Id.phoneEt);
+                EditText phoneEt2 = (EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.ViewIds.phoneEt);
                 Intrinsics.checkExpressionValueIsNotNull(phoneEt2, "phoneEt");
                 String textString = ViewExtKt.getTextString(phoneEt2);
-                EditText codeEt2 = (EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.Id.codeEt);
+                EditText codeEt2 = (EditText) BindPhoneActivity.this._$_findCachedViewById(ResourceIds.ViewIds.codeEt);
                 Intrinsics.checkExpressionValueIsNotNull(codeEt2, "codeEt");
                 String textString2 = ViewExtKt.getTextString(codeEt2);
                 // Read from the extra set by Launcher. The check throws IllegalStateException if
                 // the screen was started without it.
                 String stringExtra = BindPhoneActivity.this.getIntent().getStringExtra("WECAHT_UUID");
                 Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(WECAHT_UUID)");
-                presenterOf.bindWechat2(new BindWechatParam(textString, textString2, stringExtra));
+                presenterOf.bindWechat(new BindWechatParam(textString, textString2, stringExtra));
             }
         }
-        TextView okBtn = (TextView) _$_findCachedViewById(ResourceIds.Id.okBtn);
+        TextView okBtn = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.okBtn);
         ViewExtKt.setClickAction(okBtn, new OkClickAction());
         // Sets the initial button state before any typing.
         updateOkButton();
@@ -273,7 +272,7 @@ public final class BindPhoneActivity extends CachedViewActivity<UserContract.Use
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Pads the root below the status bar.
-        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ResourceIds.Id.panelRoot);
+        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ResourceIds.ViewIds.panelRoot);
         StatusBarUtils.applyStatusBarPadding(relativeLayout);
     }
 

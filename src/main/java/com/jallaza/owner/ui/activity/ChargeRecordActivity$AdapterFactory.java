@@ -1,6 +1,6 @@
 package com.jallaza.owner.ui.activity;
 
-import com.jallaza.owner.ui.viewbinder.ChargeRecordAdapter;
+import com.jallaza.owner.ui.viewbinder.ChargeRecordBinder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,8 +20,8 @@ final class ChargeRecordActivity$AdapterFactory extends Lambda implements Functi
         super(0);
     }
     
-    public final ChargeRecordAdapter createAdapter() {
-        return new ChargeRecordAdapter();
+    public final ChargeRecordBinder createAdapter() {
+        return new ChargeRecordBinder();
     }
 
     @Override

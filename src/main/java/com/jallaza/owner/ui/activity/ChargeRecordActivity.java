@@ -15,7 +15,7 @@ import com.jallaza.core.widget.BaseTitle;
 import com.jallaza.owner.R;
 import com.jallaza.owner.ResourceIds;
 import com.jallaza.owner.model.entity.param.VehicleCharge;
-import com.jallaza.owner.ui.viewbinder.ChargeRecordAdapter;
+import com.jallaza.owner.ui.viewbinder.ChargeRecordBinder;
 import com.jallaza.owner.viewmodel.BaseActivity;
 import com.jallaza.owner.viewmodel.PageState;
 import com.jallaza.owner.viewmodel.RefreshState;
@@ -61,9 +61,9 @@ public final class ChargeRecordActivity extends BaseActivity {
      * Created once on first use. The RecyclerView and the list observer must share this one
      * adapter, or appended pages would go to an adapter that is not on screen.
      */
-    private final Lazy<ChargeRecordAdapter> adapterLazy = LazyKt.lazy(ChargeRecordActivity$AdapterFactory.INSTANCE);
+    private final Lazy<ChargeRecordBinder> adapterLazy = LazyKt.lazy(ChargeRecordActivity$AdapterFactory.INSTANCE);
 
-    private ChargeRecordAdapter getMAdapter() {
+    private ChargeRecordBinder getMAdapter() {
         return adapterLazy.getValue();
     }
 
@@ -77,26 +77,26 @@ public final class ChargeRecordActivity extends BaseActivity {
     protected void initView() {
         // Null states and values without a case are ignored. Each listed state maps to exactly one
         // call on the refresh layout.
-        getViewModel().getRefreshState().observe(this, (RefreshState it) -> {
+        getViewModel().getRefreshStatus().observe(this, (RefreshState it) -> {
             if (it != null) {
                 switch (it) {
                     case ERROR_LOAD:
-                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).i(false);
+                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).finishLoadMore(false);
                         break;
                     case FINISH_LOAD:
-                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).c();
+                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).finishLoadMore();
                         break;
                     case FINISH_LOAD_NOMORE:
-                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).e();
+                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).finishLoadMoreWithNoMoreData();
                         break;
                     case ERROR_REFRESH:
-                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).h(false);
+                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).finishRefresh(false);
                         break;
                     case FINISH_REFRESH:
-                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).b();
+                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).finishRefresh();
                         break;
                     case FINISH_REFRESH_NOMORE:
-                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).d();
+                        ((SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout)).finishRefreshWithNoMoreData();
                         break;
                     default:
                         break;
@@ -106,7 +106,7 @@ public final class ChargeRecordActivity extends BaseActivity {
 
         // Only LOADING shows the loading view. Null and every other state fall through to
         // dismissLoading().
-        getViewModel().getPageState().observe(this, (PageState ps) -> {
+        getViewModel().getLoadStatus().observe(this, (PageState ps) -> {
             if (ps != null) {
                 switch (ps) {
                     case LOADING:
@@ -123,7 +123,7 @@ public final class ChargeRecordActivity extends BaseActivity {
             // Items are appended only if the refresh state is LOADING when the list arrives. Any
             // other state replaces the whole list, so the view model must set LOADING before
             // posting a further page.
-            if (getViewModel().getRefreshState().getValue() == RefreshState.LOADING) {
+            if (getViewModel().getRefreshStatus().getValue() == RefreshState.LOADING) {
                 getMAdapter().addData(it);
             } else {
                 getMAdapter().replaceData(it);
@@ -138,9 +138,9 @@ public final class ChargeRecordActivity extends BaseActivity {
         recyclerView.setAdapter(getMAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.m.a(12.0F),
-                com.blankj.utilcode.util.m.a(2.0F))
-                .setTop(com.blankj.utilcode.util.m.a(12.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(12.0F),
+                com.blankj.utilcode.util.SizeUtils.dp2px(2.0F))
+                .setTop(com.blankj.utilcode.util.SizeUtils.dp2px(12.0F)));
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findView(ResourceIds.ViewIds.refresh_layout);
         // Both listeners rebuild the day range from the currently selected date on every pull.
         // Refresh and paging therefore always follow the latest selection.
@@ -158,15 +158,15 @@ public final class ChargeRecordActivity extends BaseActivity {
         // The starting date comes from CalendarDates.getYesterday(). It is applied before the
         // select listener below is attached.
         com.haibin.calendarview.Calendar calendar = CalendarDates.getYesterday();
-        ((CalendarView) findView(ResourceIds.ViewIds.calendar_view)).a(calendar.a(), calendar.b(), calendar.c());
+        ((CalendarView) findView(ResourceIds.ViewIds.calendar_view)).scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay());
 
         ((CalendarView) findView(ResourceIds.ViewIds.calendar_view))
                 .setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 // The calendar parameter is not used. The range is read again from the view's
                 // selected calendar.
-                getViewModel().fetchChargeList(
+                getViewModel().getChargeList(
                         ((Number) DateRangesKt.getDayRange(((CalendarView) findView(ResourceIds.ViewIds.calendar_view))
                                 .getSelectedCalendar()).getFirst()).longValue(),
                         ((Number) DateRangesKt.getDayRange(((CalendarView) findView(ResourceIds.ViewIds.calendar_view))
@@ -174,7 +174,7 @@ public final class ChargeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
             }
         });

@@ -4,15 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.jallaza.core.util.getTodayRange
-import com.jallaza.owner.dialog.handleError
+import com.jallaza.core.util.DateRangesKt.getTodayRange
+import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.VehicleCharge
+import com.jallaza.owner.model.entity.param.VehicleChargeResponse
 import com.jallaza.owner.viewmodel.BaseViewModel
 import com.jallaza.owner.viewmodel.PageState
 import com.jallaza.owner.viewmodel.RefreshState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 
 class ChargeRecordViewModel(
@@ -25,7 +27,7 @@ class ChargeRecordViewModel(
         private val orgUUID: String
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ChargeRecordViewModel(vin, orgUUID) as T
         }
     }
@@ -51,7 +53,7 @@ class ChargeRecordViewModel(
         getChargeListJob = viewModelScope.launch {
             try {
                 setLoadStatus(PageState.LOADING)
-                val listData = ApiClient.getService().getChargeRecords(page,pageSize, vin, orgUUID,startTime,endTime).await()
+                val listData = (ApiClient.vehicleManageApi().getVehicleCharge(page,pageSize, vin, orgUUID,startTime,endTime) as Call<VehicleChargeResponse>).await()
                 if(listData.vehicleChargeBeans != null){
                     // On the first page, more remain when the total exceeds what came back. For
                     // example, 25 in total with 10 returned moves page to 2.
@@ -70,7 +72,7 @@ class ChargeRecordViewModel(
                 }
             }catch (e : Throwable){
                 setLoadStatus(PageState.ERROR)
-                e.handleError()
+                handleError(e)
             }
         }
     }
@@ -85,7 +87,7 @@ class ChargeRecordViewModel(
         refreshJob = viewModelScope.launch {
             try {
                 setRefreshStatus(RefreshState.REFRESHING)
-                val listData = ApiClient.getService().getChargeRecords(page,pageSize, vin, orgUUID,startTime,endTime).await()
+                val listData = (ApiClient.vehicleManageApi().getVehicleCharge(page,pageSize, vin, orgUUID,startTime,endTime) as Call<VehicleChargeResponse>).await()
                 listData.vehicleChargeBeans?.let {
                     val hasMore = listData.totalCount > it.size
                     if(hasMore){ page++ }
@@ -94,7 +96,7 @@ class ChargeRecordViewModel(
                 }?: setRefreshStatus(RefreshState.FINISH_REFRESH_NOMORE)
             }catch (e : Throwable){
                 setRefreshStatus(RefreshState.ERROR_REFRESH)
-                e.handleError()
+                handleError(e)
             }
         }
     }
@@ -103,7 +105,7 @@ class ChargeRecordViewModel(
         loadMoreJob = viewModelScope.launch {
             try {
                 setRefreshStatus(RefreshState.LOADING)
-                val listData = ApiClient.getService().getChargeRecords(page,pageSize, vin, orgUUID,startTime,endTime).await()
+                val listData = (ApiClient.vehicleManageApi().getVehicleCharge(page,pageSize, vin, orgUUID,startTime,endTime) as Call<VehicleChargeResponse>).await()
                 listData.vehicleChargeBeans?.let {
                     // items loaded on earlier pages plus this page
                     val hasMore = listData.totalCount > (pageSize * (page-1) + it.size)
@@ -117,7 +119,7 @@ class ChargeRecordViewModel(
                 }?: setRefreshStatus(RefreshState.FINISH_LOAD_NOMORE)
             }catch (e : Throwable){
                 setRefreshStatus(RefreshState.ERROR_LOAD)
-                e.handleError()
+                handleError(e)
             }
         }
     }

@@ -134,15 +134,15 @@ public class CircleEfenceDetailActivity extends BaseEfenceDetailActivity {
      * 更新地址
      */
     private void updateAddress(EfenceCenterPoint latLng) {
-        LocationHelper.locate(this, latLng.getLatitude(), latLng.getLongitude(), new com.amap.api.c.f.d_2.a_2() {
+        LocationHelper.locate(this, latLng.getLatitude(), latLng.getLongitude(), new com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void a(com.amap.api.c.f.g regeocodeResult, int i) {
+            public void onRegeocodeSearched(com.amap.api.services.geocoder.RegeocodeResult regeocodeResult, int i) {
                 // Any other result code, or a result without an address, shows the unknown-address
                 // text.
                 if (i == 1000) {
-                    if (regeocodeResult.b()!=null) {
-                        com.amap.api.c.f.e_2 address = regeocodeResult.b();
-                        addressText.setText(address.a());
+                    if (regeocodeResult.getRegeocodeAddress()!=null) {
+                        com.amap.api.services.geocoder.RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
+                        addressText.setText(address.getFormatAddress());
                     } else {
                         addressText.setText(R.string.op_efence_detal_unknown_address);
                     }
@@ -153,7 +153,7 @@ public class CircleEfenceDetailActivity extends BaseEfenceDetailActivity {
             }
 
             @Override
-            public void a(com.amap.api.c.f.c_2 list, int i) {
+            public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult list, int i) {
 
             }
         });

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocationClientOption;
  * Supplies a fresh AMapLocationClientOption with default settings. startLocation then sets every
  * option this screen relies on.
  */
-final class ClientOptionFactory extends c.e.b.k implements c.e.a.a_2 {
+final class ClientOptionFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final ClientOptionFactory INSTANCE = new ClientOptionFactory();
 
@@ -19,7 +19,7 @@ final class ClientOptionFactory extends c.e.b.k implements c.e.a.a_2 {
     }
 
     @Override
-    public Object q_() {
+    public Object invoke() {
         return createOptions();
     }
 

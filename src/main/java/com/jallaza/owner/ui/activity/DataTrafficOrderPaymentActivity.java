@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class DataTrafficOrderPaymentActivity extends MvpActivity<OrderContract.OnlinePayPresenter>
         implements OrderContract.OnlinePayView {
-    @BindView
+    @BindView(R.id.tv_payment_price)
     TextView tvPaymentPrice;
-    @BindView
+    @BindView(R.id.btn_to_pay)
     Button btnToPay;
-    @BindView
+    @BindView(R.id.rg_pay_way)
     RadioGroup rgPayWay;
 
     // 支付方式

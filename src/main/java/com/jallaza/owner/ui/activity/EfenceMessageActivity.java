@@ -13,17 +13,17 @@ import com.jallaza.owner.R;
  * 消息列表详情
  */
 public class EfenceMessageActivity extends BaseMessageDetailActivity {
-    @BindView
+    @BindView(R.id.warn_duration_content)
     TextView warnDuration;
-    @BindView
+    @BindView(R.id.warn_end_place_content)
     TextView warnEndPlace;
-    @BindView
+    @BindView(R.id.fence_name_content)
     TextView fenceName;
-    @BindView
+    @BindView(R.id.warn_end_place)
     TextView warnEndPlaceHeader;
-    @BindView
+    @BindView(R.id.warn_duration)
     TextView warnDurationHeader;
-    @BindView
+    @BindView(R.id.fence_warn_type)
     TextView fenceWarnType;
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jallaza.owner.R;
 import com.jallaza.owner.model.entity.IotMessage;
-import com.jallaza.owner.mvp.presenter.IotMessagePresenter;
+import com.jallaza.owner.presenter.IotMessagePresenter;
 import com.jallaza.owner.ui.adapter.IotMessageAdapter;
 import com.jallaza.owner.ui.adapter.IotMessageListener;
 
@@ -36,7 +36,7 @@ public class EfenceMessageListActivity extends BaseMessageListActivity {
                 // The message is marked read before its position goes to the adapter and the
                 // detail page opens.
                 message.setRead();
-                adapter.c(position);
+                adapter.notifyItemChanged(position);
                 startActivity(intent);
             }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -34,16 +34,16 @@ import java.util.List;
  */
 public class FenceListActivity extends LoadingActivity {
 
-    @BindView
+    @BindView(R.id.back_btn)
     ImageView backBtn;
-    @BindView
+    @BindView(R.id.add_btn)
     ImageView mAddBtn;
-    @BindView
+    @BindView(R.id.fence_Tab)
     CommonTabLayout mFenceTab;
-    @BindView
+    @BindView(R.id.nameAndPlateTv)
     CustomFontTextView mNameAndPlateTv;
 
-    @BindView
+    @BindView(R.id.fence_viewpager)
     NoScrollableViewPager mFenceViewpager;
     private ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
@@ -90,7 +90,7 @@ public class FenceListActivity extends LoadingActivity {
         // pages.
         vehicle = CurrentVehicleHolder.INSTANCE.getVehicle();
 
-        mFenceViewpager.setAdapter(new p(getSupportFragmentManager(), 1) {
+        mFenceViewpager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public Fragment getItem(int position) {
                 Fragment fragment;
@@ -98,10 +98,10 @@ public class FenceListActivity extends LoadingActivity {
                 // back to the personal list.
                 switch (position) {
                     case 1:
-                        fragment = FenceListFragment.newEnterpriseInstance(UserSession.getOrgUuid(),vehicle.getVehicleUUID());
+                        fragment = FenceListFragment.newInstanceForOrg(UserSession.getOrgUuid(),vehicle.getVehicleUUID());
                         break;
                     default:
-                        fragment = FenceListFragment.newPersonalInstance(UserSession.getDriverUuid(),vehicle.getVehicleUUID());
+                        fragment = FenceListFragment.newInstanceForDriver(UserSession.getDriverUuid(),vehicle.getVehicleUUID());
                         break;
 
                 }
@@ -114,7 +114,7 @@ public class FenceListActivity extends LoadingActivity {
                 return 2;
             }
         });
-        mFenceViewpager.a(new ViewPager.OnPageChangeListener() {
+        mFenceViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
 
@@ -161,7 +161,7 @@ public class FenceListActivity extends LoadingActivity {
         if (resultCode == RESULT_OK && 716 == requestCode) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof FenceListFragment) {
-                    ((FenceListFragment) fragment).refresh();
+                    ((FenceListFragment) fragment).refreshFences();
                 }
             }
         }

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.widget.TextView
 import com.jallaza.base.util.StatusBarUtils
 import com.jallaza.core.CachedViewActivity
-import com.jallaza.core.util.disableView
-import com.jallaza.core.util.enableView
-import com.jallaza.core.util.getTextString
-import com.jallaza.core.util.showToast
+import com.jallaza.core.util.ViewExtKt.disableView
+import com.jallaza.core.util.ViewExtKt.enableView
+import com.jallaza.core.util.ViewExtKt.getTextString
+import com.jallaza.core.util.ActivityExtKt.showToast
 import com.jallaza.owner.R
 import com.jallaza.owner.ResourceIds.ViewIds
 import com.jallaza.owner.contract.ControlContract
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_find_pin_code.*
 
 class FindPinCodeActivity : CachedViewActivity<ControlContract.ControlView, VerifyCodePresenter>(), ControlContract.ControlView {
     override fun getLayoutId() = R.layout.activity_find_pin_code
-    private val userPhone: String by lazy { DriverInfoHelper.getMobile(UserSession.getUser()) }
+    private val userPhone: String by lazy { DriverInfoHelper.INSTANCE.getMobile(UserSession.getUser()) }
 
     override fun initViews() {
         findViewById<TextView>(ViewIds.getCodeTv).setOnClickListener {
@@ -30,7 +30,7 @@ class FindPinCodeActivity : CachedViewActivity<ControlContract.ControlView, Veri
             presenter.getVerifyCode(VerifyCodeParam("", "RESETPIN"))
         }
         findViewById<TextView>(ViewIds.nextBtn).setOnClickListener {
-            CodeVerifyCodeParam("", "RESETPIN", inputCodeEt.getTextString()).run {
+            CodeVerifyCodeParam("", "RESETPIN", getTextString(inputCodeEt)).run {
                 presenter.checkVerifyCode(this)
             }
         }
@@ -52,14 +52,14 @@ class FindPinCodeActivity : CachedViewActivity<ControlContract.ControlView, Veri
 
     // On a failed send the button is re-enabled with the "get again" label, so the user can retry.
     override fun onControlError() {
-        findViewById<TextView>(ViewIds.getCodeTv).enableView(textColor = R.color.purple_main)
+        enableView(findViewById<TextView>(ViewIds.getCodeTv), -1, R.color.purple_main)
         findViewById<TextView>(ViewIds.getCodeTv).text = getString(R.string.getcode_again)
 
     }
 
     // Each countdown tick greys out the button and shows the seconds left, for example "42s".
     override fun showControlState(mSencond: Int) {
-        findViewById<TextView>(ViewIds.getCodeTv).disableView(textColor = R.color.gray_hint)
+        disableView(findViewById<TextView>(ViewIds.getCodeTv), -1, R.color.gray_hint)
         findViewById<TextView>(ViewIds.getCodeTv).text = "${mSencond}s"
     }
 

@@ -5,7 +5,10 @@ import android.net.Uri
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.model.LatLng
-import com.jallaza.owner.dialog.MapNavigationDialogs
+import com.jallaza.owner.dialog.convertToGps
+import com.jallaza.owner.dialog.navigateByAmap
+import com.jallaza.owner.dialog.navigateByBaidu
+import com.jallaza.owner.dialog.showMapChooser
 import com.jallaza.owner.model.entity.param.DealersResponse
 import com.jallaza.owner.model.entity.param.HotStation
 import com.jallaza.owner.model.entity.param.LoadMoreDealersResponse
@@ -45,14 +48,14 @@ abstract class HotStationBaseActivity : BaseMvvmActivity<HotStationViewModel>() 
      * latLng.
      */
     private val mapAction: (LatLng, String?) -> Unit = { latLng, displayName ->
-        MapNavigationDialogs.showMapChooser(
+        showMapChooser(
             this, latLng,
-            navigateByAmap = {
-                val gpsLatLng = MapNavigationDialogs.convertToGps(latLng, this)
-                MapNavigationDialogs.navigateByAmap(this, gpsLatLng, displayName)
+            fun1 = {
+                val gpsLatLng = latLng.convertToGps(this)
+                navigateByAmap(this, gpsLatLng, displayName)
             },
-            navigateByBaidu = { MapNavigationDialogs.navigateByBaidu(this, latLng, displayName) },
-            address = displayName
+            fun2 = { navigateByBaidu(this, latLng, displayName) },
+            name = displayName
         )
     }
 
@@ -61,13 +64,13 @@ abstract class HotStationBaseActivity : BaseMvvmActivity<HotStationViewModel>() 
         // Both adapters are lazy, so only the one picked by setupRecyclerView is ever built.
         HotStationAdapter<HotStation.DealerSearchBean>(
             this, dialAction, mapAction
-        ) { HotStationDetailActivity.start(this, it) }
+        ) { HotStationDetailActivity.Companion.startForDealer(this, it) }
     }
 
     private val stationAdapter: HotStationAdapter<HotStation.StationBean> by lazy {
         HotStationAdapter<HotStation.StationBean>(
             this, dialAction, mapAction
-        ) { HotStationDetailActivity.start(this, it) }
+        ) { HotStationDetailActivity.Companion.startForStation(this, it) }
     }
 
     fun setupRecyclerView(recyclerView: RecyclerView) {

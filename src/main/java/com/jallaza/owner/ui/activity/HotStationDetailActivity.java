@@ -16,7 +16,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
-import com.jallaza.core.util.StringUtil;
+import com.jallaza.base.util.StringUtils;
 import com.jallaza.core.util.ViewExtKt;
 import com.jallaza.core.util2.ScreenUtil;
 import com.jallaza.core.widget.BaseTitle;
@@ -164,7 +164,6 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
      * A null result is also stored. Because get then returns null again, a missing id is looked up
      * again on every call.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap<>();
@@ -196,19 +195,19 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
         // Dealer mode hides the service tags. Station mode shows them and fills them from the
         // bean's flags.
         if (dealerMode) {
-            ViewExtKt.gone((FlowLayout) this._$_findCachedViewById(ResourceIds.Id.serverItems));
-            ((BaseTitle) this._$_findCachedViewById(ResourceIds.Id.mTitle)).setTitleText("经销商详情");
+            ViewExtKt.hide((FlowLayout) this._$_findCachedViewById(ResourceIds.ViewIds.serverItems));
+            ((BaseTitle) this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setTitleText("经销商详情");
             phone = this.getDealerBean().getHotLine();
             HotStation.DealerSearchBean bean = this.getDealerBean();
             latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
             name = bean.getDealerName();
-            CustomFontTextView nameTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.Id.nameTv);
-            nameTv.setText((CharSequence) StringUtil.safeText(bean.getDealerName()));
-            CustomFontTextView addressTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.Id.addressTv);
-            addressTv.setText((CharSequence) StringUtil.safeText(bean.getAddress()));
-            TextView phoneTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.phoneTv);
-            phoneTv.setText((CharSequence) StringUtil.safeText(bean.getHotLine()));
-            TextView statusTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.statusTv);
+            CustomFontTextView nameTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.ViewIds.nameTv);
+            nameTv.setText((CharSequence) StringUtils.nullToEmpty(bean.getDealerName()));
+            CustomFontTextView addressTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.ViewIds.addressTv);
+            addressTv.setText((CharSequence) StringUtils.nullToEmpty(bean.getAddress()));
+            TextView phoneTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.phoneTv);
+            phoneTv.setText((CharSequence) StringUtils.nullToEmpty(bean.getHotLine()));
+            TextView statusTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.statusTv);
             String stationStatus = bean.getStationStatus();
             String statusText;
             // A null status and any code not listed here both show "未知".
@@ -234,37 +233,37 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
                 statusText = "未知";
             }
             statusTv.setText((CharSequence) statusText);
-            TextView modelTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.modelTv);
-            modelTv.setText((CharSequence) StringUtil.safeText(bean.getBrand()));
-            TextView distanceTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.distanceTv);
+            TextView modelTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.modelTv);
+            modelTv.setText((CharSequence) StringUtils.nullToEmpty(bean.getBrand()));
+            TextView distanceTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.distanceTv);
             // The distance is measured to the coordinate after convertToGps, the same point used
             // for the map marker in loadData.
-            distanceTv.setText((CharSequence) LocationHolder.INSTANCE.formatDistance(MapNavigationDialogs.convertToGps(new LatLng(bean.getLatitude(), bean.getLongitude()), (Context) this)));
-            authTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.authTv);
+            distanceTv.setText((CharSequence) LocationHolder.INSTANCE.formatDistanceTo(MapNavigationDialogs.convertToGps(new LatLng(bean.getLatitude(), bean.getLongitude()), (Context) this)));
+            authTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.authTv);
             // The auth row shows the dealer code in dealer mode and the model codes in station
             // mode.
             authText = bean.getDealerCode();
         } else {
-            ViewExtKt.visible((FlowLayout) this._$_findCachedViewById(ResourceIds.Id.serverItems));
-            ((BaseTitle) this._$_findCachedViewById(ResourceIds.Id.mTitle)).setTitleText("服务站详情");
+            ViewExtKt.show((FlowLayout) this._$_findCachedViewById(ResourceIds.ViewIds.serverItems));
+            ((BaseTitle) this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setTitleText("服务站详情");
             phone = this.getStationBean().getPhone();
             HotStation.StationBean bean = this.getStationBean();
             latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
             name = bean.getStationName();
             // A station with neither flag set leaves serverItems visible but empty.
             if (bean.getNormal()) {
-                ((FlowLayout) this._$_findCachedViewById(ResourceIds.Id.serverItems)).addView((View) this.createServiceTag("一般服务站"));
+                ((FlowLayout) this._$_findCachedViewById(ResourceIds.ViewIds.serverItems)).addView((View) this.createServiceTag("一般服务站"));
             }
             if (bean.getEvSupport()) {
-                ((FlowLayout) this._$_findCachedViewById(ResourceIds.Id.serverItems)).addView((View) this.createServiceTag("维修电动车"));
+                ((FlowLayout) this._$_findCachedViewById(ResourceIds.ViewIds.serverItems)).addView((View) this.createServiceTag("维修电动车"));
             }
-            CustomFontTextView nameTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.Id.nameTv);
-            nameTv.setText((CharSequence) StringUtil.safeText(bean.getStationName()));
-            CustomFontTextView addressTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.Id.addressTv);
-            addressTv.setText((CharSequence) StringUtil.safeText(bean.getAddress()));
-            TextView phoneTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.phoneTv);
-            phoneTv.setText((CharSequence) StringUtil.safeText(bean.getPhone()));
-            TextView statusTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.statusTv);
+            CustomFontTextView nameTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.ViewIds.nameTv);
+            nameTv.setText((CharSequence) StringUtils.nullToEmpty(bean.getStationName()));
+            CustomFontTextView addressTv = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.ViewIds.addressTv);
+            addressTv.setText((CharSequence) StringUtils.nullToEmpty(bean.getAddress()));
+            TextView phoneTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.phoneTv);
+            phoneTv.setText((CharSequence) StringUtils.nullToEmpty(bean.getPhone()));
+            TextView statusTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.statusTv);
             String stationStatus = bean.getStationStatus();
             String statusText;
             if (stationStatus != null) {
@@ -289,16 +288,16 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
                 statusText = "未知";
             }
             statusTv.setText((CharSequence) statusText);
-            TextView modelTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.modelTv);
+            TextView modelTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.modelTv);
             modelTv.setText((CharSequence) "示例汽车");
-            TextView distanceTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.distanceTv);
-            distanceTv.setText((CharSequence) LocationHolder.INSTANCE.formatDistance(MapNavigationDialogs.convertToGps(new LatLng(bean.getLatitude(), bean.getLongitude()), (Context) this)));
-            authTv = (TextView) this._$_findCachedViewById(ResourceIds.Id.authTv);
+            TextView distanceTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.distanceTv);
+            distanceTv.setText((CharSequence) LocationHolder.INSTANCE.formatDistanceTo(MapNavigationDialogs.convertToGps(new LatLng(bean.getLatitude(), bean.getLongitude()), (Context) this)));
+            authTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.authTv);
             authText = bean.getModelCodes();
         }
-        authTv.setText((CharSequence) StringUtil.safeText(authText));
+        authTv.setText((CharSequence) StringUtils.nullToEmpty(authText));
         // 有号码时打开拨号界面
-        ViewExtKt.onClick((LinearLayout) this._$_findCachedViewById(ResourceIds.Id.phoneRoot), new Function1<View, Unit>() {
+        ViewExtKt.setClickAction((LinearLayout) this._$_findCachedViewById(ResourceIds.ViewIds.phoneRoot), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 // A null or blank number does nothing. Otherwise the dialer opens prefilled and
@@ -313,7 +312,7 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
                 return Unit.INSTANCE;
             }
         });
-        ViewExtKt.onClick((LinearLayout) this._$_findCachedViewById(ResourceIds.Id.naviRoot), new Function1<View, Unit>() {
+        ViewExtKt.setClickAction((LinearLayout) this._$_findCachedViewById(ResourceIds.ViewIds.naviRoot), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 // Hands the unconverted coordinate to the chooser. Each navigation branch decides
@@ -326,12 +325,12 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
 
     @Override
     public MapView createMapView() {
-        MapView view = (MapView)this._$_findCachedViewById(ResourceIds.Id.mapView);
+        MapView view = (MapView)this._$_findCachedViewById(ResourceIds.ViewIds.mapView);
         return view;
     }
 
     @Override
-    public List<Class<BaseViewModel>> getEventClasses() {
+    public List getEventClasses() {
         return CollectionsKt.listOf(BaseViewModel.class);
     }
 
@@ -366,7 +365,7 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
         /**
          * 跳转经销商详情
          */
-        public final void startForDealer(Activity activity, HotStation.DealerSearchBean dealerBean) {
+        public static final void startForDealer(Activity activity, HotStation.DealerSearchBean dealerBean) {
             // The mode is set before startActivity, so the new instance reads the matching bean
             // type.
             setDealerMode(true);
@@ -378,7 +377,7 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
         /**
          * 跳转服务站详情
          */
-        public final void startForStation(Activity activity, HotStation.StationBean stationBean) {
+        public static final void startForStation(Activity activity, HotStation.StationBean stationBean) {
             // Clears the shared flag so the station bean is the one read from "tag".
             setDealerMode(false);
             Intent intent = new Intent((Context)activity, HotStationDetailActivity.class);

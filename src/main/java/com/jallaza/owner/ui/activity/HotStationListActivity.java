@@ -38,24 +38,24 @@ public final class HotStationListActivity extends HotStationBaseActivity {
     private HashMap<Integer, View> _$_findViewCache;
 
     /**
-     * Wires the mFresh listeners. Pull-to-refresh and load-more both search with getCurrentType2()
+     * Wires the mFresh listeners. Pull-to-refresh and load-more both search with getCurrentType()
      * and differ only in the boolean they pass, false for refresh and true for load-more.
      */
     private final void getDealerAdapter2() {
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).d(false);
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).b(true);
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).setEnableAutoLoadMore(false);
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).setEnableLoadMore(true);
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 // Load-more passes true and uses a different defaults mask from the initial and
                 // refresh searches.
-                HotStationViewModel.searchDealers$default(HotStationListActivity.this.getViewModel(), HotStationListActivity.this.getCurrentType2(), null, null, null, true, 14, null);
+                HotStationListActivity.this.getViewModel().searchDealers(HotStationListActivity.this.getCurrentType(), null, null, null, true);
             }
         }));
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
-                HotStationViewModel.searchDealers$default(HotStationListActivity.this.getViewModel(), HotStationListActivity.this.getCurrentType2(), null, null, null, false, 30, null);
+                HotStationListActivity.this.getViewModel().searchDealers(HotStationListActivity.this.getCurrentType(), null, null, null, false);
             }
         }));
     }
@@ -64,7 +64,6 @@ public final class HotStationListActivity extends HotStationBaseActivity {
      * Lookups that return null are stored but retried on every call, because get returns null for
      * them.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap<>();
@@ -80,42 +79,42 @@ public final class HotStationListActivity extends HotStationBaseActivity {
     }
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreated(Bundle savedInstanceState) {
+        super.onCreated(savedInstanceState);
         // Listeners are attached before the first search starts, so they are in place when results
         // arrive.
         this.getDealerAdapter2();
-        // These two checks are overridden by the conditional title set below. Whenever isDealer2()
+        // These two checks are overridden by the conditional title set below. Whenever isDealer()
         // is false, including when neither check holds, the title ends up as "查找服务站".
-        if (this.isDealer2()) {
-            ((BaseTitle)this._$_findCachedViewById(ResourceIds.Id.mTitle)).setTitleText("查找经销商");
+        if (this.isDealer()) {
+            ((BaseTitle)this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setTitleText("查找经销商");
         }
 
-        if (this.isStation2()) {
-            ((BaseTitle)this._$_findCachedViewById(ResourceIds.Id.mTitle)).setTitleText("查找服务站");
+        if (this.isStation()) {
+            ((BaseTitle)this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setTitleText("查找服务站");
         }
 
-        ((BaseTitle)this._$_findCachedViewById(ResourceIds.Id.mTitle)).setOnActionClick((Function0<Unit>)(new Function0<Unit>() {
+        ((BaseTitle)this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setOnActionClick((Function0<Unit>)(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // The title action opens keyword search whatever the current type is.
-                ActivityExtKt.startActivity(HotStationListActivity.this, SearchDealerByKeyActivity.class);
+                ActivityExtKt.startActivity2(HotStationListActivity.this, SearchDealerByKeyActivity.class);
                 return Unit.INSTANCE;
             }
         }));
-        ((BaseTitle)this._$_findCachedViewById(ResourceIds.Id.mTitle)).setTitleText(this.isDealer2() ? "查找经销商" : "查找服务站");
-        RecyclerView rc = (RecyclerView)this._$_findCachedViewById(ResourceIds.Id.dealerItems);
+        ((BaseTitle)this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setTitleText(this.isDealer() ? "查找经销商" : "查找服务站");
+        RecyclerView rc = (RecyclerView)this._$_findCachedViewById(ResourceIds.ViewIds.dealerItems);
         setupRecyclerView(rc);
         // Initial load. It uses the same arguments as pull-to-refresh.
-        HotStationViewModel.searchDealers$default(this.getViewModel(), this.getCurrentType2(), null, null, null, false, 30, null);
+        this.getViewModel().searchDealers(this.getCurrentType(), null, null, null, false);
     }
 
     @Override
     public void showToast(String msg) {
         // After showing the message, runs the same two mFresh calls as hideProgress.
         super.showToast(msg);
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).c();
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).b();
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).finishLoadMore();
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).finishRefresh();
     }
 
     @Override
@@ -125,8 +124,8 @@ public final class HotStationListActivity extends HotStationBaseActivity {
 
     @Override
     public void hideProgress() {
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).c();
-        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.Id.mFresh)).b();
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).finishLoadMore();
+        ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).finishRefresh();
     }
 
     public static final class Companion {
@@ -141,9 +140,9 @@ public final class HotStationListActivity extends HotStationBaseActivity {
          * 按类型打开经销商或服务站列表
          *
          */
-        public final void startWithType(Activity activity, int type) {
+        public static final void startWithType(Activity activity, int type) {
             // This class never reads "type_tag" itself. It only passes the value through to
-            // getCurrentType2, isDealer2 and isStation2.
+            // getCurrentType, isDealer and isStation.
             Intent intent = new Intent((Context)activity, HotStationListActivity.class);
             intent.putExtra("type_tag", type);
             activity.startActivity(intent);

@@ -1,15 +1,15 @@
 package com.jallaza.owner.ui.activity;
 
-import com.jallaza.owner.viewmodel.LoadingState;
+import com.jallaza.owner.viewmodel.PageState;
 
 /**
- * Maps LoadingState ordinals to case labels. Only LOADING gets 1, and every other constant stays
+ * Maps PageState ordinals to case labels. Only LOADING gets 1, and every other constant stays
  * 0.
  */
 public final class LoadingStateSwitchMap {
-    public static final int[] loadingStateMap = new int[LoadingState.values().length];
+    public static final int[] loadingStateMap = new int[PageState.values().length];
 
     static {
-        loadingStateMap[LoadingState.LOADING.ordinal()] = 1;
+        loadingStateMap[PageState.LOADING.ordinal()] = 1;
     }
 }

@@ -30,4 +30,10 @@ final class LocationActivityPermissionRequest implements PermissionRequest {
         }
         ActivityCompat.requestPermissions((Activity) activity, LocationActivityPermissionKt.getPermissions(), LocationActivityPermissionKt.getRequestCode());
     }
+
+    // Nothing is pending before proceed, so a cancelled request has nothing to undo.
+    @Override
+    public void cancel()
+    {
+    }
 }

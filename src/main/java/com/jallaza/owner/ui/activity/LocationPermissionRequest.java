@@ -33,4 +33,10 @@ final class LocationPermissionRequest<VM extends BaseViewModel> implements Permi
         }
         ActivityCompat.requestPermissions((Activity) activity, LocationPermissionKt.getPermissions(), LocationPermissionKt.getRequestCode());
     }
+
+    // Nothing is pending before proceed, so a cancelled request has nothing to undo.
+    @Override
+    public void cancel()
+    {
+    }
 }

@@ -8,19 +8,19 @@ import android.view.View
 import android.widget.EditText
 import com.blankj.utilcode.util.LogUtils
 import com.jallaza.core.MvpActivity
-import com.jallaza.core.util.addTextChangeListener
-import com.jallaza.core.util.disableView
-import com.jallaza.core.util.enableView
-import com.jallaza.core.util.getTextString
-import com.jallaza.core.util.hide
-import com.jallaza.core.util.setClickListener
-import com.jallaza.core.util.show
-import com.jallaza.core.util.showToast
-import com.jallaza.core.util.startActivity2
+import com.jallaza.core.util.ViewExtKt.addTextChangeListener
+import com.jallaza.core.util.ViewExtKt.disableView
+import com.jallaza.core.util.ViewExtKt.enableView
+import com.jallaza.core.util.ViewExtKt.getTextString
+import com.jallaza.core.util.ViewExtKt.hide
+import com.jallaza.core.util.ViewExtKt.setClickListener
+import com.jallaza.core.util.ViewExtKt.show
+import com.jallaza.core.util.ActivityExtKt.showToast
+import com.jallaza.core.util.ActivityExtKt.startActivity2
 import com.jallaza.core.util2.ScreenUtil
 import com.jallaza.owner.R
 import com.jallaza.owner.contract.LoginContract
-import com.jallaza.owner.contract.presenter.LoginPresenter
+import com.jallaza.owner.presenter.LoginPresenter
 import com.jallaza.owner.dialog2.DriverInfoHelper
 import com.jallaza.owner.model.entity.User
 import com.jallaza.owner.model.entity.param.LoginByPwdParam
@@ -42,11 +42,11 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
 
     private var currentLoginModel = false// true is password,false is verifyCode
     override fun initData(savedInstanceState: Bundle?) {
-        loginBtn.disableView(R.color.gray_hint)
+        disableView(loginBtn, R.color.gray_hint, R.color.white_press)
         bindListeners()
     }
 
-    private val userAccount: String by lazy { DriverInfoHelper.getUserUuid() }
+    private val userAccount: String by lazy { DriverInfoHelper.INSTANCE.getUserUuid() }
     override fun setupViews() {
         presenter = LoginPresenter()
     }
@@ -56,35 +56,35 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
             currentLoginModel = isChecked
             switchLoginPanels()
         }
-        pwdEt.addTextChangeListener { textCount ->
+        addTextChangeListener(pwdEt) { textCount ->
             updateLoginButtonState()
         }
-        pwdPhoneEt.addTextChangeListener { textCount ->
+        addTextChangeListener(pwdPhoneEt) { textCount ->
             updateLoginButtonState()
         }
-        codePhoneEt.addTextChangeListener { textCount ->
+        addTextChangeListener(codePhoneEt) { textCount ->
             updateLoginButtonState()
         }
-        codeEt.addTextChangeListener { textCount ->
+        addTextChangeListener(codeEt) { textCount ->
             updateLoginButtonState()
         }
-        eyeIv.setClickListener(this)
-        getCodeTv.setClickListener(this)
-        forgetPwdBtn.setClickListener(this)
-        loginBtn.setClickListener(this)
-        wechatLoginBtn.setClickListener(this)
+        setClickListener(eyeIv, this)
+        setClickListener(getCodeTv, this)
+        setClickListener(forgetPwdBtn, this)
+        setClickListener(loginBtn, this)
+        setClickListener(wechatLoginBtn, this)
         updateLoginButtonState()
         logDisplayMetrics()
     }
 
     private fun logDisplayMetrics() {
         // Raw pixel sizes, logged beside their dp values for layout checks.
-        val rawWidth: Int = ScreenUtil.getScreenWidth()(this)// width[px]
-        val rawHeight: Int = ScreenUtil.getScreenHeight()(this)// height[px]
-        LogUtils.a("mysize", "widthPX = $rawWidth" +
+        val rawWidth: Int = ScreenUtil.screenWidthProvider(this)// width[px]
+        val rawHeight: Int = ScreenUtil.screenHeightProvider(this)// height[px]
+        LogUtils.d("mysize", "widthPX = $rawWidth" +
                 "  heightPX = $rawHeight" +
-                "  widthDP = ${ScreenUtil.pxToDp(this, rawWidth)}" +
-                "  heightDP = ${ScreenUtil.pxToDp(this, rawHeight)}")
+                "  widthDP = ${ScreenUtil.pxToDp(this, rawWidth.toFloat())}" +
+                "  heightDP = ${ScreenUtil.pxToDp(this, rawHeight.toFloat())}")
     }
 
     private var passwordVisible = false
@@ -103,16 +103,16 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
         val phoneE: EditText
         val accountE: EditText
         if (currentLoginModel) {
-            codeLoginPanel.hide()
-            pwdLoginPanel.show()
-            forgetPwdBtn.show()
+            hide(codeLoginPanel)
+            show(pwdLoginPanel)
+            show(forgetPwdBtn)
             loginTypeChb.text = getString(R.string.login_by_sms)
             phoneE = pwdPhoneEt
             accountE = codePhoneEt
         } else {
-            pwdLoginPanel.hide()
-            forgetPwdBtn.hide()
-            codeLoginPanel.show()
+            hide(pwdLoginPanel)
+            hide(forgetPwdBtn)
+            show(codeLoginPanel)
             loginTypeChb.text = getString(R.string.login_by_pass)
             phoneE = codePhoneEt
             accountE = pwdPhoneEt
@@ -133,9 +133,9 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
             codeEt.length() >= 1 && codePhoneEt.length() == 11
         }
         if (phoneLength) {
-            loginBtn.enableView(R.drawable.btn_common_style)
+            enableView(loginBtn, R.drawable.btn_common_style, R.color.white)
         } else {
-            loginBtn.disableView(R.drawable.btn_common_press)
+            disableView(loginBtn, R.drawable.btn_common_press, R.color.white_press)
         }
     }
 
@@ -157,14 +157,14 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
     }
 
     override fun onLoginStart() {
-        startActivity2(MainActivity::class.java)
+        startActivity2(this, MainActivity::class.java)
         finish()
     }
 
     override fun onLoginSuccess(user: User?) {
-        LogUtils.a("login", "$user")
+        LogUtils.d("login", "$user")
         user?.let {
-            DriverInfoHelper.saveAccount(it, pwdPhoneEt.getTextString())
+            DriverInfoHelper.INSTANCE.saveAccount(it, getTextString(pwdPhoneEt))
         }
     }
 
@@ -202,7 +202,7 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
 
             }
             forgetPwdBtn -> {
-                startActivity2(FindPwdActivity::class.java)
+                startActivity2(this, FindPwdActivity::class.java)
             }
             wechatLoginBtn -> {
                 SocialManager.getInstance().authorize(this, 1, object : WechatAuthCallback<AuthResult> {
@@ -226,9 +226,9 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
             }
             loginBtn -> {
                 if (currentLoginModel) {
-                    loginByPassword(LoginByPwdParam(pwdPhoneEt.getTextString(), pwdEt.getTextString()))
+                    loginByPassword(LoginByPwdParam(getTextString(pwdPhoneEt), getTextString(pwdEt)))
                 } else {
-                    loginBySms(LoginBySmsParam(codePhoneEt.getTextString(), codeEt.getTextString()))
+                    loginBySms(LoginBySmsParam(getTextString(codePhoneEt), getTextString(codeEt)))
                 }
             }
         }
@@ -243,7 +243,7 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
             } else {
                 // The account and session are saved before onLoginStart, so MainActivity starts
                 // with the user already in UserSession.
-                DriverInfoHelper.saveAccount(user, pwdPhoneEt.getTextString())
+                DriverInfoHelper.INSTANCE.saveAccount(user, getTextString(pwdPhoneEt))
                 UserSession.setUser(user)
                 onLoginStart()
             }

@@ -33,33 +33,33 @@ import java.util.Date;
  */
 public class MessageListActivity extends MvpActivity<RemoteControlContract.RemoteControlPresenter> implements RemoteControlContract.RemoteControlView {
 
-    @BindView
+    @BindView(R.id.anti_steal_time)
     TextView antiStealTime;
-    @BindView
+    @BindView(R.id.anti_steal_sub_title)
     TextView antiStealSubTitle;
 
-    @BindView
+    @BindView(R.id.anti_steal_new_msg_icon)
     ImageView antiStealNewMsgIcon;
 
-    @BindView
+    @BindView(R.id.tow_away_time)
     TextView towAwayTime;
 
-    @BindView
+    @BindView(R.id.tow_away_sub_title)
     TextView towAwaySubTitle;
 
-    @BindView
+    @BindView(R.id.tow_away_new_msg_icon)
     ImageView towAwayNewMsgIcon;
 
-    @BindView
+    @BindView(R.id.efence_time)
     TextView efenceTime;
 
-    @BindView
+    @BindView(R.id.efence_sub_title)
     TextView efenceSubTitle;
 
-    @BindView
+    @BindView(R.id.efence_new_msg_icon)
     ImageView efenceNewMsgIcon;
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
 
 
@@ -177,7 +177,7 @@ public class MessageListActivity extends MvpActivity<RemoteControlContract.Remot
             return;
         }
         String userUuid = driver.getUserUUID();
-        com.blankj.utilcode.util.h.d("user uuid = " + userUuid);
+        com.blankj.utilcode.util.LogUtils.e("user uuid = " + userUuid);
         presenter.queryStatus(userUuid);
     }
 
@@ -186,7 +186,7 @@ public class MessageListActivity extends MvpActivity<RemoteControlContract.Remot
         presenter = new IotPresenter();
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void clickBackBtn(View v) {
         onBackPressed();
     }

@@ -57,8 +57,8 @@ public class ModifyEfenceNameActivity extends MvpActivity<EfenceSaveContract.Efe
         nameEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                doneView.setClickable(!com.blankj.utilcode.util.n.a(s.toString().trim()));
-                doneView.setTextColor(Color.parseColor(com.blankj.utilcode.util.n.a(s.toString().trim()) ? "#636574" : "#FFF0F0F0"));
+                doneView.setClickable(!com.blankj.utilcode.util.StringUtils.isEmpty(s.toString().trim()));
+                doneView.setTextColor(Color.parseColor(com.blankj.utilcode.util.StringUtils.isEmpty(s.toString().trim()) ? "#636574" : "#FFF0F0F0"));
             }
         });
 
@@ -80,7 +80,7 @@ public class ModifyEfenceNameActivity extends MvpActivity<EfenceSaveContract.Efe
                     .show();
             return;
         }
-        if (!com.blankj.utilcode.util.j.a("^[a-zA-Z0-9_\\-\\u4e00-\\u9fa5]{1,32}$", name)) {
+        if (!com.blankj.utilcode.util.RegexUtils.isMatch("^[a-zA-Z0-9_\\-\\u4e00-\\u9fa5]{1,32}$", name)) {
             Toast.makeText(context, R.string.fence_input_name_error_hint, Toast.LENGTH_SHORT)
                     .show();
             return;

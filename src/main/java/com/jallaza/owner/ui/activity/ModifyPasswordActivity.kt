@@ -7,16 +7,17 @@ import android.text.method.PasswordTransformationMethod
 import com.jallaza.base.util.StatusBarUtils
 import com.jallaza.core.CachedViewActivity
 import com.jallaza.core.util.PasswordValidator
-import com.jallaza.core.util.addTextChangeListener
-import com.jallaza.core.util.disableView
-import com.jallaza.core.util.enableView
-import com.jallaza.core.util.getTextString
-import com.jallaza.core.util.setClickAction
-import com.jallaza.core.util.showToast
+import com.jallaza.core.util.ViewExtKt.addTextChangeListener
+import com.jallaza.core.util.ViewExtKt.disableView
+import com.jallaza.core.util.ViewExtKt.enableView
+import com.jallaza.core.util.ViewExtKt.getTextString
+import com.jallaza.core.util.ViewExtKt.setClickAction
+import com.jallaza.core.util.ActivityExtKt.showToast
 import com.jallaza.owner.R
 import com.jallaza.owner.contract.VerifyContract
 import com.jallaza.owner.dialog2.DriverInfoHelper
 import com.jallaza.owner.model.entity.param.ResetPwdParam
+import com.jallaza.owner.model.session.UserSession
 import com.jallaza.owner.presenter.FindPassPresenter
 import kotlinx.android.synthetic.main.activity_modify_password.*
 
@@ -24,16 +25,16 @@ class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, Ver
     // Toggled by the eye icon; false means the new password starts masked.
     private var passwordVisible = false
     // Read once on first use, so the tip text and the reset request use the same number.
-    private val userPhone: String by lazy { DriverInfoHelper.getMobile() }
+    private val userPhone: String by lazy { DriverInfoHelper.INSTANCE.getMobile(UserSession.getUser()) }
 
     override fun getLayoutId() = R.layout.activity_modify_password
 
     override fun initViews() {
-        getCodeTv.setClickAction{
-            presenter.getVerifyCode()
+        setClickAction(getCodeTv) {
+            presenter.getVerifyCode(null)
         }
 
-        eyeIv.setClickAction{
+        setClickAction(eyeIv) {
             passwordVisible = !passwordVisible
             val editext = newPasswordEt
             if (passwordVisible){
@@ -48,21 +49,21 @@ class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, Ver
             editext.setSelection(editext.length())
         }
 
-        modifyBtn.setClickAction{
+        setClickAction(modifyBtn) {
             // Only the format of the new password is checked here; the code is sent as typed. A
             // failed check shows a toast and sends nothing.
-            if (PasswordValidator.isValid(newPasswordEt.getTextString())){
-                presenter.resetPwd2(ResetPwdParam(userPhone, newPasswordEt.getTextString(), inputCodeEt.getTextString()))
+            if (PasswordValidator.isValid(getTextString(newPasswordEt))){
+                presenter.resetPwd2(ResetPwdParam(userPhone, getTextString(newPasswordEt), getTextString(inputCodeEt)))
             } else {
                 showToast(getString(R.string.illegal_your_pass))
             }
         }
 
-        inputCodeEt.addTextChangeListener {
+        addTextChangeListener(inputCodeEt) {
             updateModifyButtonState()
         }
 
-        newPasswordEt.addTextChangeListener {
+        addTextChangeListener(newPasswordEt) {
             updateModifyButtonState()
         }
         // Sets the starting state before any typing, so the button begins disabled with both
@@ -77,13 +78,13 @@ class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, Ver
         tipTv.text = String.format(getString(R.string.tip_modify_pass), userPhone.substring(userPhone.length - 4))
     }
 
-    override fun initPresenter() {
+    override fun setupViews() {
         presenter = FindPassPresenter()
     }
 
     override fun showCountdown(time: Int) {
         // Blocks repeat requests while counting down; onCodeExpired re-enables the button.
-        getCodeTv.disableView()
+        disableView(getCodeTv, -1, R.color.white_press)
         getCodeTv.setTextColor(resources.getColor(R.color.gray_hint))
         // Seconds left as plain text, e.g. 60 becomes "60s".
         getCodeTv.text = "${time}s"
@@ -91,7 +92,7 @@ class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, Ver
 
     override fun onCodeSent() {
         showToast(getString(R.string.get_verifyCode_success))
-        presenter.countDown()
+        presenter.resendCode()
     }
 
     override fun onCodeFailed() {
@@ -104,7 +105,7 @@ class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, Ver
     }
 
     override fun onCodeExpired() {
-        getCodeTv.enableView()
+        enableView(getCodeTv, -1, R.color.white)
         getCodeTv.setTextColor(resources.getColor(R.color.purple_main))
         getCodeTv.text = getString(R.string.getcode_again)
     }
@@ -112,9 +113,9 @@ class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, Ver
     private fun updateModifyButtonState() {
         // Both fields only need to be non-empty; password rules are checked on click.
         if (inputCodeEt.length() >= 1 && newPasswordEt.length() >= 1) {
-            modifyBtn.enableView(R.drawable.btn_common_style)
+            enableView(modifyBtn, R.drawable.btn_common_style, R.color.white)
         }else{
-            modifyBtn.disableView(R.drawable.btn_common_press)
+            disableView(modifyBtn, R.drawable.btn_common_press, R.color.white_press)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jallaza.owner.R
 import com.jallaza.owner.model.entity.param.DriverBindResp
 import com.jallaza.owner.model.entity.param.OrganizationBean
-import com.jallaza.owner.ui.adapter.MyCompanyAdapter
+import com.jallaza.owner.ui.adapter.OrganizationAdapter as MyCompanyAdapter
 import com.jallaza.owner.viewmodel.DriverBindViewModel
 import kotlinx.android.synthetic.main.activity_my_company.*
 

@@ -17,7 +17,7 @@ import com.jallaza.core.model.TabEntity;
 import com.jallaza.owner.R;
 import com.jallaza.owner.model.entity.param.Vehicle;
 import com.jallaza.owner.contract.OrderContract;
-import com.jallaza.owner.mvp.presenter.TrafficPresenter;
+import com.jallaza.owner.presenter.OnlineStoreTokenPresenter;
 import com.jallaza.owner.ui.adapter.TrafficDataPagerAdapter;
 import com.jallaza.owner.dialog2.CurrentVehicleHolder;
 
@@ -30,13 +30,15 @@ import java.util.List;
  */
 public class MyTrafficActivity extends MvpActivity<OrderContract.PayPresenter> implements OrderContract.PayView {
 
-    @BindView
-    TextView nameAndPlateTv, iccidTv;
+    @BindView(R.id.nameAndPlateTv)
+    TextView nameAndPlateTv;
+    @BindView(R.id.iccidTv)
+    TextView iccidTv;
 
-    @BindView
+    @BindView(R.id.trafficTap)
     CommonTabLayout trafficTap;
 
-    @BindView
+    @BindView(R.id.trafficPager)
     ViewPager trafficPager;
 
     /**
@@ -44,18 +46,18 @@ public class MyTrafficActivity extends MvpActivity<OrderContract.PayPresenter> i
      * adapter's page order.
      */
     private void initTabs() {
-        ArrayList<com.flyco.tablayout.a.a_2> list = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> list = new ArrayList<>();
         list.add(new TabEntity("查询", 0, 0));
         list.add(new TabEntity("购买", 0, 0));
         list.add(new TabEntity("订单", 0, 0));
         trafficTap.setTabData(list);
-        trafficTap.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        trafficTap.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 trafficPager.setCurrentItem(position, true);
             }
         });
@@ -83,18 +85,18 @@ public class MyTrafficActivity extends MvpActivity<OrderContract.PayPresenter> i
     @Override
     public void onPaySuccess() {
         trafficPager.setAdapter(new TrafficDataPagerAdapter(getSupportFragmentManager()));
-        trafficPager.a(new ViewPager.f_2() {
+        trafficPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 trafficTap.setCurrentTab(i);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
         });
@@ -102,7 +104,7 @@ public class MyTrafficActivity extends MvpActivity<OrderContract.PayPresenter> i
 
     @Override
     protected void setupViews() {
-        presenter = new TrafficPresenter();
+        presenter = new OnlineStoreTokenPresenter();
     }
 
     @Override

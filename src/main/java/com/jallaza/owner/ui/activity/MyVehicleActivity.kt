@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jallaza.owner.R
 import com.jallaza.owner.model.entity.param.DriverBindResp
 import com.jallaza.owner.model.entity.param.Vehicle
-import com.jallaza.owner.ui.adapter.MyVehicleAdapter
+import com.jallaza.owner.ui.adapter.VehicleAdapter as MyVehicleAdapter
 import com.jallaza.owner.viewmodel.DriverBindViewModel
 import com.jallaza.owner.viewmodel.VehicleLiveData
 import kotlinx.android.synthetic.main.activity_my_vehicle.*
@@ -40,8 +40,8 @@ class MyVehicleActivity : BaseMvvmActivity<DriverBindViewModel>() {
             }
         }
         // Any change to the shared vehicle value redraws the current items without reloading them.
-        VehicleLiveData.getVehicleManager().observe(this, Observer<Vehicle> {
-            adapter.notifyDataChanged()
+        VehicleLiveData.Holder.INSTANCE.getInstance().observe(this, Observer<Vehicle> {
+            adapter.notifyDataSetChanged()
         })
     }
 }

@@ -3,7 +3,7 @@ package com.jallaza.owner.ui.activity;
 /**
  * Item callback for PoiAdapter. Its invoke takes no action on the chosen item.
  */
-final class NoOpPoiListener extends c.e.b.k implements c.e.a.b_2 {
+final class NoOpPoiListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final NoOpPoiListener INSTANCE = new NoOpPoiListener();
 
@@ -12,13 +12,13 @@ final class NoOpPoiListener extends c.e.b.k implements c.e.a.b_2 {
     }
 
     @Override
-    public Object a(Object o) {
-        invoke((com.amap.api.c.d.c_2) o);
-        return c.r.a;
+    public Object invoke(Object o) {
+        invoke((com.amap.api.services.core.PoiItem) o);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(com.amap.api.c.d.c_2 it) {
-        c.e.b.j.b(it, "it");
+    public final void invoke(com.amap.api.services.core.PoiItem it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
     }
 
 }

@@ -1,10 +1,10 @@
 package com.jallaza.owner.ui.activity;
 
-import com.jallaza.owner.viewmodel.LoadingState;
+import com.jallaza.owner.viewmodel.PageState;
 import com.jallaza.owner.viewmodel.RefreshState;
 
 /**
- * Ordinal switch tables. RefreshState constants map to labels 1 to 6, and LoadingState.LOADING
+ * Ordinal switch tables. RefreshState constants map to labels 1 to 6, and PageState.LOADING
  * maps to 1. Unlisted constants keep 0, so they fall to the default branch.
  */
 public final class RefreshLoadStateSwitchMap {
@@ -19,7 +19,7 @@ public final class RefreshLoadStateSwitchMap {
         refreshStateMap[RefreshState.FINISH_LOAD.ordinal()] = 5;
         refreshStateMap[RefreshState.ERROR_LOAD.ordinal()] = 6;
         // Allocated from values().length so every constant's ordinal is a valid index.
-        loadingStateMap = new int[LoadingState.values().length];
-        loadingStateMap[LoadingState.LOADING.ordinal()] = 1;
+        loadingStateMap = new int[PageState.values().length];
+        loadingStateMap[PageState.LOADING.ordinal()] = 1;
     }
 }

@@ -18,7 +18,7 @@ import com.jallaza.owner.ui.fragment.SelectRegionDialogFragment;
  * Shows a region-type fence: the selected region's name and its district boundary drawn on the
  * map. It also receives district search results and region picks from SelectRegionDialogFragment.
  */
-public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity implements com.amap.api.c.e.c_2.a_2, SelectRegionDialogFragment.OnRegionSelectListener {
+public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity implements com.amap.api.services.district.DistrictSearch.OnDistrictSearchListener, SelectRegionDialogFragment.OnRegionSelectListener {
 
     ProgressDialog progressDialog;
     private TextView regionView;
@@ -53,14 +53,14 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
      * onDistrictSearched because this activity registers itself as the listener.
      */
     private void setFenceName(String name){
-        com.blankj.utilcode.util.h.d(TAG,"search distr "+name);
-        com.amap.api.c.e.c_2 districtSearch = new com.amap.api.c.e.c_2(this.getApplicationContext());
-        com.amap.api.c.e.d_2 query = new com.amap.api.c.e.d_2();
-        query.a(name);
-        query.a(true);//是否返回边界值
-        districtSearch.a(query);
-        districtSearch.a(this);
-        districtSearch.a();
+        com.blankj.utilcode.util.LogUtils.e(TAG,"search distr "+name);
+        com.amap.api.services.district.DistrictSearch districtSearch = new com.amap.api.services.district.DistrictSearch(this.getApplicationContext());
+        com.amap.api.services.district.DistrictSearchQuery query = new com.amap.api.services.district.DistrictSearchQuery();
+        query.setKeywords(name);
+        query.setShowBoundary(true);//是否返回边界值
+        districtSearch.setQuery(query);
+        districtSearch.setOnDistrictSearchListener(this);
+        districtSearch.searchDistrictAsyn();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
         super.onSaveStart();
         // regionView is assigned only here, so showRegion(Region) relies on this having run first.
         regionView = (TextView) findViewById(R.id.region);
-        showRegion(regionView,presenter.getFence().getDistrictBean());
+        showRegion(regionView,presenter.getEfence().getDistrictBean());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
 
     @Override
     public void onRegionSelected(AMapRegion pRegion, AMapRegion cRegion, AMapRegion aRegion) {
-        presenter.updateRegion(pRegion,cRegion,aRegion);
+        presenter.saveRegions(pRegion,cRegion,aRegion);
     }
 
     @Override
@@ -115,21 +115,21 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
     }
 
     @Override
-    public void onDistrictSearched(final com.amap.api.c.e.b_2 districtResult) {
-        com.blankj.utilcode.util.h.d(TAG, "onDistrictSearched " + districtResult);
+    public void onDistrictSearched(final com.amap.api.services.district.DistrictResult districtResult) {
+        com.blankj.utilcode.util.LogUtils.e(TAG, "onDistrictSearched " + districtResult);
         // A result without a district list is ignored silently.
-        if (districtResult == null || districtResult.a() == null) {
+        if (districtResult == null || districtResult.getDistrict() == null) {
             return;
         }
         // Only status 1000 goes on to drawing. Any other status code is shown raw in a toast, and
         // a null status is ignored.
-        if (districtResult.c() != null
-                && districtResult.c().d() == 1000) {
-            if (districtResult.a().size() == 0) {
+        if (districtResult.getAMapException() != null
+                && districtResult.getAMapException().getErrorCode() == 1000) {
+            if (districtResult.getDistrict().size() == 0) {
                 return;
             }
             // Only the first matching district is drawn.
-            final com.amap.api.c.e.a_2 dist = districtResult.a()
+            final com.amap.api.services.district.DistrictItem dist = districtResult.getDistrict()
                     .get(0);
 
             if (dist == null) {
@@ -138,7 +138,7 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
             MainThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    String[] polyStr = dist.a();
+                    String[] polyStr = dist.districtBoundary();
                     if (polyStr == null || polyStr.length == 0) {
                         return;
                     }
@@ -182,8 +182,8 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
             });
 
 
-        } else if (districtResult.c() != null) {
-            Toast.makeText(context, String.valueOf(districtResult.c().d()), Toast.LENGTH_SHORT)
+        } else if (districtResult.getAMapException() != null) {
+            Toast.makeText(context, String.valueOf(districtResult.getAMapException().getErrorCode()), Toast.LENGTH_SHORT)
                     .show();
 
         }
@@ -194,7 +194,7 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
         // The chosen province, city and area come back through onRegionSelected, which passes them
         // to the presenter.
         SelectRegionDialogFragment fragment = SelectRegionDialogFragment.newInstance(null, null, null);
-        fragment.a(getSupportFragmentManager(), "region");
+        fragment.show(getSupportFragmentManager(), "region");
     }
 
 }

@@ -18,7 +18,7 @@ import com.jallaza.core.MvpActivity;
 import com.jallaza.core.model.entity.RemoteOperate;
 import com.jallaza.owner.R;
 import com.jallaza.owner.contract.RemoteOperateContract;
-import com.jallaza.owner.mvp.presenter.RemoteOperatePresenter;
+import com.jallaza.owner.presenter.RemoteOperatePresenter;
 import com.jallaza.owner.ui.viewbinder.RemoteOprBinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Paged list of remote operations for one vehicle. The list-view contract methods all delegate to
  * listController, which keeps the refresh layout and adapter state.
  */
-public class RemoteOprHistoryActivity extends MvpActivity<RemoteOperateContract.Presenter> implements RemoteOperateContract.View {
+public class RemoteOprHistoryActivity extends MvpActivity<RemoteOperateContract.RemoteOperatePresenter> implements RemoteOperateContract.RemoteOperateView {
 
     @BindView(R.id.list_view)
     RecyclerView listView;
@@ -84,27 +84,27 @@ public class RemoteOprHistoryActivity extends MvpActivity<RemoteOperateContract.
         // The return stops view setup and loading from running on a finishing activity.
         vehicleUuid = getIntent().getStringExtra("KEY_VEHICLE_UUID");
         if (TextUtils.isEmpty(vehicleUuid)) {
-            com.blankj.utilcode.util.p.a("数据异常");
+            com.blankj.utilcode.util.ToastUtils.showShort("数据异常");
             finish();
             return;
         }
         StatusBarUtils.applyStatusBarPadding(topBar);
         titleTv.setText(R.string.remote_control_history);
         listView.setLayoutManager(new LinearLayoutManager(context));
-        listView.a(new SpaceItemDecoration(com.blankj.utilcode.util.m.a(12f), com.blankj.utilcode.util.m.a(2f))
-                .setTop(com.blankj.utilcode.util.m.a(12f)));
+        listView.addItemDecoration(new SpaceItemDecoration(com.blankj.utilcode.util.SizeUtils.dp2px(12f), com.blankj.utilcode.util.SizeUtils.dp2px(2f))
+                .setTop(com.blankj.utilcode.util.SizeUtils.dp2px(12f)));
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(RemoteOperate.class, new RemoteOprBinder());
         listView.setAdapter(adapter);
         // The controller needs both the refresh layout and the adapter so later
         // showList/appendList calls can update them.
         listController.bindRefreshLayout(refreshLayout, adapter);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // The UUID must be on the presenter before the first load. The initial load passes false;
         // pull-to-refresh passes true.
-        presenter.setVehicleUuid(vehicleUuid);
-        presenter.loadData(false);
+        presenter.queryOperate(vehicleUuid);
+        presenter.refreshList(false);
     }
 
     @Override
@@ -120,19 +120,19 @@ public class RemoteOprHistoryActivity extends MvpActivity<RemoteOperateContract.
         return listController.getPageIndex();
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        presenter.loadData(true);
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        presenter.refreshList(true);
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        presenter.loadMore();
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        presenter.loadList();
     }
 
 
     /**
-     * No id is given here; the generated binding attaches this handler to R.id.back_btn.
+     * The binding attaches this handler to R.id.back_btn.
      */
-    @OnClick
+    @OnClick(R.id.back_btn)
     void onBackBtnClicked() {
         onBackPressed();
     }

@@ -19,15 +19,15 @@ public class RemoteOprHistoryActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleTv = butterknife.a.b_2.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.topBar = butterknife.a.b_2.a(source, R.id.topbar_panel, "field 'topBar'");
-        target.listView = butterknife.a.b_2.a(source, R.id.list_view, "field 'listView'", RecyclerView.class);
-        target.refreshLayout = butterknife.a.b_2.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        view = butterknife.a.b_2.a(source, R.id.back_btn, "method 'onBackBtnClicked'");
+        target.titleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.topBar = butterknife.internal.Utils.findRequiredView(source, R.id.topbar_panel, "field 'topBar'");
+        target.listView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+        target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.back_btn, "method 'onBackBtnClicked'");
         viewBackBtn = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBackBtnClicked();
             }
         });

@@ -55,7 +55,7 @@ public final class SafeSettingActivity extends LoadingActivity {
             }
 
             public final void openModifyPassword() {
-                ActivityExtKt.startActivity(SafeSettingActivity.this, ModifyPasswordActivity.class);
+                ActivityExtKt.startActivity2(SafeSettingActivity.this, ModifyPasswordActivity.class);
             }
 
             @Override
@@ -80,7 +80,7 @@ public final class SafeSettingActivity extends LoadingActivity {
              */
             public final void onPinItemClick() {
                 if (!SafeSettingActivity.access$authOf(SafeSettingActivity.this).isPinCodeEnabled()) {
-                    ActivityExtKt.startActivity(SafeSettingActivity.this, SetPinCodeActivity.class);
+                    ActivityExtKt.startActivity2(SafeSettingActivity.this, SetPinCodeActivity.class);
                 } else {
                     final class PinAuthCallback extends Lambda implements Function2 {
                         PinAuthCallback() {
@@ -93,7 +93,7 @@ public final class SafeSettingActivity extends LoadingActivity {
                             // toast.
                             if (success) {
                                 SafeSettingActivity.access$authOf(SafeSettingActivity.this).resetAll();
-                                ActivityExtKt.startActivity(SafeSettingActivity.this, SetPinCodeActivity.class);
+                                ActivityExtKt.startActivity2(SafeSettingActivity.this, SetPinCodeActivity.class);
                             } else if (!cancelled) {
                                 // In showToast$default, mask 2 marks the second value parameter as
                                 // defaulted, so the 0 passed is ignored and the default duration

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jallaza.base.util.StatusBarUtils;
 import com.jallaza.base.widget.SpaceItemDecoration;
 import com.jallaza.core.LoadingActivity;
@@ -39,19 +39,19 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
     TextView mEmptyTv;
     @BindView(R.id.list_view)
     RecyclerView listView;
-    private com.amap.api.c.j.e_2 poiSearch; // 搜索
-    private com.amap.api.c.j.e_2.b_2 query;
+    private com.amap.api.services.poisearch.PoiSearch poiSearch; // 搜索
+    private com.amap.api.services.poisearch.PoiSearch.Query query;
     /**
      * Zero marks the response as the first page of a new search. The result callback reads this
      * value to decide whether to replace or append.
      */
     private int pageNum = 0;
     private String keyword = "";
-    private com.a.a.a.a.a_2<com.amap.api.c.d.c_2, com.a.a.a.a.b_2> adapter = new com.a.a.a.a.a_2<com.amap.api.c.d.c_2, com.a.a.a.a.b_2>(R.layout.item_select_address_layout) {
+    private com.chad.library.adapter.base.BaseQuickAdapter<com.amap.api.services.core.PoiItem, com.chad.library.adapter.base.BaseViewHolder> adapter = new com.chad.library.adapter.base.BaseQuickAdapter<com.amap.api.services.core.PoiItem, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_select_address_layout) {
         @Override
-        protected void a(com.a.a.a.a.b_2 helper, com.amap.api.c.d.c_2 item) {
-            helper.a(R.id.title, item.b());
-            helper.a(R.id.sub_title, item.c());
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, com.amap.api.services.core.PoiItem item) {
+            helper.setText(R.id.title, item.getTitle());
+            helper.setText(R.id.sub_title, item.getSnippet());
         }
     };
 
@@ -68,10 +68,10 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
      * Only entries of the expected item type close the screen. The chosen item goes back under the
      * "data" extra with RESULT_OK.
      */
-    private void onItemClick(com.a.a.a.a.a_2 adapter, View view, int position) {
-        List<?> list = adapter.j();
-        if (list.get(position) instanceof com.amap.api.c.d.c_2) {
-            com.amap.api.c.d.c_2 item = (com.amap.api.c.d.c_2) list.get(position);
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        List<?> list = adapter.getData();
+        if (list.get(position) instanceof com.amap.api.services.core.PoiItem) {
+            com.amap.api.services.core.PoiItem item = (com.amap.api.services.core.PoiItem) list.get(position);
             Intent intent = new Intent();
             intent.putExtra("data", item);
             setResult(Activity.RESULT_OK, intent);
@@ -84,7 +84,7 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
         // search.
         keyword = searchEt.getText().toString().trim();
         if ("".equals(keyword)) {
-            p.a(R.string.op_search_center_point_address);
+            ToastUtils.showShort(R.string.op_search_center_point_address);
         } else {
             startSearch();
         }
@@ -92,11 +92,11 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
 
     private void initList() {
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(m.a(16.0F), m.a(12.0F)).setTop(m.a(16.0F));
-        listView.a(itemDecoration);
-        adapter.b(true);
-        adapter.a(this::loadNextPage);
-        adapter.a((com.a.a.a.a.a_2.b_2) this::onItemClick);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(12.0F)).setTop(SizeUtils.dp2px(16.0F));
+        listView.addItemDecoration(itemDecoration);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this::loadNextPage);
+        adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) this::onItemClick);
         listView.setAdapter(adapter);
     }
 
@@ -106,34 +106,34 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
     private void initSearch() {
         // The query is still null here. startSearch attaches a real query before any request is
         // sent.
-        poiSearch = new com.amap.api.c.j.e_2(this, query);
-        poiSearch.a(new com.amap.api.c.j.e_2.a_2() {
+        poiSearch = new com.amap.api.services.poisearch.PoiSearch(this, query);
+        poiSearch.setOnPoiSearchListener(new com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener() {
             @Override
-            public void a(com.amap.api.c.d.c_2 item, int code) {
+            public void onPoiItemSearched(com.amap.api.services.core.PoiItem item, int code) {
 
             }
 
             @Override
-            public void a(com.amap.api.c.j.d_2 result, int resultCode) {
-                hideLoading();
+            public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int resultCode) {
+                dismissLoading();
                 // Any other code, or a null result, only shows a message and leaves the list
                 // unchanged.
                 if (resultCode == 1000 && result != null) {// 返回结果成功
                     if (pageNum == 0) {
-                        mEmptyTv.setText(result.a().size() == 0 ? getString(R.string.op_search_center_point_no_result) : "");
-                        mEmptyTv.setVisibility(result.a().size() == 0 ? View.VISIBLE : View.GONE);
+                        mEmptyTv.setText(result.getPois().size() == 0 ? getString(R.string.op_search_center_point_no_result) : "");
+                        mEmptyTv.setVisibility(result.getPois().size() == 0 ? View.VISIBLE : View.GONE);
                         // 搜索结果
-                        adapter.a(result.a());
+                        adapter.setNewData(result.getPois());
                     } else {
-                        adapter.a((Collection<? extends com.amap.api.c.d.c_2>) result.a());
-                        if (result.a().size() == 0) {
-                            adapter.a(true);
+                        adapter.addData((Collection<? extends com.amap.api.services.core.PoiItem>) result.getPois());
+                        if (result.getPois().size() == 0) {
+                            adapter.loadMoreEnd(true);
                         } else {
-                            adapter.i();
+                            adapter.loadMoreComplete();
                         }
                     }
                 } else {
-                    p.a(R.string.op_search_center_point_no_result);
+                    ToastUtils.showShort(R.string.op_search_center_point_no_result);
                 }
             }
         });
@@ -144,9 +144,9 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
      * advances the page, so pageNum counts up from 0 with each load.
      */
     private void loadNextPage() {
-        query.a(++pageNum);
-        poiSearch.a(query);
-        poiSearch.a();
+        query.setPageNum(++pageNum);
+        poiSearch.setQuery(query);
+        poiSearch.searchPOIAsyn();
     }
 
     /**
@@ -158,11 +158,11 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
         // new keyword's results to the old list.
         pageNum = 0;
         // 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示所在城市或者地区
-        query = new com.amap.api.c.j.e_2.b_2(keyword, "", "");
-        query.b(20);//设置每页最多返回多少条poiitem
-        query.a(pageNum);//设置查第一页
-        poiSearch.a(query);
-        poiSearch.a();
+        query = new com.amap.api.services.poisearch.PoiSearch.Query(keyword, "", "");
+        query.setPageSize(20);//设置每页最多返回多少条poiitem
+        query.setPageNum(pageNum);//设置查第一页
+        poiSearch.setQuery(query);
+        poiSearch.searchPOIAsyn();
     }
 
     @Override

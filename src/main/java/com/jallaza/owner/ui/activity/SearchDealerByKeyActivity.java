@@ -53,24 +53,24 @@ public final class SearchDealerByKeyActivity extends HotStationBaseActivity {
         }
 
         if (!isEmpty) {
-            HotStationViewModel.searchDealers(this.getViewModel(), getCurrentType(), key, null, null, append, 12, null);
+            this.getViewModel().searchDealers(getCurrentType(), key, null, null, append);
         }
 
     }
 
     private void initListeners() {
-        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).d(false);
-        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).b(true);
-        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).a((com.scwang.smartrefresh.layout.e.b_2) (new com.scwang.smartrefresh.layout.e.b_2() {
+        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).setEnableAutoLoadMore(false);
+        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public final void onLoadMore(com.scwang.smartrefresh.layout.a.i it) {
+            public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 SearchDealerByKeyActivity.doSearch(SearchDealerByKeyActivity.this, true);
             }
         }));
-        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).a((com.scwang.smartrefresh.layout.e.d_2) (new com.scwang.smartrefresh.layout.e.d_2() {
+        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) (new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public final void onRefresh(com.scwang.smartrefresh.layout.a.i it) {
+            public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 SearchDealerByKeyActivity.doSearch(SearchDealerByKeyActivity.this, false);
             }
@@ -150,8 +150,8 @@ public final class SearchDealerByKeyActivity extends HotStationBaseActivity {
 
     @Override
     public void hideProgress() {
-        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).c();
-        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).b();
+        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).finishLoadMore();
+        ((SmartRefreshLayout) this.findCachedViewById(ResourceIds.ViewIds.mFresh)).finishRefresh();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.jallaza.core.util.ViewExtKt;
 import com.jallaza.core.widget.CustomFontTextView;
 import com.jallaza.owner.R;
 import com.jallaza.owner.ResourceIds;
-import com.jallaza.owner.ui.adapter.PoiSearchAdpater;
+import com.jallaza.owner.ui.adapter.PoiSearchAdapter;
 import com.jallaza.owner.viewmodel.SendToCarViewModel;
 
 import java.util.ArrayList;
@@ -84,9 +84,9 @@ public final class SearchPoiActivity extends BaseMvvmActivity<SendToCarViewModel
      */
     private final Lazy adapter$delegate = LazyKt.lazy((Function0) (new Function0() {
         @Override
-        public final PoiSearchAdpater invoke() {
-            return new PoiSearchAdpater((Context) SearchPoiActivity.this, (Function1) (new Function1() {
-                public final void onPoiClick(com.amap.api.c.d.c_2 it) {
+        public final PoiSearchAdapter invoke() {
+            return new PoiSearchAdapter((Context) SearchPoiActivity.this, (Function1) (new Function1() {
+                public final void onPoiClick(com.amap.api.services.core.PoiItem it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     SearchPoiActivity activity = SearchPoiActivity.this;
                     Intent intent = new Intent();
@@ -97,20 +97,20 @@ public final class SearchPoiActivity extends BaseMvvmActivity<SendToCarViewModel
 
                 @Override
                 public Object invoke(Object value) {
-                    this.onPoiClick((com.amap.api.c.d.c_2) value);
+                    this.onPoiClick((com.amap.api.services.core.PoiItem) value);
                     return Unit.INSTANCE;
                 }
             }));
         }
     }));
 
-    private final PoiSearchAdpater getAdapter() {
+    private final PoiSearchAdapter getAdapter() {
         Lazy delegate = this.adapter$delegate;
         KProperty property = $$delegatedProperties[1];
-        return (PoiSearchAdpater) delegate.getValue();
+        return (PoiSearchAdapter) delegate.getValue();
     }
 
-    public static final PoiSearchAdpater adapterOf(SearchPoiActivity activity) {
+    public static final PoiSearchAdapter adapterOf(SearchPoiActivity activity) {
         return activity.getAdapter();
     }
 
@@ -202,27 +202,27 @@ public final class SearchPoiActivity extends BaseMvvmActivity<SendToCarViewModel
     }
 
     @Override
-    public List<Class<com.amap.api.c.j.d_2>> getEventClasses() {
-        return CollectionsKt.listOf(com.amap.api.c.j.d_2.class);
+    public List<Class<?>> getEventClasses() {
+        return CollectionsKt.listOf(com.amap.api.services.poisearch.PoiResult.class);
     }
 
     @Override
     public void setupViews() {
-        this.observeViewModel(com.amap.api.c.j.d_2.class, (Function1) (new Function1() {
+        this.observeViewModel(com.amap.api.services.poisearch.PoiResult.class, (Function1) (new Function1() {
             @Override
             public Object invoke(Object value) {
-                this.onResult((com.amap.api.c.j.d_2) value);
+                this.onResult((com.amap.api.services.poisearch.PoiResult) value);
                 return Unit.INSTANCE;
             }
 
-            public final void onResult(com.amap.api.c.j.d_2 it) {
+            public final void onResult(com.amap.api.services.poisearch.PoiResult it) {
                 // A null result is ignored and the previous list stays on screen. Otherwise the
-                // new result's items go to the adapter through setData; no paging happens here.
+                // new result's items go to the adapter through setItems; no paging happens here.
                 if (it != null) {
-                    PoiSearchAdpater adapter = SearchPoiActivity.adapterOf(SearchPoiActivity.this);
-                    ArrayList<com.amap.api.c.d.c_2> pois = it.a();
+                    PoiSearchAdapter adapter = SearchPoiActivity.adapterOf(SearchPoiActivity.this);
+                    ArrayList<com.amap.api.services.core.PoiItem> pois = it.getPois();
                     Intrinsics.checkExpressionValueIsNotNull(pois, "it.pois");
-                    adapter.setData((List) pois);
+                    adapter.setItems((List) pois);
                 }
 
             }

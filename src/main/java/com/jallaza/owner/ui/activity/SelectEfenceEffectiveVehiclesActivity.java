@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jallaza.base.util.StatusBarUtils;
 import com.jallaza.base.widget.SpaceItemDecoration;
 import com.jallaza.core.MvpActivity;
@@ -25,7 +25,7 @@ import com.jallaza.owner.presenter.FenceVehiclePresenter;
 import com.jallaza.owner.ui.adapter.IotMessageListener;
 import com.jallaza.owner.ui.adapter.SelectEfenceVehicleAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,15 +96,15 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
         presenter.bindEfence(efence);
 
         listView.setLayoutManager(new LinearLayoutManager(context));
-        SpaceItemDecoration divider = new SpaceItemDecoration(m.a(16.0F), m.a(12.0F))
-                .setTop(m.a(16.0F));
+        SpaceItemDecoration divider = new SpaceItemDecoration(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(12.0F))
+                .setTop(SizeUtils.dp2px(16.0F));
         listView.addItemDecoration(divider);
         vehicleAdapter = new SelectEfenceVehicleAdapter(vehicleItemListener);
         listView.setAdapter(vehicleAdapter);
 
         // Pull-down reloads from the first page. Pull-up asks for the next page.
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) layout -> onRefresh(layout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onLoadMore(layout));
 
         if (!loaded) {
             presenter.refreshList(true);
@@ -117,11 +117,11 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
         presenter = new FenceVehiclePresenter();
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.refreshList(true);
     }
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadList();
     }
 
@@ -137,7 +137,7 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
             }
 
             vehicleAdapter.removeVehicle(item);
-            h.d("item.uuid = " + item.uuid);
+            LogUtils.e("item.uuid = " + item.uuid);
         }
 
         public void onItemLongClick(int position, VehicleBean item) {
@@ -162,26 +162,26 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
     public void setRefreshState(boolean success, boolean noMoreResult) {
         if (success) {
             if (noMoreResult) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.i(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
     @Override
     public void setLoadingState(boolean success, boolean noMoreResult) {
         if (success) {
-            refreshLayout.g(!noMoreResult);
+            refreshLayout.setNoMoreData(!noMoreResult);
             if (noMoreResult) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -208,7 +208,7 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
     @Override
     public void setLoading(boolean loading) {
         if (refreshLayout != null) {
-            refreshLayout.c(loading);
+            refreshLayout.setEnableRefresh(loading);
         }
     }
 
@@ -270,8 +270,8 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
                     vehicleAdapter.removeVehicle(vehicle);
                 }
             }
-            h.d("newVehicles = " + newVehicles);
-            h.d("unboundVehicles = " + unboundVehicles);
+            LogUtils.e("newVehicles = " + newVehicles);
+            LogUtils.e("unboundVehicles = " + unboundVehicles);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.jallaza.owner.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -21,9 +21,9 @@ public class SelectEfenceEffectiveVehiclesActivity_ViewBinding implements Unbind
             View source) {
         this.target = target;
 
-        target.listView = b_2.a(source, R.id.list_view, "field 'listView'", RecyclerView.class);
-        target.refreshLayout = b_2.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.countTv = b_2.a(source, R.id.total_count, "field 'countTv'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.countTv = Utils.findRequiredViewAsType(source, R.id.total_count, "field 'countTv'", TextView.class);
     }
 
     @Override

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jallaza.base.util.CancelableRunnable;
 import com.jallaza.base.util.MainThreadUtils;
 import com.jallaza.base.util.StatusBarUtils;
@@ -37,7 +37,7 @@ import com.jallaza.owner.presenter.VehicleSearchPresenter;
 import com.jallaza.owner.ui.adapter.IotMessageListener;
 import com.jallaza.owner.ui.adapter.SelectEfenceVehicleAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,19 +85,19 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
         StatusBarUtils.applyStatusBarPadding(findViewById(R.id.topbar_panel));
 
         // Tab order must match searchByTab: 0 is the plate number, 1 is VIN, 2 is ICCID.
-        ArrayList<a_2> tabItems = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
         tabItems.add(TabEntity.createWithTitle("车牌"));
         tabItems.add(TabEntity.createWithTitle("VIN码"));
         tabItems.add(TabEntity.createWithTitle("ICCID"));
         filterTabLayout.setTabData(tabItems);
-        filterTabLayout.setOnTabSelectListener(new b_2() {
+        filterTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 searchByTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // noop
             }
         });
@@ -110,7 +110,7 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
                 MainThreadUtils.removeCallbacks(searchTask);
                 searchTask = new CancelableRunnable() {
                     @Override
-                    public void onDelayElapsed() {
+                    public void execute() {
                         searchByTab(filterTabLayout.getCurrentTab());
                     }
                 };
@@ -118,13 +118,13 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
             }
         });
         searchEt.setOnEditorActionListener((view, actionId, event) -> onEditorAction(view, actionId, event));
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) layout -> onLoadMore(layout));
-        refreshLayout.c(false);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setEnableRefresh(false);
         vehicleAdapter = new SelectEfenceVehicleAdapter(vehicleItemListener);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(vehicleAdapter);
-        SpaceItemDecoration divider = new SpaceItemDecoration(m.a(12.0F), m.a(12.0F))
-                .setTop(m.a(16.0F));
+        SpaceItemDecoration divider = new SpaceItemDecoration(SizeUtils.dp2px(12.0F), SizeUtils.dp2px(12.0F))
+                .setTop(SizeUtils.dp2px(16.0F));
         listView.addItemDecoration(divider);
     }
 
@@ -136,7 +136,7 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
     @Override
     public void setLoading(boolean shown) {
         if (refreshLayout != null) {
-            refreshLayout.c(shown);
+            refreshLayout.setEnableRefresh(shown);
         }
     }
 
@@ -190,7 +190,7 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
             item.selected = !item.selected;
 
             vehicleAdapter.notifyItemChanged(position);
-            h.d("item.uuid = " + item.uuid);
+            LogUtils.e("item.uuid = " + item.uuid);
         }
 
         public void onItemLongClick(int position, VehicleBean item) {
@@ -212,7 +212,7 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
         }
     };
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadVehicles();
     }
 
@@ -255,12 +255,12 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
         return searchEt.getText().toString();
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     void onBackBtnClick() {
-        // When g.b(this) holds, only g.a runs and the screen stays open. Otherwise the selection
-        // is returned, even if both lists are empty.
-        if (g.b(this)) {
-            g.a(this);
+        // While the soft keyboard is shown, it is only hidden and the screen stays open. Otherwise
+        // the selection is returned, even if both lists are empty.
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         } else {
             returnSelection();
         }
@@ -277,7 +277,7 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
         }
     }
 
-    @OnClick
+    @OnClick(R.id.search_btn)
     void onSearchBtnClick() {
         searchByTab(filterTabLayout.getCurrentTab());
     }
@@ -286,26 +286,26 @@ public class SelectEfenceSearchVehicleActivity extends MvpActivity<VehicleContra
     public void setRefreshState(boolean success, boolean noMoreResult) {
         if (success) {
             if (noMoreResult) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.i(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
     @Override
     public void setLoadingState(boolean success, boolean noMoreResult) {
         if (success) {
-            refreshLayout.g(!noMoreResult);
+            refreshLayout.setNoMoreData(!noMoreResult);
             if (noMoreResult) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 

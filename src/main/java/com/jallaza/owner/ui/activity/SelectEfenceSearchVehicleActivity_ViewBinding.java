@@ -6,8 +6,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.jallaza.owner.R;
@@ -25,25 +25,25 @@ public class SelectEfenceSearchVehicleActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.filterTabLayout = b_2.a(source, R.id.tab_layout, "field 'filterTabLayout'",
+        target.filterTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'filterTabLayout'",
                 CommonTabLayout.class);
-        target.refreshLayout = b_2.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.listView = b_2.a(source, R.id.list_view, "field 'listView'", RecyclerView.class);
-        target.searchEt = b_2.a(source, R.id.search_et, "field 'searchEt'", EditText.class);
-        view = b_2.a(source, R.id.back_btn, "method 'onBackBtnClick'");
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+        target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBackBtnClick'");
         backBtnView = view;
         // The listener forwards taps to target, so it keeps a reference to the activity.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBackBtnClick();
             }
         });
-        view = b_2.a(source, R.id.search_btn, "method 'onSearchBtnClick'");
+        view = Utils.findRequiredView(source, R.id.search_btn, "method 'onSearchBtnClick'");
         searchBtnView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onSearchBtnClick();
             }
         });

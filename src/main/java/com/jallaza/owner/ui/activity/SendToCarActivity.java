@@ -24,10 +24,10 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.jallaza.core.util.ViewExtKt;
-import com.jallaza.core.util.DensityUtils;
+import com.jallaza.core.util2.ScreenUtil;
 import com.jallaza.core.widget.BaseTitle;
 import com.jallaza.core.widget.CustomFontTextView;
-import com.jallaza.owner.AppRes;
+import com.jallaza.owner.ResourceIds;
 import com.jallaza.owner.R;
 import com.jallaza.owner.dialog2.CurrentVehicleHolder;
 import com.jallaza.owner.dialog2.LocationHolder;
@@ -48,7 +48,7 @@ import java.util.List;
  * current vehicle. The point under the car mask is looked up whenever the camera settles.
  */
 public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
-        implements com.amap.api.c.f.d_2.a_2,
+        implements com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener,
         AMapLocationListener,
         AMap.OnCameraChangeListener
 {
@@ -57,28 +57,28 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
      * The order of this array must match the getters: index 0 client, 1 geocoder search, 2
      * location options, 3 adapter, 4 mask width, 5 mask height, 6 mask view.
      */
-    static final c.h.e_2[] delegatedProperties = {(c.h.e_2) c.e.b.r.a(new c.e.b.p(c.e.b.r.a(SendToCarActivity.class), "mLocationClient",
+    static final kotlin.reflect.KProperty[] delegatedProperties = {(kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SendToCarActivity.class), "mLocationClient",
             "getMLocationClient()Lcom/amap/api/location/AMapLocationClient;")),
-            (c.h.e_2) c.e.b.r.a(new c.e.b.p(c.e.b.r.a(SendToCarActivity.class), "geocoderSearch",
+            (kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SendToCarActivity.class), "geocoderSearch",
             "getGeocoderSearch()Lcom/amap/api/services/geocoder/GeocodeSearch;")),
-            (c.h.e_2) c.e.b.r.a(new c.e.b.p(c.e.b.r.a(SendToCarActivity.class), "mLocationOption",
+            (kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SendToCarActivity.class), "mLocationOption",
             "getMLocationOption()Lcom/amap/api/location/AMapLocationClientOption;")),
-            (c.h.e_2) c.e.b.r.a(new c.e.b.p(c.e.b.r.a(SendToCarActivity.class), "adapter",
+            (kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SendToCarActivity.class), "adapter",
             "getAdapter()Lcom/jallaza/owner/ui/adapter/PoiAdapter;")),
-            (c.h.e_2) c.e.b.r.a(new c.e.b.p(c.e.b.r.a(SendToCarActivity.class), "maskW", "getMaskW()I")),
-            (c.h.e_2) c.e.b.r.a(new c.e.b.p(c.e.b.r.a(SendToCarActivity.class), "maskH", "getMaskH()I")),
-            (c.h.e_2) c.e.b.r.a(new c.e.b.p(c.e.b.r.a(SendToCarActivity.class), "mask",
+            (kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SendToCarActivity.class), "maskW", "getMaskW()I")),
+            (kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SendToCarActivity.class), "maskH", "getMaskH()I")),
+            (kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SendToCarActivity.class), "mask",
             "getMask()Landroid/widget/ImageView;"))};
 
     private HashMap viewCache19;
-    private final c.e_2 locationClientLazy$delegate;
-    private final c.e_2 geocoderSearchLazy$delegate;
-    private final c.e_2 locationOptionLazy$delegate;
-    private final c.e_2 adapterLazy$delegate;
+    private final kotlin.Lazy locationClientLazy$delegate;
+    private final kotlin.Lazy geocoderSearchLazy$delegate;
+    private final kotlin.Lazy locationOptionLazy$delegate;
+    private final kotlin.Lazy adapterLazy$delegate;
     private Point centerPoint;
-    private final c.e_2 maskWidthLazy$delegate;
-    private final c.e_2 maskHeightLazy$delegate;
-    private final c.e_2 maskLazy$delegate;
+    private final kotlin.Lazy maskWidthLazy$delegate;
+    private final kotlin.Lazy maskHeightLazy$delegate;
+    private final kotlin.Lazy maskLazy$delegate;
     /**
      * Starts empty and is overwritten by each location fix and each reverse-geocode result. It is
      * passed to the search screen and to searchNearby.
@@ -91,7 +91,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
     {
         // Uses the application context, and registers this activity as the listener for location
         // updates. onDestroy stops and destroys this client.
-        final class LocationClientInitializer extends c.e.b.k implements c.e.a.a_2
+        final class LocationClientInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
         {
             LocationClientInitializer()
             {
@@ -106,39 +106,39 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             }
 
             @Override
-            public Object q_()
+            public Object invoke()
             {
                 return create();
             }
         }
-        this.locationClientLazy$delegate = c.f_2.a((c.e.a.a_2) new LocationClientInitializer());
+        this.locationClientLazy$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new LocationClientInitializer());
 
-        final class GeocodeSearchInitializer extends c.e.b.k implements c.e.a.a_2
+        final class GeocodeSearchInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
         {
             GeocodeSearchInitializer()
             {
                 super(0);
             }
 
-            public final com.amap.api.c.f.d_2 create()
+            public final com.amap.api.services.geocoder.GeocodeSearch create()
             {
                 // Takes the activity itself as its Context. The activity also receives the
-                // callbacks, through the two a(result, code) methods.
-                com.amap.api.c.f.d_2 search = new com.amap.api.c.f.d_2((Context) SendToCarActivity.this);
-                search.a((com.amap.api.c.f.d_2.a_2) SendToCarActivity.this);
+                // callbacks, through onGeocodeSearched and onRegeocodeSearched.
+                com.amap.api.services.geocoder.GeocodeSearch search = new com.amap.api.services.geocoder.GeocodeSearch((Context) SendToCarActivity.this);
+                search.setOnGeocodeSearchListener((com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener) SendToCarActivity.this);
                 return search;
             }
 
             @Override
-            public Object q_()
+            public Object invoke()
             {
                 return create();
             }
         }
-        this.geocoderSearchLazy$delegate = c.f_2.a((c.e.a.a_2) new GeocodeSearchInitializer());
-        this.locationOptionLazy$delegate = c.f_2.a((c.e.a.a_2) ClientOptionFactory.INSTANCE);
+        this.geocoderSearchLazy$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new GeocodeSearchInitializer());
+        this.locationOptionLazy$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) ClientOptionFactory.INSTANCE);
 
-        final class AdapterInitializer extends c.e.b.k implements c.e.a.a_2
+        final class AdapterInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
         {
             AdapterInitializer()
             {
@@ -150,19 +150,19 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
                 // Selection is read back through getSelectedItem() when sending, so the item
                 // callback does nothing.
                 return new PoiAdapter((Context) SendToCarActivity.this,
-                        (c.e.a.b_2) NoOpPoiListener.INSTANCE);
+                        (kotlin.jvm.functions.Function1) NoOpPoiListener.INSTANCE);
             }
 
             @Override
-            public Object q_()
+            public Object invoke()
             {
                 return create();
             }
         }
-        this.adapterLazy$delegate = c.f_2.a((c.e.a.a_2) new AdapterInitializer());
+        this.adapterLazy$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new AdapterInitializer());
         this.centerPoint = new Point(0, 0);
 
-        final class MaskWidthInitializer extends c.e.b.k implements c.e.a.a_2
+        final class MaskWidthInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
         {
             MaskWidthInitializer()
             {
@@ -175,18 +175,18 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
              */
             public final int create()
             {
-                return DensityUtils.dp2px((Context) SendToCarActivity.this, 38.5F);
+                return ScreenUtil.dpToPx((Context) SendToCarActivity.this, 38.5F);
             }
 
             @Override
-            public Object q_()
+            public Object invoke()
             {
                 return create();
             }
         }
-        this.maskWidthLazy$delegate = c.f_2.a((c.e.a.a_2) new MaskWidthInitializer());
+        this.maskWidthLazy$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new MaskWidthInitializer());
 
-        final class MaskHeightInitializer extends c.e.b.k implements c.e.a.a_2
+        final class MaskHeightInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
         {
             MaskHeightInitializer()
             {
@@ -195,18 +195,18 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
 
             public final int create()
             {
-                return DensityUtils.dp2px((Context) SendToCarActivity.this, 45.0F);
+                return ScreenUtil.dpToPx((Context) SendToCarActivity.this, 45.0F);
             }
 
             @Override
-            public Object q_()
+            public Object invoke()
             {
                 return create();
             }
         }
-        this.maskHeightLazy$delegate = c.f_2.a((c.e.a.a_2) new MaskHeightInitializer());
+        this.maskHeightLazy$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new MaskHeightInitializer());
 
-        final class MaskInitializer extends c.e.b.k implements c.e.a.a_2
+        final class MaskInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
         {
             MaskInitializer()
             {
@@ -219,12 +219,12 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             }
 
             @Override
-            public Object q_()
+            public Object invoke()
             {
                 return create();
             }
         }
-        this.maskLazy$delegate = c.f_2.a((c.e.a.a_2) new MaskInitializer());
+        this.maskLazy$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new MaskInitializer());
         this.cityCode = "";
         // The first onCameraChangeFinish only clears this flag, so that settle runs no
         // reverse-geocode query. Every later settle runs one.
@@ -243,56 +243,56 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
 
     private final AMapLocationClient getMLocationClient()
     {
-        c.e_2 lazy = this.locationClientLazy$delegate;
-        c.h.e_2 property = delegatedProperties[0];
-        return (AMapLocationClient)lazy.b();
+        kotlin.Lazy lazy = this.locationClientLazy$delegate;
+        kotlin.reflect.KProperty property = delegatedProperties[0];
+        return (AMapLocationClient)lazy.getValue();
     }
 
-    private final com.amap.api.c.f.d_2 getGeocoderSearch()
+    private final com.amap.api.services.geocoder.GeocodeSearch getGeocoderSearch()
     {
-        c.e_2 lazy = this.geocoderSearchLazy$delegate;
-        c.h.e_2 property = delegatedProperties[1];
-        return (com.amap.api.c.f.d_2)lazy.b();
+        kotlin.Lazy lazy = this.geocoderSearchLazy$delegate;
+        kotlin.reflect.KProperty property = delegatedProperties[1];
+        return (com.amap.api.services.geocoder.GeocodeSearch)lazy.getValue();
     }
 
     private final AMapLocationClientOption getMLocationOption()
     {
-        c.e_2 lazy = this.locationOptionLazy$delegate;
-        c.h.e_2 property = delegatedProperties[2];
-        return (AMapLocationClientOption)lazy.b();
+        kotlin.Lazy lazy = this.locationOptionLazy$delegate;
+        kotlin.reflect.KProperty property = delegatedProperties[2];
+        return (AMapLocationClientOption)lazy.getValue();
     }
 
     private final PoiAdapter getAdapter()
     {
-        c.e_2 lazy = this.adapterLazy$delegate;
-        c.h.e_2 property = delegatedProperties[3];
-        return (PoiAdapter)lazy.b();
+        kotlin.Lazy lazy = this.adapterLazy$delegate;
+        kotlin.reflect.KProperty property = delegatedProperties[3];
+        return (PoiAdapter)lazy.getValue();
     }
 
     private final int getMaskW()
     {
-        c.e_2 lazy = this.maskWidthLazy$delegate;
-        c.h.e_2 property = delegatedProperties[4];
-        return ((Number)lazy.b()).intValue();
+        kotlin.Lazy lazy = this.maskWidthLazy$delegate;
+        kotlin.reflect.KProperty property = delegatedProperties[4];
+        return ((Number)lazy.getValue()).intValue();
     }
 
     private final int getMaskH()
     {
-        c.e_2 lazy = this.maskHeightLazy$delegate;
-        c.h.e_2 property = delegatedProperties[5];
-        return ((Number)lazy.b()).intValue();
+        kotlin.Lazy lazy = this.maskHeightLazy$delegate;
+        kotlin.reflect.KProperty property = delegatedProperties[5];
+        return ((Number)lazy.getValue()).intValue();
     }
 
     private final ImageView getMask()
     {
-        c.e_2 lazy = this.maskLazy$delegate;
-        c.h.e_2 property = delegatedProperties[6];
-        return (ImageView)lazy.b();
+        kotlin.Lazy lazy = this.maskLazy$delegate;
+        kotlin.reflect.KProperty property = delegatedProperties[6];
+        return (ImageView)lazy.getValue();
     }
 
     private final void bindClickListeners()
     {
-        final class OpenSearchAction extends c.e.b.k implements c.e.a.a_2
+        final class OpenSearchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
         {
             OpenSearchAction()
             {
@@ -301,7 +301,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
 
             public final void run()
             {
-                SearchPoiActivity.Companion companion = SearchPoiActivity.Companion;
+                SearchPoiActivity.Launcher companion = SearchPoiActivity.launcher;
                 SendToCarActivity activity = SendToCarActivity.this;
                 // The search screen gets the current cityCode, which is an empty string until a
                 // location fix or a geocode result arrives.
@@ -309,15 +309,15 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             }
 
             @Override
-            public Object q_()
+            public Object invoke()
             {
                 run();
-                return c.r.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
-        ((BaseTitle)this.findCachedViewById(AppRes.id.mTitle)).setRightAction((c.e.a.a_2)(new OpenSearchAction()));
+        ((BaseTitle)this.findCachedViewById(ResourceIds.ViewIds.mTitle)).setRightAction((kotlin.jvm.functions.Function0)(new OpenSearchAction()));
 
-        final class SendToCarAction extends c.e.b.k implements c.e.a.b_2
+        final class SendToCarAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1
         {
             SendToCarAction()
             {
@@ -325,29 +325,29 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             }
 
             @Override
-            public Object a(Object o)
+            public Object invoke(Object o)
             {
                 onClick((View) o);
-                return c.r.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void onClick(View it)
             {
-                c.e.b.j.b(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Only a place selected in the list can be sent. With no selection, a toast is
                 // shown and nothing is sent.
-                com.amap.api.c.d.c_2 poi = SendToCarActivity.access$getAdapter$p(SendToCarActivity.this).getSelectedItem();
+                com.amap.api.services.core.PoiItem poi = SendToCarActivity.access$getAdapter$p(SendToCarActivity.this).getSelectedPoi();
                 if (poi != null)
                 {
                     SendToCarViewModel viewModel = SendToCarActivity.this.getViewModel();
-                    String title = poi.b();
-                    c.e.b.j.a(title, "it.title");
-                    com.amap.api.c.d.b_2 point = poi.d();
-                    c.e.b.j.a(point, "it.latLonPoint");
-                    double latitude = point.b();
-                    com.amap.api.c.d.b_2 point1 = poi.d();
-                    c.e.b.j.a(point1, "it.latLonPoint");
-                    double longitude = point1.a();
+                    String title = poi.getTitle();
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(title, "it.title");
+                    com.amap.api.services.core.LatLonPoint point = poi.getLatLonPoint();
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(point, "it.latLonPoint");
+                    double latitude = point.getLatitude();
+                    com.amap.api.services.core.LatLonPoint point1 = poi.getLatLonPoint();
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(point1, "it.latLonPoint");
+                    double longitude = point1.getLongitude();
                     // PoiLocation takes its arguments in the order title, latitude, longitude.
                     PoiLocation location = new PoiLocation(title, latitude, longitude);
                     viewModel.sendToCar(new SendToCarParam(location));
@@ -358,9 +358,9 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
                 }
             }
         }
-        ViewExtKt.setClickAction((CustomFontTextView)this.findCachedViewById(AppRes.id.sendToCarTv), (c.e.a.b_2)(new SendToCarAction()));
+        ViewExtKt.setClickAction((CustomFontTextView)this.findCachedViewById(ResourceIds.ViewIds.sendToCarTv), (kotlin.jvm.functions.Function1)(new SendToCarAction()));
 
-        final class MyLocationAction extends c.e.b.k implements c.e.a.b_2
+        final class MyLocationAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1
         {
             MyLocationAction()
             {
@@ -368,31 +368,31 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             }
 
             @Override
-            public Object a(Object o)
+            public Object invoke(Object o)
             {
                 onClick((View) o);
-                return c.r.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void onClick(View it)
             {
-                c.e.b.j.b(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Uses the shared last-known location, not this screen's own fix. Without one, the
                 // camera only zooms in place.
                 AMapLocation location = LocationHolder.INSTANCE.getLocation();
                 if (location != null)
                 {
-                    SendToCarActivity.this.getAMap()
+                    SendToCarActivity.this.getAMap2()
                             .animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
                             location.getLongitude()), SendToCarActivity.this.getZoomLevel()));
                 }
                 else
                 {
-                    SendToCarActivity.this.getAMap().animateCamera(CameraUpdateFactory.zoomTo(SendToCarActivity.this.getZoomLevel()));
+                    SendToCarActivity.this.getAMap2().animateCamera(CameraUpdateFactory.zoomTo(SendToCarActivity.this.getZoomLevel()));
                 }
             }
         }
-        ViewExtKt.setClickAction((ImageView)this.findCachedViewById(AppRes.id.my_loc_btn), (c.e.a.b_2)(new MyLocationAction()));
+        ViewExtKt.setClickAction((ImageView)this.findCachedViewById(ResourceIds.ViewIds.my_loc_btn), (kotlin.jvm.functions.Function1)(new MyLocationAction()));
     }
 
     private final void startLocation()
@@ -421,7 +421,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
         params.addRule(13);
         params.addRule(8, R.id.centerLine);
         this.getMask().setLayoutParams((ViewGroup.LayoutParams)params);
-        ((RelativeLayout)this.findCachedViewById(AppRes.id.mapRoot)).addView((View)this.getMask());
+        ((RelativeLayout)this.findCachedViewById(ResourceIds.ViewIds.mapRoot)).addView((View)this.getMask());
     }
 
     @Override
@@ -445,29 +445,29 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
     }
 
     @Override
-    public void a(com.amap.api.c.f.c_2 result, int code) {}
+    public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult result, int code) {}
 
     @Override
-    public void a(com.amap.api.c.f.g result, int code)
+    public void onRegeocodeSearched(com.amap.api.services.geocoder.RegeocodeResult result, int code)
     {
         if(result != null)
         {
-            com.amap.api.c.f.e_2 address = result.b();
-            c.e.b.j.a(address, "it.regeocodeAddress");
-            String code1 = address.d();
-            c.e.b.j.a(code1, "it.regeocodeAddress.cityCode");
+            com.amap.api.services.geocoder.RegeocodeAddress address = result.getRegeocodeAddress();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(address, "it.regeocodeAddress");
+            String code1 = address.getCityCode();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(code1, "it.regeocodeAddress.cityCode");
             this.cityCode = code1;
             SendToCarViewModel viewModel = (SendToCarViewModel)this.getViewModel();
-            com.amap.api.c.f.f_2 query = result.a();
-            c.e.b.j.a(query, "it.regeocodeQuery");
-            com.amap.api.c.d.b_2 point = query.a();
-            c.e.b.j.a(point, "it.regeocodeQuery.point");
-            double latitude = point.b();
-            query = result.a();
-            c.e.b.j.a(query, "it.regeocodeQuery");
-            com.amap.api.c.d.b_2 point1 = query.a();
-            c.e.b.j.a(point1, "it.regeocodeQuery.point");
-            viewModel.searchNearby(latitude, point1.a(), this.cityCode);
+            com.amap.api.services.geocoder.RegeocodeQuery query = result.getRegeocodeQuery();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(query, "it.regeocodeQuery");
+            com.amap.api.services.core.LatLonPoint point = query.getPoint();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(point, "it.regeocodeQuery.point");
+            double latitude = point.getLatitude();
+            query = result.getRegeocodeQuery();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(query, "it.regeocodeQuery");
+            com.amap.api.services.core.LatLonPoint point1 = query.getPoint();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(point1, "it.regeocodeQuery.point");
+            viewModel.searchNearby(latitude, point1.getLongitude(), this.cityCode);
         }
 
     }
@@ -486,27 +486,27 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
         {
             // Starts from the shared last-known location if there is one. loadData then asks for a
             // fresh fix, which moves the camera again.
-            this.getAMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), this.getZoomLevel()));
+            this.getAMap2().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), this.getZoomLevel()));
         }
         else
         {
-            this.getAMap().animateCamera(CameraUpdateFactory.zoomTo(this.getZoomLevel()));
+            this.getAMap2().animateCamera(CameraUpdateFactory.zoomTo(this.getZoomLevel()));
         }
 
         // The mask is added after the map view, so it is drawn on top of the map.
         this.addCarMask();
-        RecyclerView poiItems = (RecyclerView)this.findCachedViewById(AppRes.id.poiItems);
-        c.e.b.j.a(poiItems, "poiItems");
+        RecyclerView poiItems = (RecyclerView)this.findCachedViewById(ResourceIds.ViewIds.poiItems);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(poiItems, "poiItems");
         poiItems.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
-        poiItems = (RecyclerView)this.findCachedViewById(AppRes.id.poiItems);
-        c.e.b.j.a(poiItems, "poiItems");
+        poiItems = (RecyclerView)this.findCachedViewById(ResourceIds.ViewIds.poiItems);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(poiItems, "poiItems");
         poiItems.setAdapter((RecyclerView.Adapter)this.getAdapter());
-        ((RecyclerView)this.findCachedViewById(AppRes.id.poiItems)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerDecoration((Context)this, 0, 1, Color.parseColor("#191B2F"))));
+        ((RecyclerView)this.findCachedViewById(ResourceIds.ViewIds.poiItems)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerDecoration((Context)this, 0, 1, Color.parseColor("#191B2F"))));
         // The listener is attached after the initial camera animation starts. skipNextCameraChange
         // makes the settle that follows it skip the geocode query.
-        this.getAMap().setOnCameraChangeListener((AMap.OnCameraChangeListener)this);
-        CustomFontTextView vehicleInfoTv = (CustomFontTextView)this.findCachedViewById(AppRes.id.vehicleInfoTv);
-        c.e.b.j.a(vehicleInfoTv, "vehicleInfoTv");
+        this.getAMap2().setOnCameraChangeListener((AMap.OnCameraChangeListener)this);
+        CustomFontTextView vehicleInfoTv = (CustomFontTextView)this.findCachedViewById(ResourceIds.ViewIds.vehicleInfoTv);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vehicleInfoTv, "vehicleInfoTv");
         StringBuilder builder = new StringBuilder();
         String part;
         Model model;
@@ -549,8 +549,8 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
     @Override
     public void setupMap()
     {
-        AMap map = this.getAMap();
-        c.e.b.j.a(map, "aMap");
+        AMap map = this.getAMap2();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "aMap");
         map.setMapType(3);
         super.setupMap();
     }
@@ -558,15 +558,15 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
     @Override
     public MapView createMapView()
     {
-        MapView mapView = (MapView)this.findCachedViewById(AppRes.id.mapView);
-        c.e.b.j.a(mapView, "mapView");
+        MapView mapView = (MapView)this.findCachedViewById(ResourceIds.ViewIds.mapView);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mapView, "mapView");
         return mapView;
     }
 
     @Override
-    public List<Class<com.amap.api.c.j.d_2>> getEventClasses()
+    public List<Class<?>> getEventClasses()
     {
-        return c.a.h.a(com.amap.api.c.j.d_2.class);
+        return kotlin.collections.CollectionsKt.listOf(com.amap.api.services.poisearch.PoiResult.class);
     }
 
     @Override
@@ -578,7 +578,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
     @Override
     public void setupViews()
     {
-        final class PoiResultObserver extends c.e.b.k implements c.e.a.b_2
+        final class PoiResultObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1
         {
             PoiResultObserver()
             {
@@ -586,24 +586,24 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             }
 
             @Override
-            public Object a(Object o)
+            public Object invoke(Object o)
             {
-                onResult((com.amap.api.c.j.d_2) o);
-                return c.r.a;
+                onResult((com.amap.api.services.poisearch.PoiResult) o);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void onResult(com.amap.api.c.j.d_2 result)
+            public final void onResult(com.amap.api.services.poisearch.PoiResult result)
             {
                 if (result != null)
                 {
                     PoiAdapter adapter = SendToCarActivity.access$getAdapter$p(SendToCarActivity.this);
-                    ArrayList<com.amap.api.c.d.c_2> list = result.a();
-                    c.e.b.j.a(list, "it.pois");
+                    ArrayList<com.amap.api.services.core.PoiItem> list = result.getPois();
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(list, "it.pois");
                     adapter.setItems((List) list);
                 }
             }
         }
-        this.observeViewModel(com.amap.api.c.j.d_2.class, (c.e.a.b_2)(new PoiResultObserver()));
+        this.observeViewModel(com.amap.api.services.poisearch.PoiResult.class, (kotlin.jvm.functions.Function1)(new PoiResultObserver()));
     }
 
     @Override
@@ -622,8 +622,8 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
         {
             PoiAdapter adapter = this.getAdapter();
             Parcelable parcelableExtra = data.getParcelableExtra("data");
-            c.e.b.j.a(parcelableExtra, "it.getParcelableExtra(SearchPoiActivity.DATA)");
-            adapter.insertAtTop((com.amap.api.c.d.c_2)parcelableExtra);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(parcelableExtra, "it.getParcelableExtra(SearchPoiActivity.DATA)");
+            adapter.insertAtTop((com.amap.api.services.core.PoiItem)parcelableExtra);
         }
 
     }
@@ -635,19 +635,19 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
     public void onCameraChangeFinish(CameraPosition position)
     {
         // centerPoint is in screen pixels of the map. The horizontal centre is computed as a
-        // float, so a left edge of 100 and a width of 77 give 138.5, which c.f.a_2.a turns into an
-        // int.
+        // float, so a left edge of 100 and a width of 77 give 138.5, which MathKt.roundToInt turns into
+        // an int.
         if(!this.skipNextCameraChange)
         {
             // Bottom centre of the car mask marks the chosen map position.
-            this.centerPoint = new Point(c.f.a_2.a(this.getMask().getLeft() + this.getMaskW() / 2.0F), this.getMask().getBottom());
-            AMap map = this.getAMap();
-            c.e.b.j.a(map, "aMap");
+            this.centerPoint = new Point(kotlin.math.MathKt.roundToInt(this.getMask().getLeft() + this.getMaskW() / 2.0F), this.getMask().getBottom());
+            AMap map = this.getAMap2();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "aMap");
             // Converts the mask's bottom-centre pixel to a map coordinate, using the projection
             // after the camera has settled.
             LatLng latLng = map.getProjection().fromScreenLocation(this.centerPoint);
-            com.amap.api.c.f.f_2 query = new com.amap.api.c.f.f_2(new com.amap.api.c.d.b_2(latLng.latitude, latLng.longitude), 200.0F, "autonavi");
-            this.getGeocoderSearch().a(query);
+            com.amap.api.services.geocoder.RegeocodeQuery query = new com.amap.api.services.geocoder.RegeocodeQuery(new com.amap.api.services.core.LatLonPoint(latLng.latitude, latLng.longitude), 200.0F, "autonavi");
+            this.getGeocoderSearch().getFromLocationAsyn(query);
         }
         else
         {
@@ -673,19 +673,19 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
         {
             // cityCode is taken even when the fix failed, before the error code is checked.
             String code = amapLocation.getCityCode();
-            c.e.b.j.a(code, "amapLocation.cityCode");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(code, "amapLocation.cityCode");
             this.cityCode = code;
             // An error code of 0 means success. Only a successful fix moves the camera and
             // refreshes the list; failures are only logged.
             if(amapLocation.getErrorCode() == 0)
             {
-                this.getAMap().animateCamera(CameraUpdateFactory.zoomTo(this.getZoomLevel()));
-                this.getAMap().animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
+                this.getAMap2().animateCamera(CameraUpdateFactory.zoomTo(this.getZoomLevel()));
+                this.getAMap2().animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
                 ((SendToCarViewModel)this.getViewModel()).searchNearby(amapLocation.getLatitude(), amapLocation.getLongitude(), this.cityCode);
             }
             else
             {
-                com.blankj.utilcode.util.h.d("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
+                com.blankj.utilcode.util.LogUtils.e("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
             }
         }
 

@@ -26,7 +26,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.TranslateAnimation;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.util.StatusBarUtils;
 import com.jallaza.core.MvpActivity;
 import com.jallaza.owner.R;
@@ -47,9 +47,9 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
     private static final int strokeColor = Color.argb(30, 3, 145, 255);
     private static final int fillColor = Color.argb(30, 0, 0, 180);
 
-    @BindView
+    @BindView(R.id.radius_tv)
     TextView radiusTv;
-    @BindView
+    @BindView(R.id.center_point_address)
     TextView addressTv;
     MapView mapView;
     AMap aMap;
@@ -58,7 +58,7 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
     double centerLatitude;
     double centerLongitude;
 
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
 
     private int radius = 500;
@@ -72,16 +72,16 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
      * Reverse-geocode callback shared by the initial fence lookup and every camera move; it writes
      * the latest result into centerAddress and addressTv.
      */
-    private final com.amap.api.c.f.d_2.a_2 addressListener = new com.amap.api.c.f.d_2.a_2() {
+    private final com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener addressListener = new com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener() {
         @Override
-        public void a(com.amap.api.c.f.c_2 result, int rCode) {
+        public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult result, int rCode) {
         }
 
         @Override
-        public void a(com.amap.api.c.f.g regeocodeResult, int rCode) {
+        public void onRegeocodeSearched(com.amap.api.services.geocoder.RegeocodeResult regeocodeResult, int rCode) {
             // 1000 is the search service's success code
-            if (rCode == 1000 && regeocodeResult != null && regeocodeResult.b() != null && regeocodeResult.b().a() != null) {
-                centerAddress = regeocodeResult.b().a();
+            if (rCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+                centerAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 addressTv.setText(centerAddress);
             } else {
                 addressTv.setText(R.string.op_efence_set_get_address_fail);
@@ -234,7 +234,7 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
             loadEfence(efence);
         }
         String driverUUID = UserSession.getDriverUuid();
-        String vehicleUUID = CurrentVehicleHolder.getVehicle().getVehicleUUID();
+        String vehicleUUID = CurrentVehicleHolder.INSTANCE.getVehicle().getVehicleUUID();
         presenter.updateDetail(driverUUID, vehicleUUID);
         mapView = findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
@@ -311,7 +311,7 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
             screenMarker.setAnimation(animation);
             screenMarker.startAnimation();
         } else {
-            h.d("amap", "screenMarker is null");
+            LogUtils.e("amap", "screenMarker is null");
         }
     }
 
@@ -320,12 +320,12 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
         super.onActivityResult(requestCode, resultCode, data);
         // 717 matches the request code in searchAddress.
         if (717 == requestCode && RESULT_OK == resultCode && data != null) {
-            com.amap.api.c.d.c_2 result = data.getParcelableExtra("data");
+            com.amap.api.services.core.PoiItem result = data.getParcelableExtra("data");
             // Set before moveCamera so the camera-finish callback keeps this address.
             addressPicked = true;
-            addressTv.setText(result.c());
-            centerAddress = result.c();
-            aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng( result.d().b(), result.d().a())));
+            addressTv.setText(result.getSnippet());
+            centerAddress = result.getSnippet();
+            aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng( result.getLatLonPoint().getLatitude(), result.getLatLonPoint().getLongitude())));
         }
     }
 

@@ -17,10 +17,10 @@ public class SetEfenceAreaActivity_ViewBinding implements Unbinder {
     public SetEfenceAreaActivity_ViewBinding(SetEfenceAreaActivity target, View source) {
         this.target = target;
 
-        target.radiusTv = butterknife.a.b_2.a(source, R.id.radius_tv, "field 'radiusTv'", TextView.class);
-        target.addressTv = butterknife.a.b_2.a(source, R.id.center_point_address, "field 'addressTv'", TextView.class);
+        target.radiusTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.radius_tv, "field 'radiusTv'", TextView.class);
+        target.addressTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.center_point_address, "field 'addressTv'", TextView.class);
 
-        target.seekBar = butterknife.a.b_2.a(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        target.seekBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
     }
 
     @Override

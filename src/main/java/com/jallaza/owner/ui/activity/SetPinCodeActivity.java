@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.jallaza.base.BaseActivity;
-import com.jallaza.core.ext.ToastExt;
+import com.jallaza.core.util.ActivityExtKt;
 import com.jallaza.core.model.security.FingerprintAuth;
 import com.jallaza.owner.R;
 import com.jallaza.owner.ResourceIds;
@@ -51,12 +51,12 @@ public final class SetPinCodeActivity extends BaseActivity {
                     pinEt.setText((CharSequence) "");
                 } else if(Intrinsics.areEqual(pinCode, str.toString())) {
                     FingerprintAuth.Companion.getInstance().verifyPin(pinCode);
-                    ToastExt.showToast(SetPinCodeActivity.this, (CharSequence)"PIN码设置成功", 0, 2, (Object) null);
+                    ActivityExtKt.showToast$default(SetPinCodeActivity.this, "PIN码设置成功", 0, 2, (Object) null);
                     SetPinCodeActivity.this.finish();
                 } else {
                     // On a mismatch pinCode is kept, so the next entry is compared with the first
                     // one again.
-                    ToastExt.showToast(SetPinCodeActivity.this, (CharSequence)"输入PIN码不一致", 0, 2, (Object) null);
+                    ActivityExtKt.showToast$default(SetPinCodeActivity.this, "输入PIN码不一致", 0, 2, (Object) null);
                 }
 
             }

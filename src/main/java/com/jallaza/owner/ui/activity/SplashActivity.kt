@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.k
+import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.jallaza.core.util2.FileUtil
 import com.jallaza.owner.R
@@ -31,11 +31,11 @@ class SplashActivity : BaseLocationActivity(), CoroutineScope {
         // The ad shows only if a cached file with the stored name exists; otherwise navigation
         // follows immediately.
         val file =
-            File(FileUtil.helper.getCachePhotoDir(), k.a().b("ADVERTISEMENT_PIC_NAME", ""))
+            File(FileUtil.helper.getCachePhotoDir(), SPUtils.getInstance().getString("ADVERTISEMENT_PIC_NAME", ""))
         if (file.exists()) {
             findViewById<ImageView>(R.id.iv_ad_view).apply {
                 setBackgroundColor(Color.parseColor("#0D0E19"))
-                Glide.with(this@SplashActivity).g().load(file).into(this)
+                Glide.with(this@SplashActivity).asDrawable().load(file).into(this)
             }
             return true
         }
@@ -51,8 +51,8 @@ class SplashActivity : BaseLocationActivity(), CoroutineScope {
         finish()
     }
 
-    override fun initCreate(savedInstanceState: Bundle?) {
-        super.initCreate(savedInstanceState)
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
         // Started again from the launcher while the task already runs: close this extra splash
         if (!isTaskRoot && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
             if (intent.action != null && intent.action == Intent.ACTION_MAIN) {
@@ -69,12 +69,12 @@ class SplashActivity : BaseLocationActivity(), CoroutineScope {
         return true
     }
 
-    override fun initKPI() {
+    override fun initData() {
         launch {
         }
     }
 
-    override fun initAdView() {
+    override fun initViews() {
         launch {
             // On the main dispatcher; cancelling job in onDestroy ends this wait, so a destroyed
             // splash never navigates.

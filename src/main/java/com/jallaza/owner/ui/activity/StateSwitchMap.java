@@ -1,6 +1,6 @@
 package com.jallaza.owner.ui.activity;
 
-import com.jallaza.owner.viewmodel.LoadingState;
+import com.jallaza.owner.viewmodel.PageState;
 import com.jallaza.owner.viewmodel.RefreshState;
 
 /**
@@ -21,7 +21,7 @@ public final class StateSwitchMap {
         refreshStateMap[RefreshState.FINISH_LOAD_NOMORE.ordinal()] = 4;
         refreshStateMap[RefreshState.FINISH_LOAD.ordinal()] = 5;
         refreshStateMap[RefreshState.ERROR_LOAD.ordinal()] = 6;
-        loadingStateMap = new int[LoadingState.values().length];
-        loadingStateMap[LoadingState.LOADING.ordinal()] = 1;
+        loadingStateMap = new int[PageState.values().length];
+        loadingStateMap[PageState.LOADING.ordinal()] = 1;
     }
 }

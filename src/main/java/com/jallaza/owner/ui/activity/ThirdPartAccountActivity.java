@@ -46,7 +46,7 @@ public final class ThirdPartAccountActivity extends CachedViewActivity<ThirdPart
         ((SwitchMenu) findCachedView(ResourceIds.ViewIds.weChatSwitch)).setCheckFun((v, checked) -> {
             // Mask 4 leaves the third argument at its default, so the null passed there is
             // ignored.
-            ThirdPartBindContract.ThirdPartBindPresenter.ThirdPartBindDefaults.option$default(presenter, 0, checked, null, 4, null);
+            ThirdPartBindContract.ThirdPartBindPresenter.ThirdPartBindDefaults.option(presenter, 0, checked, null, 4, null);
             return Unit.INSTANCE;
         });
     }

@@ -8,13 +8,13 @@ import butterknife.BindView;
 
 import com.jallaza.owner.R;
 import com.jallaza.owner.model.entity.IotMessage;
-import com.jallaza.owner.mvp.presenter.IotMessagePresenter;
+import com.jallaza.owner.presenter.IotMessagePresenter;
 import com.jallaza.owner.ui.adapter.IotMessageAdapter;
 import com.jallaza.owner.ui.adapter.IotMessageListener;
 
 public class TowAwayMessageListActivity extends BaseMessageListActivity {
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
 
     @Override

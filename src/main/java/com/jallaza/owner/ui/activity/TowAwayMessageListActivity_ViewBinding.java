@@ -14,7 +14,7 @@ public class TowAwayMessageListActivity_ViewBinding extends BaseMessageListActiv
 
         this.target = target;
 
-        target.titleTv = butterknife.a.b_2.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.titleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     }
 
     @Override

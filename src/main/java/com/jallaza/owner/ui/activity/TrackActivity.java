@@ -204,14 +204,14 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.navIv);
         ViewExtKt.setClickAction(imageView2, new NavigateClickAction());
         // Loads the first position as soon as the map is set up.
-        getViewModel().fetchRealTime(true);
+        getViewModel().getRealTime(true);
     }
 
     /**
      * Handles each realtime response. It updates the upload time, the address label, the stored
      * position and the single car marker.
      */
-    final class VehicleRealtimeObserver extends Lambda implements Function1<GetVehicleRealtimeResp, Unit> {
+    final class VehicleRealtimeObserver extends Lambda<Unit> implements Function1<GetVehicleRealtimeResp, Unit> {
         VehicleRealtimeObserver() {
             super(1);
         }
@@ -274,7 +274,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
      * Applies the tracking state from the view model to the button label, isTracking and the navi
      * bar.
      */
-    final class OpenTrackObserver extends Lambda implements Function1<TrackViewModel.OpenTrack, Unit> {
+    final class OpenTrackObserver extends Lambda<Unit> implements Function1<TrackViewModel.OpenTrack, Unit> {
         OpenTrackObserver() {
             super(1);
         }
@@ -302,14 +302,14 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
     /**
      * Requests the realtime position again, along the same path as the first load.
      */
-    final class LocateClickAction extends Lambda implements Function1<View, Unit> {
+    final class LocateClickAction extends Lambda<Unit> implements Function1<View, Unit> {
         LocateClickAction() {
             super(1);
         }
 
         @Override
         public Unit invoke(View view) {
-            TrackActivity.this.getViewModel().fetchRealTime(true);
+            TrackActivity.this.getViewModel().getRealTime(true);
             return Unit.INSTANCE;
         }
     }
@@ -318,7 +318,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
      * Built on the first reverse geocode. It reports back to this activity through
      * OnGeocodeSearchListener.
      */
-    final class GeocodeSearchFactory extends Lambda implements Function0<GeocodeSearch> {
+    final class GeocodeSearchFactory extends Lambda<GeocodeSearch> implements Function0<GeocodeSearch> {
         GeocodeSearchFactory() {
             super(0);
         }
@@ -334,14 +334,14 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
     /**
      * Opens the map chooser for the given point and address.
      */
-    final class NavigationAction extends Lambda implements Function2<LatLng, String, Unit> {
+    final class NavigationAction extends Lambda<Unit> implements Function2<LatLng, String, Unit> {
         NavigationAction() {
             super(2);
         }
 
         @Override
         public Unit invoke(final LatLng latLng, final String address) {
-            final class AmapNavigateAction extends Lambda implements Function1<LatLng, Unit> {
+            final class AmapNavigateAction extends Lambda<Unit> implements Function1<LatLng, Unit> {
                 AmapNavigateAction() {
                     super(1);
                 }
@@ -355,7 +355,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
                 }
             }
 
-            final class BaiduNavigateAction extends Lambda implements Function1<LatLng, Unit> {
+            final class BaiduNavigateAction extends Lambda<Unit> implements Function1<LatLng, Unit> {
                 BaiduNavigateAction() {
                     super(1);
                 }
@@ -372,7 +372,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
         }
     }
 
-    final class NavigateClickAction extends Lambda implements Function1<View, Unit> {
+    final class NavigateClickAction extends Lambda<Unit> implements Function1<View, Unit> {
         NavigateClickAction() {
             super(1);
         }
@@ -420,7 +420,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
      * Toggles tracking through the view model. isTracking is updated only when OpenTrack comes
      * back.
      */
-    final class TrackClickAction extends Lambda implements Function1<View, Unit> {
+    final class TrackClickAction extends Lambda<Unit> implements Function1<View, Unit> {
         TrackClickAction() {
             super(1);
         }
@@ -444,7 +444,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
      * After a hide, showing and the track button are enabled again. Hiding stays disabled until a
      * show completes.
      */
-    final class HideNaviEndAction extends Lambda implements Function0<Unit> {
+    final class HideNaviEndAction extends Lambda<Unit> implements Function0<Unit> {
         HideNaviEndAction() {
             super(0);
         }
@@ -464,7 +464,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
     /**
      * Locks both directions and the track button for the length of the hide.
      */
-    final class HideNaviStartAction extends Lambda implements Function0<Unit> {
+    final class HideNaviStartAction extends Lambda<Unit> implements Function0<Unit> {
         HideNaviStartAction() {
             super(0);
         }
@@ -486,7 +486,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
      * After a show, hiding and the track button are enabled again. Showing stays disabled until a
      * hide completes.
      */
-    final class ShowNaviEndAction extends Lambda implements Function0<Unit> {
+    final class ShowNaviEndAction extends Lambda<Unit> implements Function0<Unit> {
         ShowNaviEndAction() {
             super(0);
         }
@@ -506,7 +506,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
     /**
      * Locks both directions and the track button for the length of the show.
      */
-    final class ShowNaviStartAction extends Lambda implements Function0<Unit> {
+    final class ShowNaviStartAction extends Lambda<Unit> implements Function0<Unit> {
         ShowNaviStartAction() {
             super(0);
         }

@@ -11,11 +11,11 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.yalantis.ucrop.UCrop
 import com.jallaza.core.MvpActivity
-import com.jallaza.core.util.setClickAction
+import com.jallaza.core.util.ViewExtKt.setClickAction
 import com.jallaza.core.util2.CommonUtil
 import com.jallaza.core.util2.FileUtil
 import com.jallaza.core.util2.PackageUtil
@@ -30,7 +30,7 @@ import com.jallaza.owner.dialog2.SelectionDialog
 import com.jallaza.owner.map.AppSettingsHelper
 import com.jallaza.owner.model.entity.User
 import com.jallaza.owner.model.session.UserSession
-import com.jallaza.owner.mvp.presenter.UserInfoPresenter
+import com.jallaza.owner.presenter.UserInfoPresenter
 import com.jallaza.owner.ui.viewbinder.MenuItemView
 import kotlinx.android.synthetic.main.activity_user_info.*
 import permissions.dispatcher.PermissionRequest
@@ -78,8 +78,8 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
     }
 
     private fun bindClickListeners() {
-        avatar_panel.setClickAction { showPortraitPicker() }
-        logout_btn.setClickAction {
+        setClickAction(avatar_panel) { showPortraitPicker() }
+        setClickAction(logout_btn) {
             SimpleDialog.createDialog(this,"确定退出登录？",
                 DialogInterface.OnClickListener {d,idx ->
                     when (idx) {
@@ -108,14 +108,14 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
             return
         }
 
-        nameHolder.setContent(DriverInfoHelper.getDisplayName(user))
+        nameHolder.setContent(DriverInfoHelper.INSTANCE.getDisplayName(user))
         // The phone number is masked before it is displayed.
-        phoneHolder.setContent(CommonUtil.maskPhone(DriverInfoHelper.getMobile(user)))
-        idTypeHolder.setContent(DriverInfoHelper.getIdType())
-        idNumHolder.setContent(DriverInfoHelper.getIdTypeText())
+        phoneHolder.setContent(CommonUtil.maskPhone(DriverInfoHelper.INSTANCE.getMobile(user)))
+        idTypeHolder.setContent(DriverInfoHelper.INSTANCE.getIdType(UserSession.getUser()))
+        idNumHolder.setContent(DriverInfoHelper.INSTANCE.getIdTypeText(UserSession.getUser()))
 
 
-        val headImageUrl = DriverInfoHelper.getHeadImageUrl(user)
+        val headImageUrl = DriverInfoHelper.INSTANCE.getHeadImageUrl(user)
         // An empty URL falls back to the default avatar, so the previous image never stays in
         // place.
         if (!TextUtils.isEmpty(headImageUrl)) {
@@ -181,7 +181,7 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.permission_camera))
             .setPositiveButton("OK") { _, _ ->
-                AppSettingsHelper.openSettings(this)
+                AppSettingsHelper.openAppSettings(this)
             }
             .setNegativeButton("Cancel") { dialog, _ ->
                 dialog.dismiss()
@@ -279,20 +279,20 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
                         FileUtil.saveBitmap(bitmap, fileName, false, FileUtil.SAVE_DIR)
                     cropFile = File(path!!)
                     if (cropFile.exists()) {
-                        h.a("文件存在并上传  $path")
+                        LogUtils.d("文件存在并上传  $path")
                         GlideHelper.load(this,cropFile,avatarIv!!, R.mipmap.ic_launcher_round)
                         // Upload happens only after the file is confirmed on disk; the preview is
                         // shown first.
                         presenter.uploadAvatar(cropFile)
                     } else {
-                        h.a("文件不存在  $path")
+                        LogUtils.d("文件不存在  $path")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    h.a(TAG, e.message)
+                    LogUtils.d(TAG, e.message)
                 }
             } else if (requestCode == UCrop.RESULT_ERROR) {
-                p.a("未知错误")
+                ToastUtils.showShort("未知错误")
             }
         }
     }

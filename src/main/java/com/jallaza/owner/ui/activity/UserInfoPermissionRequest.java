@@ -30,4 +30,10 @@ final class UserInfoPermissionRequest implements PermissionRequest {
         }
         ActivityCompat.requestPermissions((Activity) activity, CameraPermissionKt.getPermissions(), CameraPermissionKt.getRequestCode());
     }
+
+    // Nothing is pending before proceed, so a cancelled request has nothing to undo.
+    @Override
+    public void cancel()
+    {
+    }
 }

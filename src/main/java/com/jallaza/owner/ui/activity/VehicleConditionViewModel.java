@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jallaza.owner.model.VehicleExceptionRepository;
+import com.jallaza.owner.model.VehicleRealTimeInfo;
 import com.jallaza.owner.model.entity.param.VehicleCondition;
 import com.jallaza.owner.viewmodel.BaseViewModel;
 
@@ -26,10 +26,10 @@ public final class VehicleConditionViewModel extends BaseViewModel {
     private final MediatorLiveData<VehicleCondition> vehicleCondition;
     static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VehicleConditionViewModel.class), "vehicleExceptionRepository", "getVehicleExceptionRepository()Lcom/jallaza/owner/model/VehicleExceptionRepository;"))};
 
-    private final VehicleExceptionRepository getVehicleExceptionRepository() {
+    private final VehicleRealTimeInfo getVehicleExceptionRepository() {
         Lazy delegate = this.vehicleExceptionRepositoryDelegate;
         KProperty property = delegatedProperties[0];
-        return (VehicleExceptionRepository)delegate.getValue();
+        return (VehicleRealTimeInfo)delegate.getValue();
     }
 
     public final MediatorLiveData<VehicleCondition> getVehicleCondition() {
@@ -49,10 +49,10 @@ public final class VehicleConditionViewModel extends BaseViewModel {
     public VehicleConditionViewModel(String vehicleVin) {
         // Lazy in form, but addSource below reads it right away, so the repository is created with
         // the view model.
-        this.vehicleExceptionRepositoryDelegate = LazyKt.lazy((Function0)(new Function0<VehicleExceptionRepository>() {
+        this.vehicleExceptionRepositoryDelegate = LazyKt.lazy((Function0)(new Function0<VehicleRealTimeInfo>() {
             @Override
-            public final VehicleExceptionRepository invoke() {
-                return new VehicleExceptionRepository(vehicleVin);
+            public final VehicleRealTimeInfo invoke() {
+                return new VehicleRealTimeInfo(vehicleVin);
             }
         }));
         this.vehicleCondition = new MediatorLiveData<>();
@@ -60,7 +60,7 @@ public final class VehicleConditionViewModel extends BaseViewModel {
         this.vehicleCondition.addSource((LiveData)this.getVehicleExceptionRepository().getConditionLiveData(), (Observer)(new Observer<VehicleCondition>() {
             @Override
             public final void onChanged(VehicleCondition condition) {
-                VehicleConditionViewModel.this.getVehicleCondition().a(condition);
+                VehicleConditionViewModel.this.getVehicleCondition().postValue(condition);
             }
         }));
     }

@@ -48,17 +48,17 @@ public final class VehicleExceptionActivity extends BaseActivity {
    */
   public VehicleExceptionActivity() {
     // The view model factory is built lazily from the VIN passed in the intent
-    Function0<VehicleExceptionViewModel.Factory> factoryProducer = new Function0<VehicleExceptionViewModel.Factory>() {
+    Function0<VehicleConditionViewModel.VehicleConditionViewModelFactory> factoryProducer = new Function0<VehicleConditionViewModel.VehicleConditionViewModelFactory>() {
       @Override
-      public VehicleExceptionViewModel.Factory invoke() {
+      public VehicleConditionViewModel.VehicleConditionViewModelFactory invoke() {
         String vin = VehicleExceptionActivity.this.getIntent().getStringExtra("KEY_VEHICLE_VIN");
         // A missing VIN is passed on as an empty string, never null.
-        return new VehicleExceptionViewModel.Factory(vin == null ? "" : vin);
+        return new VehicleConditionViewModel.VehicleConditionViewModelFactory(vin == null ? "" : vin);
       }
     };
     // The view model lives in this activity's ViewModelStore, so it survives configuration
     // changes, and the factory runs only if the store holds no instance yet.
-    viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VehicleExceptionViewModel.class),
+    viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VehicleConditionViewModel.class),
         new ViewModelStoreProvider(this), factoryProducer);
   }
 
@@ -232,8 +232,8 @@ public final class VehicleExceptionActivity extends BaseActivity {
     return VehicleCondition.Companion.getTireStatus(warning);
   }
 
-  private final VehicleExceptionViewModel getViewModel() {
-    return (VehicleExceptionViewModel)viewModel$delegate.getValue();
+  private final VehicleConditionViewModel getViewModel() {
+    return (VehicleConditionViewModel)viewModel$delegate.getValue();
   }
 
   /**
@@ -298,7 +298,7 @@ public final class VehicleExceptionActivity extends BaseActivity {
       vehicleCondition = (VehicleCondition)serializableExtra;
     else
       vehicleCondition = null;
-    getViewModel().getVehicleCondition().b(vehicleCondition);
+    getViewModel().getVehicleCondition().setValue(vehicleCondition);
   }
 
 

@@ -51,7 +51,7 @@ public final class VehicleLocationActivity extends LoadingActivity implements AM
     uisettings.setRotateGesturesEnabled(false);
     uisettings = aMap.getUiSettings();
     uisettings.setTiltGesturesEnabled(false);
-    aMap.getUiSettings().setLogoBottomMargin(-com.blankj.utilcode.util.m.a(50F));
+    aMap.getUiSettings().setLogoBottomMargin(-com.blankj.utilcode.util.SizeUtils.dp2px(50F));
     aMap.setOnMapLoadedListener(this);
     LatLng latlng;
     // Without a LatLng extra the camera stays where the map starts and no marker is added.

@@ -25,7 +25,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jallaza.base.util.StatusBarUtils;
 import com.jallaza.core.helper.NumberFormatKt;
 import com.jallaza.core.util2.NumberUtil;
@@ -112,7 +112,6 @@ public final class VehicleTrackDetailActivity extends BaseActivity
      * Views are cached by id on first lookup. A lookup that finds nothing stores null, so the next
      * call for that id searches again.
      */
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -190,13 +189,13 @@ public final class VehicleTrackDetailActivity extends BaseActivity
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ((MapView) this._$_findCachedViewById(ResourceIds.id.map_view)).onCreate(savedInstanceState);
-        StatusBarUtils.applyStatusBarPadding((BaseTitle) this._$_findCachedViewById(ResourceIds.id.topbar_panel));
+        ((MapView) this._$_findCachedViewById(ResourceIds.ViewIds.map_view)).onCreate(savedInstanceState);
+        StatusBarUtils.applyStatusBarPadding((BaseTitle) this._$_findCachedViewById(ResourceIds.ViewIds.topbar_panel));
         ConstraintLayout baddrivingLayout = (ConstraintLayout)
-                this._$_findCachedViewById(ResourceIds.id.baddrivingLayout);
+                this._$_findCachedViewById(ResourceIds.ViewIds.baddrivingLayout);
         // The score-detail panel starts hidden (8 is View.GONE) until moreBt toggles it.
         baddrivingLayout.setVisibility(8);
-        MapView mapViewTx = (MapView) this._$_findCachedViewById(ResourceIds.id.map_view);
+        MapView mapViewTx = (MapView) this._$_findCachedViewById(ResourceIds.ViewIds.map_view);
         AMap aMapTx = mapViewTx.getMap();
         this.aMap = aMapTx;
         aMapTx.setMapType(3);
@@ -213,22 +212,22 @@ public final class VehicleTrackDetailActivity extends BaseActivity
         uiSettingsTx = aMapTx.getUiSettings();
         uiSettingsTx.setTiltGesturesEnabled(false);
         uiSettingsTx = aMapTx.getUiSettings();
-        uiSettingsTx.setLogoBottomMargin(-m.a(50.0F));
+        uiSettingsTx.setLogoBottomMargin(-SizeUtils.dp2px(50.0F));
         // The listener is set only after aMap is assigned, so onMapLoaded never reads an unset
         // map. The track load starts only from that callback.
         aMapTx.setOnMapLoadedListener((AMap.OnMapLoadedListener) this);
 
         RecyclerView driverBadRecycler = (RecyclerView)
-                this._$_findCachedViewById(ResourceIds.id.driverBadRecycler);
+                this._$_findCachedViewById(ResourceIds.ViewIds.driverBadRecycler);
         // Three spans in vertical orientation (1 is VERTICAL). Nested scrolling is turned off
         // below so the list does not scroll on its own.
         driverBadRecycler.setLayoutManager((RecyclerView.LayoutManager) (new StaggeredGridLayoutManager(3, 1)));
         driverBadRecycler.setAdapter((RecyclerView.Adapter) this.getDriverBadAdapter2());
         driverBadRecycler.setNestedScrollingEnabled(false);
         driverBadRecycler.addItemDecoration((RecyclerView.ItemDecoration) (new GridSpacingItemDecoration(3, 0))
-                .setTopSpacing(m.a(20.0F)));
+                .setTopSpacing(SizeUtils.dp2px(20.0F)));
 
-        CustomFontTextView vehicleTextView = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.id.vehicleNameTv);
+        CustomFontTextView vehicleTextView = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.ViewIds.vehicleNameTv);
         DriverVehicleTrackBean driverTrack = getDriverTrack();
         String model;
         // A missing bean or model leaves the field empty; the plate below follows the same rule.
@@ -236,7 +235,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
             model = "";
         }
         vehicleTextView.setText((CharSequence) model);
-        vehicleTextView = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.id.vehiclePlantTv);
+        vehicleTextView = (CustomFontTextView) this._$_findCachedViewById(ResourceIds.ViewIds.vehiclePlantTv);
         driverTrack = getDriverTrack();
         String plate;
         if (driverTrack == null || (plate = driverTrack.getPlate()) == null) {
@@ -248,11 +247,11 @@ public final class VehicleTrackDetailActivity extends BaseActivity
             // Hours in 24-hour form without a leading zero, e.g. 9:05 or 21:30, followed by the
             // address.
             SimpleDateFormat formatHmTx = new SimpleDateFormat("H:mm", Locale.CHINA);
-            TextView textView = (TextView) this._$_findCachedViewById(ResourceIds.id.startTv);
+            TextView textView = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.startTv);
             textView.setText((CharSequence) (formatHmTx.format(statisticsTx.getStartTime()) + " " + statisticsTx.getStartAddress()));
-            textView = (TextView) this._$_findCachedViewById(ResourceIds.id.stopTv);
+            textView = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.stopTv);
             textView.setText((CharSequence) (formatHmTx.format(statisticsTx.getStopTime()) + " " + statisticsTx.getStopAddress()));
-            TextView valueTv = (TextView) this._$_findCachedViewById(ResourceIds.id.driveScoreTv);
+            TextView valueTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.driveScoreTv);
             // For 0 < value < 1, floor is 0 and value % 0 is NaN, which compares as non-zero, so
             // 0.5 still goes through formatDecimal. 85.0 shows as "85", 85.5 goes through
             // formatDecimal, and 0 shows as "0".
@@ -260,7 +259,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
             // whole numbers are shown without decimals
             String suffixTx = value % Math.floor(value) != 0.0 && value != 0.0 ? NumberUtil.formatDecimal(value, 1) : String.valueOf((int) value);
             valueTv.setText((CharSequence) suffixTx);
-            textView = (TextView) this._$_findCachedViewById(ResourceIds.id.mileageTv);
+            textView = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.mileageTv);
             // Callback handed to formatWithUnit. Its flag picks the unit label shown next to the
             // value, the 万 form when true.
             Function1<Boolean, Unit> mileageTx = new Function1<Boolean, Unit>() {
@@ -272,20 +271,20 @@ public final class VehicleTrackDetailActivity extends BaseActivity
 
                 public final void updateMileageUnit(boolean fullUnit) {
                     TextView unitTv = (TextView) VehicleTrackDetailActivity.this
-                            ._$_findCachedViewById(ResourceIds.id.mileTotalPunTv);
+                            ._$_findCachedViewById(ResourceIds.ViewIds.mileTotalPunTv);
                     String unit = VehicleTrackDetailActivity.this
                             .pickUnit(fullUnit, new Pair("km", "万km"));
                     unitTv.setText((CharSequence) unit);
                 }
             };
             textView.setText((CharSequence) NumberFormatKt.formatWithUnit$default(statisticsTx.getMileage(), 0, mileageTx, 1, null));
-            valueTv = (TextView) this._$_findCachedViewById(ResourceIds.id.averageSpeedTv);
+            valueTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.averageSpeedTv);
             value = statisticsTx.getAverageSpeed();
             // Same whole-number rule as the drive score: 60.0 shows "60", and 62.5 goes through
             // formatDecimal.
             String averageSpeedTx = (value % Math.floor(value) != 0.0 && value != 0.0 ? NumberUtil.formatDecimal(value, 1) : String.valueOf((int) value));
             valueTv.setText((CharSequence) averageSpeedTx);
-            textView = (TextView) this._$_findCachedViewById(ResourceIds.id.averagePowerConsumeTv);
+            textView = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.averagePowerConsumeTv);
             // Same unit callback for power use, choosing between kW·h and 万kW·h.
             Function1<Boolean, Unit> averagePowerConsumeTx = new Function1<Boolean, Unit>() {
                 @Override
@@ -296,14 +295,14 @@ public final class VehicleTrackDetailActivity extends BaseActivity
 
                 public final void updatePowerUnit(boolean fullUnit) {
                     TextView unitTv = (TextView) VehicleTrackDetailActivity.this
-                            ._$_findCachedViewById(ResourceIds.id.powerUsePunTv);
+                            ._$_findCachedViewById(ResourceIds.ViewIds.powerUsePunTv);
                     String unit = VehicleTrackDetailActivity.this
                             .pickUnit(fullUnit, new Pair("kW·h", "万kW·h"));
                     unitTv.setText((CharSequence) unit);
                 }
             };
             textView.setText((CharSequence) NumberFormatKt.formatWithUnit$default(statisticsTx.getAveragePowerConsume(), 0, averagePowerConsumeTx, 1, null));
-            valueTv = (TextView) this._$_findCachedViewById(ResourceIds.id.durationTv);
+            valueTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.durationTv);
             // seconds to hours
             float duration = NumberUtil.divideRoundUp(statisticsTx.getDuration(), 3600, 1).floatValue();
             // 7200 s gives 2.0 and shows "2"; 5400 s gives 1.5 and goes through formatDecimal. The
@@ -311,7 +310,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
             value = duration;
             String durationTx = value % Math.floor(value) != 0.0 && duration != 0.0F ? NumberUtil.formatDecimal(duration, 1) : String.valueOf((int) duration);
             valueTv.setText((CharSequence) durationTx);
-            ((TextView) this._$_findCachedViewById(ResourceIds.id.noSeatBeltTimesTv)).setText((CharSequence) String.valueOf(statisticsTx.getNoSeatBeltTimes()));
+            ((TextView) this._$_findCachedViewById(ResourceIds.ViewIds.noSeatBeltTimesTv)).setText((CharSequence) String.valueOf(statisticsTx.getNoSeatBeltTimes()));
             // Each behaviour with a count above zero adds a badge to list and a phrase ending in
             // "，" to one of three advice groups. The text is always assembled as before-trip,
             // in-trip, then while-driving, whatever order the checks run in.
@@ -369,10 +368,10 @@ public final class VehicleTrackDetailActivity extends BaseActivity
                 beforeSb.append("检测胎压，确保车胎状态良好，");
             }
 
-            // With no behaviour found, setItems is not called. A fixed all-clear message replaces
+            // With no behaviour found, replaceData is not called. A fixed all-clear message replaces
             // the advice, and the hint label and divider are hidden.
             if (!((Collection) list).isEmpty()) {
-                this.getDriverBadAdapter2().setItems((Collection) list);
+                this.getDriverBadAdapter2().replaceData((Collection) list);
                 // the trailing comma of each group is replaced by the closing text
                 if (beforeSb.length() > 0) {
                     // The deleteCharAt index is taken after the insert, so it still points at the
@@ -389,31 +388,31 @@ public final class VehicleTrackDetailActivity extends BaseActivity
                     afterSb.insert(0, "\r\n\t驾驶时应避免").deleteCharAt(afterSb.length() - 1).append("等不安全行为；\r\n");
                 }
 
-                ((TextView) this._$_findCachedViewById(ResourceIds.id.suggestTv)).setText((CharSequence) beforeSb.append(inSb).append(afterSb).toString());
+                ((TextView) this._$_findCachedViewById(ResourceIds.ViewIds.suggestTv)).setText((CharSequence) beforeSb.append(inSb).append(afterSb).toString());
             } else {
-                ((TextView) this._$_findCachedViewById(ResourceIds.id.suggestTv)).setText((CharSequence) "本次行程行车状态良好，无安全隐患，安全出行，从我做起。");
-                TextView hintTv = (TextView) this._$_findCachedViewById(ResourceIds.id.textView17);
+                ((TextView) this._$_findCachedViewById(ResourceIds.ViewIds.suggestTv)).setText((CharSequence) "本次行程行车状态良好，无安全隐患，安全出行，从我做起。");
+                TextView hintTv = (TextView) this._$_findCachedViewById(ResourceIds.ViewIds.textView17);
                 hintTv.setVisibility(8);
-                View lineView = this._$_findCachedViewById(ResourceIds.id.line_view);
+                View lineView = this._$_findCachedViewById(ResourceIds.ViewIds.line_view);
                 lineView.setVisibility(8);
             }
         }
 
-        Button moreButton = (Button) this._$_findCachedViewById(ResourceIds.id.moreBt);
+        Button moreButton = (Button) this._$_findCachedViewById(ResourceIds.ViewIds.moreBt);
         moreButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ConstraintLayout layout = (ConstraintLayout) VehicleTrackDetailActivity.this
-                        ._$_findCachedViewById(ResourceIds.id.baddrivingLayout);
+                        ._$_findCachedViewById(ResourceIds.ViewIds.baddrivingLayout);
                 ConstraintLayout currentLayout = (ConstraintLayout) VehicleTrackDetailActivity.this
-                        ._$_findCachedViewById(ResourceIds.id.baddrivingLayout);
+                        ._$_findCachedViewById(ResourceIds.ViewIds.baddrivingLayout);
 
                 // 8 is View.GONE and 0 is View.VISIBLE; each click flips the panel between them.
                 layout.setVisibility(currentLayout.getVisibility() == 8 ? 0 : 8);
                 Button button = (Button) VehicleTrackDetailActivity.this
-                        ._$_findCachedViewById(ResourceIds.id.moreBt);
+                        ._$_findCachedViewById(ResourceIds.ViewIds.moreBt);
                 ConstraintLayout updatedLayout = (ConstraintLayout) VehicleTrackDetailActivity.this
-                        ._$_findCachedViewById(ResourceIds.id.baddrivingLayout);
+                        ._$_findCachedViewById(ResourceIds.ViewIds.baddrivingLayout);
 
                 // Visibility is read again after the flip, so the label names what the next click
                 // will show: the score details while the panel is hidden, the route while it is
@@ -431,7 +430,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.id.map_view);
+        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.ViewIds.map_view);
         mapView.onDestroy();
     }
 
@@ -445,21 +444,21 @@ public final class VehicleTrackDetailActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.id.map_view);
+        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.ViewIds.map_view);
         mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.id.map_view);
+        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.ViewIds.map_view);
         mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.id.map_view);
+        MapView mapView = (MapView) this._$_findCachedViewById(ResourceIds.ViewIds.map_view);
         mapView.onSaveInstanceState(outState);
     }
 
@@ -501,7 +500,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
         colorList.add(Color.parseColor("#7F82E4"));
         colorList.add(Color.parseColor("#9963DC"));
         PolylineOptions polylineOptionsTx = new PolylineOptions();
-        polylineOptionsTx.width(m.a(3.0F));
+        polylineOptionsTx.width(SizeUtils.dp2px(3.0F));
         polylineOptionsTx.addAll(latList);
         polylineOptionsTx.colorValues(colorList);
         polylineOptionsTx.useGradient(true);
@@ -607,13 +606,13 @@ public final class VehicleTrackDetailActivity extends BaseActivity
         // missing. The factory runs only when the store holds no view model yet, so a retained
         // view model keeps its first uuid.
         Function0 factoryProducer = (Function0) (new Function0() {
-            public final VehicleTrackDetailViewModel.TrackUuidParams createParams() {
+            public final VehicleTrackDetailViewModel.Factory createParams() {
                 TrackStatistics statistics = VehicleTrackDetailActivity.access$getStatistics$p(VehicleTrackDetailActivity.this);
                 String uuid;
                 if (statistics == null || (uuid = statistics.getUuid()) == null) {
                     uuid = "";
                 }
-                return new VehicleTrackDetailViewModel.TrackUuidParams(uuid);
+                return new VehicleTrackDetailViewModel.Factory(uuid);
             }
 
             @Override

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.jallaza.owner.dialog.handleError
+import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.GetTracksResponse
 import com.jallaza.owner.viewmodel.BaseViewModel
@@ -32,7 +32,7 @@ class VehicleTrackDetailViewModel(private val trackUuid: String) : BaseViewModel
         viewModelScope.launch {
             try {
                 setStatus(PageState.LOADING)
-                val response = ApiClient.service().getTravelDetail(trackUuid).await()
+                val response = ApiClient.vehicleManageApi().getVehicleTracks(trackUuid).await()
                 // On failure this keeps its previous value, and only the status switches to ERROR.
                 tracksLiveData.value = response
                 setStatus(PageState.CONTENT)
@@ -49,7 +49,7 @@ class VehicleTrackDetailViewModel(private val trackUuid: String) : BaseViewModel
      */
     class Factory(private val trackUuid: String) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return VehicleTrackDetailViewModel(trackUuid) as T
         }
     }

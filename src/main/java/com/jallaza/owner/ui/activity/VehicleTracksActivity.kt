@@ -13,7 +13,7 @@ import com.jallaza.owner.model.session.UserSession
 import com.jallaza.owner.viewmodel.BaseActivity
 import com.jallaza.owner.viewmodel.PageState
 import com.jallaza.owner.viewmodel.RefreshState
-import com.jallaza.owner.ui.viewbinder.VehicleTrackAdapter
+import com.jallaza.owner.ui.viewbinder.VehicleTrackBinder as VehicleTrackAdapter
 import kotlinx.android.synthetic.main.activity_vehicle_tracks.*
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,7 +39,7 @@ class VehicleTracksActivity : BaseActivity() {
 
     private val viewModel by viewModels<VehicleTracksViewModel> {
         // A missing user or vehicle UUID becomes an empty string, so the screen still opens.
-        VehicleTracksViewModel.VehicleTracksViewModelFactory(
+        VehicleTracksViewModel.Factory(
             UserSession.getUser()?.driver?.userUUID ?: "",
             driverVehicleTrackBean.vehicleUUID ?: "",
             timeRange
@@ -50,7 +50,7 @@ class VehicleTracksActivity : BaseActivity() {
     }
 
     override fun initView() {
-        viewModel.refreshState.observe(this, Observer {
+        viewModel.refreshStatus.observe(this, Observer {
             when (it) {
                 RefreshState.FINISH_REFRESH -> {
                     refresh_layout.finishRefresh()
@@ -75,7 +75,7 @@ class VehicleTracksActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.pageState.observe(this, Observer {
+        viewModel.loadStatus.observe(this, Observer {
             when (it) {
                 PageState.LOADING -> showLoading()
                 else -> dismissLoading()
@@ -85,7 +85,7 @@ class VehicleTracksActivity : BaseActivity() {
             // The list is replaced only while refreshState is still LOADING, so the view model
             // must post the new page before it posts a FINISH or ERROR state; otherwise a refresh
             // appends to the old rows.
-            if (viewModel.refreshState.value == RefreshState.LOADING) {
+            if (viewModel.refreshStatus.value == RefreshState.LOADING) {
                 mAdapter.replaceData(it)
             } else {
                 mAdapter.addData(it)
@@ -105,10 +105,10 @@ class VehicleTracksActivity : BaseActivity() {
 
             addItemDecoration(
                 SpaceItemDecoration(
-                    com.blankj.utilcode.util.m.a(12f),
-                    com.blankj.utilcode.util.m.a(2f)
+                    com.blankj.utilcode.util.SizeUtils.dp2px(12f),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(2f)
                 ).setTop(
-                    com.blankj.utilcode.util.m.a(12f)
+                    com.blankj.utilcode.util.SizeUtils.dp2px(12f)
                 )
             )
         }

@@ -4,13 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.jallaza.owner.dialog.handleError
+import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.TrackStatistics
 import com.jallaza.owner.viewmodel.BaseViewModel
 import com.jallaza.owner.viewmodel.PageState
 import com.jallaza.owner.viewmodel.RefreshState
 import kotlinx.coroutines.launch
+import retrofit2.await
 
 class VehicleTracksViewModel(
     private val driverUUID: String,
@@ -63,13 +64,13 @@ class VehicleTracksViewModel(
         viewModelScope.launch {
             try {
                 setLoadStatus(PageState.LOADING)
-                val response = ApiClient.service.getVehicleTracks(
-                    vehicleUUID = vehicleUUID,
-                    userUUID = driverUUID,
-                    beginDate = beginDate,
-                    endDate = endDate,
-                    page = page,
-                    pageSize = pageSize
+                val response = ApiClient.vehicleManageApi().getVehicleTrackStatistics(
+                    vehicleUUID,
+                    driverUUID,
+                    beginDate,
+                    endDate,
+                    page,
+                    pageSize
                 ).await()
                 response.trackStatisticsList?.let{ tracks ->
                     val loadNext = response.totalCount > tracks.size
@@ -104,13 +105,13 @@ class VehicleTracksViewModel(
                 // Refresh reports progress only through refreshStatus and leaves loadStatus as it
                 // is.
                 setRefreshStatus(RefreshState.REFRESHING)
-                val response = ApiClient.service.getVehicleTracks(
-                    vehicleUUID = vehicleUUID,
-                    userUUID = driverUUID,
-                    beginDate = beginDate,
-                    endDate = endDate,
-                    page = page,
-                    pageSize = pageSize
+                val response = ApiClient.vehicleManageApi().getVehicleTrackStatistics(
+                    vehicleUUID,
+                    driverUUID,
+                    beginDate,
+                    endDate,
+                    page,
+                    pageSize
                 ).await()
                 // The let block yields the final refresh state, and that state is posted after the
                 // list.
@@ -139,13 +140,13 @@ class VehicleTracksViewModel(
         viewModelScope.launch {
             try {
                 setRefreshStatus(RefreshState.LOADING)
-                val response = ApiClient.service.getVehicleTracks(
-                    vehicleUUID = vehicleUUID,
-                    userUUID = driverUUID,
-                    beginDate = beginDate,
-                    endDate = endDate,
-                    page = page,
-                    pageSize = pageSize
+                val response = ApiClient.vehicleManageApi().getVehicleTrackStatistics(
+                    vehicleUUID,
+                    driverUUID,
+                    beginDate,
+                    endDate,
+                    page,
+                    pageSize
                 ).await()
                 val result = response.trackStatisticsList?.let{ tracks ->
                     // More remain if the total exceeds the earlier full pages plus this one

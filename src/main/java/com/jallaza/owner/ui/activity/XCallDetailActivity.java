@@ -21,7 +21,7 @@ import com.jallaza.core.MvpActivity;
 import com.jallaza.core.util2.DateUtil;
 import com.jallaza.owner.R;
 import com.jallaza.owner.map.LocationHelper;
-import com.jallaza.owner.model.entity.GPSPoint;
+import com.jallaza.owner.model.entity.LocationBean;
 import com.jallaza.owner.model.entity.XCall;
 import com.jallaza.owner.contract.MessagePresenter;
 import com.jallaza.owner.contract.MessageView;
@@ -94,20 +94,20 @@ public class XCallDetailActivity extends MvpActivity<MessagePresenter> implement
 
             LocationHelper.locate(this, call.getGps().getLatitude(),
                     call.getGps().getLongitude(),
-                    new com.amap.api.c.f.d_2.a_2() {
+                    new com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener() {
                         // This callback is left empty; the address text is set only in the other
                         // one.
-                        @Override public void a(com.amap.api.c.f.c_2 regeocodeResult, int rCode) {
+                        @Override public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult regeocodeResult, int rCode) {
 
                         }
 
-                        @Override public void a(com.amap.api.c.f.g geocodeResult, int rCode) {
+                        @Override public void onRegeocodeSearched(com.amap.api.services.geocoder.RegeocodeResult geocodeResult, int rCode) {
                             // Any code other than 1000, or a result without address data, falls
                             // through to the unknown-address text.
                             if (rCode == 1000) {
-                                if (geocodeResult.b() != null) {
-                                    com.amap.api.c.f.e_2 addressComponent = geocodeResult.b();
-                                    address.setText(addressComponent.a());
+                                if (geocodeResult.getRegeocodeAddress() != null) {
+                                    com.amap.api.services.geocoder.RegeocodeAddress addressComponent = geocodeResult.getRegeocodeAddress();
+                                    address.setText(addressComponent.getFormatAddress());
                                     return;
                                 }
                             }
@@ -160,7 +160,7 @@ public class XCallDetailActivity extends MvpActivity<MessagePresenter> implement
     }
 
     private void showVehicleLocation(XCall xcall) {
-        GPSPoint p = xcall.getGps();
+        LocationBean p = xcall.getGps();
         if (p != null) {
             LatLng latLng = new LatLng(p.getLatitude(), p.getLongitude());
             moveCameraTo(latLng);

@@ -13,13 +13,13 @@ public class XCallDetailActivity_ViewBinding implements Unbinder {
 	public XCallDetailActivity_ViewBinding(XCallDetailActivity target, View source) {
 		this.target = target;
 
-		target.plate = butterknife.a.b_2.a(source, R.id.number_tv, "field 'plate'", TextView.class);
-		target.vinCode = butterknife.a.b_2.a(source, R.id.vin_code_tv, "field 'vinCode'", TextView.class);
-		target.type = butterknife.a.b_2.a(source, R.id.vehicle_type, "field 'type'", TextView.class);
-		target.time = butterknife.a.b_2.a(source, R.id.time, "field 'time'", TextView.class);
-		target.gps = butterknife.a.b_2.a(source, R.id.gps, "field 'gps'", TextView.class);
-		target.address = butterknife.a.b_2.a(source, R.id.address, "field 'address'", TextView.class);
-		target.title = butterknife.a.b_2.a(source, R.id.title_tv, "field 'title'", TextView.class);
+		target.plate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'plate'", TextView.class);
+		target.vinCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vin_code_tv, "field 'vinCode'", TextView.class);
+		target.type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vehicle_type, "field 'type'", TextView.class);
+		target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+		target.gps = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gps, "field 'gps'", TextView.class);
+		target.address = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+		target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title'", TextView.class);
 	}
 
 	@Override

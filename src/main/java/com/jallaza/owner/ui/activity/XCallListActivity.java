@@ -43,12 +43,12 @@ public class XCallListActivity extends LoadingActivity {
         tabLayout = findViewById(R.id.tab_layout);
 
         // There is a single "B-Call" tab, so position 0 is the only one that can be selected.
-        ArrayList<com.flyco.tablayout.a.a_2> tabs = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(TabEntity.createWithTitle("B-Call"));
         tabLayout.setTabData(tabs);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Selecting position 0 hides the list fragment; the reselect callback below does
                 // nothing.
                 if (position == 0) {
@@ -56,7 +56,7 @@ public class XCallListActivity extends LoadingActivity {
                 }
             }
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -64,15 +64,15 @@ public class XCallListActivity extends LoadingActivity {
         // The fragment lists type "BCALL" for this org. It is added to the container under the
         // same tag.
         listFragment = XCallListFragment.newInstance("BCALL", orgUuid);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.container, listFragment, "BCALL");
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, listFragment, "BCALL");
+        transaction.commit();
     }
 
     private void hideListFragment(){
         // Depends on listFragment having been set by setupTabsAndFragment.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.c(listFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(listFragment);
+        transaction.commit();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.jallaza.base.adapter.BaseItemAdapter;
-import com.jallaza.core.util.StringExtKt;
+import com.jallaza.base.util.StringUtils;
 import com.jallaza.core.util.ViewExtKt;
 import com.jallaza.core.widget.CustomFontTextView;
 import com.jallaza.owner.R;
@@ -53,17 +53,17 @@ public final class HotStationAdapter<T extends HotStation> extends BaseItemAdapt
      */
     private final void bindDealer(final HotStation.DealerSearchBean bean, int position, View item) {
         CustomFontTextView customFontTextView = (CustomFontTextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.dealerNameTv);
-        customFontTextView.setText((CharSequence) StringExtKt.nullToEmpty(bean.getDealerName()));
+        customFontTextView.setText((CharSequence) StringUtils.nullToEmpty(bean.getDealerName()));
         CustomFontTextView customFontTextView2 = (CustomFontTextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.distanceTv);
         LocationHolder locationHolder = LocationHolder.INSTANCE;
         LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
         Context context = item.getContext();
         customFontTextView2.setText((CharSequence) locationHolder.formatDistanceTo(MapNavigationDialogs.convertToGps(latLng, context)));
         TextView textView = (TextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.addressTv);
-        textView.setText((CharSequence) StringExtKt.nullToEmpty(bean.getAddress()));
+        textView.setText((CharSequence) StringUtils.nullToEmpty(bean.getAddress()));
         TextView textView2 = (TextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.phoneTv);
         // The phone label is literal text, not a resource. A null hotline shows the label alone.
-        textView2.setText((CharSequence) ("电话  " + StringExtKt.nullToEmpty(bean.getHotLine())));
+        textView2.setText((CharSequence) ("电话  " + StringUtils.nullToEmpty(bean.getHotLine())));
         // Reads the bean when tapped and passes its hotline to onCall, even if that is null.
         final class CallClick extends Lambda implements Function1 {
             CallClick() {
@@ -105,16 +105,16 @@ public final class HotStationAdapter<T extends HotStation> extends BaseItemAdapt
      */
     private final void bindStation(final HotStation.StationBean bean, int position, View item) {
         CustomFontTextView customFontTextView = (CustomFontTextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.dealerNameTv);
-        customFontTextView.setText((CharSequence) StringExtKt.nullToEmpty(bean.getStationName()));
+        customFontTextView.setText((CharSequence) StringUtils.nullToEmpty(bean.getStationName()));
         CustomFontTextView customFontTextView2 = (CustomFontTextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.distanceTv);
         LocationHolder locationHolder = LocationHolder.INSTANCE;
         LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
         Context context = item.getContext();
         customFontTextView2.setText((CharSequence) locationHolder.formatDistanceTo(MapNavigationDialogs.convertToGps(latLng, context)));
         TextView textView = (TextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.addressTv);
-        textView.setText((CharSequence) StringExtKt.nullToEmpty(bean.getAddress()));
+        textView.setText((CharSequence) StringUtils.nullToEmpty(bean.getAddress()));
         TextView textView2 = (TextView) item.findViewById(com.jallaza.owner.ResourceIds.ViewIds.phoneTv);
-        textView2.setText((CharSequence) ("电话  " + StringExtKt.nullToEmpty(bean.getPhone())));
+        textView2.setText((CharSequence) ("电话  " + StringUtils.nullToEmpty(bean.getPhone())));
         final class StationCallClick extends Lambda implements Function1 {
             StationCallClick() {
                 super(1);

@@ -35,7 +35,7 @@ public final class OrganizationAdapter extends BaseItemAdapter<OrganizationBean>
      * String.valueOf turns a null field into the text "null" rather than leaving the view empty.
      */
     @Override
-    public void convert(@NotNull OrganizationBean bean, int position, @NotNull View item) {
+    public void onBindItem(@NotNull OrganizationBean bean, int position, @NotNull View item) {
         CustomFontTextView stationNameTv = item.findViewById(ResourceIds.ViewIds.stationNameTv);
         stationNameTv.setText(bean.getName());
         // 法定代表人

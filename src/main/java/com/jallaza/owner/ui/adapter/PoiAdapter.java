@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.amap.api.c.d.c_2;
+import com.amap.api.services.core.PoiItem;
 import com.jallaza.base.adapter.BaseItemAdapter;
 import com.jallaza.core.util.ViewExtKt;
 import com.jallaza.owner.R;
@@ -24,19 +24,19 @@ import java.util.List;
 /**
  * List of places with a single selected entry, shown by its status icon.
  */
-public final class PoiAdapter extends BaseItemAdapter<c_2> {
+public final class PoiAdapter extends BaseItemAdapter<PoiItem> {
 
-    private c_2 selectedPoi;
+    private PoiItem selectedPoi;
 
-    public PoiAdapter(@NotNull Context context, @NotNull Function1<? super c_2, Unit> click) {
+    public PoiAdapter(@NotNull Context context, @NotNull Function1<? super PoiItem, Unit> click) {
         super(context, click);
     }
 
-    public final c_2 getSelectedPoi() {
+    public final PoiItem getSelectedPoi() {
         return this.selectedPoi;
     }
 
-    public final void setSelectedPoi(c_2 poi) {
+    public final void setSelectedPoi(PoiItem poi) {
         this.selectedPoi = poi;
     }
 
@@ -46,7 +46,7 @@ public final class PoiAdapter extends BaseItemAdapter<c_2> {
     }
 
     @Override
-    public void convert(@NotNull final c_2 bean, int position, @NotNull View item) {
+    public void onBindItem(@NotNull final PoiItem bean, int position, @NotNull View item) {
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         Intrinsics.checkParameterIsNotNull(item, "item");
 
@@ -66,11 +66,11 @@ public final class PoiAdapter extends BaseItemAdapter<c_2> {
         TextView addressNameView = item.findViewById(ResourceIds.ViewIds.addressNameTv);
 
         Intrinsics.checkExpressionValueIsNotNull(addressNameView, "addressNameTv");
-        addressNameView.setText(bean.b());
+        addressNameView.setText(bean.getTitle());
 
         TextView addressDetailView = item.findViewById(ResourceIds.ViewIds.addressDetailTv);
         Intrinsics.checkExpressionValueIsNotNull(addressDetailView, "addressDetailTv");
-        addressDetailView.setText(bean.c());
+        addressDetailView.setText(bean.getSnippet());
 
         final class SelectPoiAction extends Lambda implements Function1 {
             SelectPoiAction() {
@@ -95,28 +95,28 @@ public final class PoiAdapter extends BaseItemAdapter<c_2> {
     }
 
     @Override
-    public void setItems(@NotNull List<c_2> data) {
+    public void setItems(@NotNull List<PoiItem> data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
 
         // Selects the first item, or nothing for an empty list. This is set before super.setItems
         // so the redraw already shows the new selection.
-        this.selectedPoi = (c_2) (!data.isEmpty() ? data.get(0) : null);
+        this.selectedPoi = (PoiItem) (!data.isEmpty() ? data.get(0) : null);
         super.setItems(data);
     }
 
     /**
-     * Moves poiItem to the top and selects it. Entries whose a() equals poiItem.a() are removed
+     * Moves poiItem to the top and selects it. Entries whose getPoiId() equals poiItem.getPoiId() are removed
      * first, so that key appears only once in the list.
      */
-    public final void insertAtTop(@NotNull c_2 poiItem) {
+    public final void insertAtTop(@NotNull PoiItem poiItem) {
         Intrinsics.checkParameterIsNotNull(poiItem, "item");
         // 先移除列表中相同的地点，再放到第一位
-        CollectionsKt.removeAll(this.getItems(), (Function1) (new Function1<c_2, Boolean>() {
+        CollectionsKt.removeAll(this.getItems(), (Function1) (new Function1<PoiItem, Boolean>() {
             @Override
-            public Boolean invoke(@NotNull c_2 it) {
+            public Boolean invoke(@NotNull PoiItem it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
 
-                boolean areEqual = Intrinsics.areEqual(poiItem.a(), it.a());
+                boolean areEqual = Intrinsics.areEqual(poiItem.getPoiId(), it.getPoiId());
                 return areEqual;
             }
         }));

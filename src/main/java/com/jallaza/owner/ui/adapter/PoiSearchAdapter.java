@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.amap.api.c.d.c_2;
+import com.amap.api.services.core.PoiItem;
 import com.jallaza.base.adapter.BaseItemAdapter;
 import com.jallaza.owner.R;
 import com.jallaza.owner.ResourceIds;
@@ -18,8 +18,8 @@ import com.jallaza.owner.ResourceIds;
 /**
  * Search result rows. Row taps go to the function given to the base adapter.
  */
-public final class PoiSearchAdapter extends BaseItemAdapter<c_2> {
-    public PoiSearchAdapter(@NotNull Context context, @NotNull Function1<? super c_2, Unit> function) {
+public final class PoiSearchAdapter extends BaseItemAdapter<PoiItem> {
+    public PoiSearchAdapter(@NotNull Context context, @NotNull Function1<? super PoiItem, Unit> function) {
 
         super(context, function);
     }
@@ -30,19 +30,19 @@ public final class PoiSearchAdapter extends BaseItemAdapter<c_2> {
     }
 
     /**
-     * Shows the item's b() as the title and c() as the subtitle.
+     * Shows the item's getTitle() as the title and getSnippet() as the subtitle.
      */
     @Override
-    public void convert(@NotNull c_2 bean, int position, @NotNull View item) {
+    public void onBindItem(@NotNull PoiItem bean, int position, @NotNull View item) {
         Intrinsics.checkParameterIsNotNull(bean, "bean");
         Intrinsics.checkParameterIsNotNull(item, "item");
         TextView title = item.findViewById(ResourceIds.ViewIds.title);
 
         Intrinsics.checkExpressionValueIsNotNull(title, "title");
-        title.setText(bean.b());
+        title.setText(bean.getTitle());
         TextView subTitleView = item.findViewById(ResourceIds.ViewIds.sub_title);
         Intrinsics.checkExpressionValueIsNotNull(subTitleView, "sub_title");
-        subTitleView.setText(bean.c());
+        subTitleView.setText(bean.getSnippet());
 
     }
 }

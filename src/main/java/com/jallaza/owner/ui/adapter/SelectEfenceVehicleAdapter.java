@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
 import com.jallaza.base.util.StringUtils;
 import com.jallaza.owner.R;
 import com.jallaza.owner.model.entity.VehicleBean;
@@ -152,9 +152,9 @@ public class SelectEfenceVehicleAdapter extends RecyclerView.Adapter {
                 iccidTv.setText("ICCID: " + vehicle.iccid);
             }
 
-            h.b("item.bound = " + vehicle.bound);
-            h.b("item.select = " + vehicle.selected);
-            h.b("item.unbound = " + vehicle.unboundFlag);
+            LogUtils.i("item.bound = " + vehicle.bound);
+            LogUtils.i("item.select = " + vehicle.selected);
+            LogUtils.i("item.unbound = " + vehicle.unboundFlag);
             // For bound vehicles, selected is overwritten with unboundFlag, so binding changes the
             // model. The add icon shows when unboundFlag is set, otherwise the remove icon.
             // Unbound vehicles show remove when selected and add otherwise.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.jallaza.owner.ui.fragment.DataTrafficFragment;
+import com.jallaza.owner.ui.fragment.BuyDataTrafficFragment;
 import com.jallaza.owner.ui.fragment.QueryMyDataTrafficStateFragment;
 import com.jallaza.owner.ui.fragment.ReviewDataTrafficOrdersFragment;
 
@@ -34,7 +34,7 @@ public class TrafficDataPagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             return QueryMyDataTrafficStateFragment.newInstance();
         } else if (position == 1) {
-            return DataTrafficFragment.newInstance();
+            return BuyDataTrafficFragment.newInstance();
         } else {
             return ReviewDataTrafficOrdersFragment.newInstance();
         }

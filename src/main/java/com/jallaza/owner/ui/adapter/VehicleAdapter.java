@@ -29,10 +29,10 @@ public final class VehicleAdapter extends BaseItemAdapter<Vehicle> {
 
     private final Function1<Vehicle, Unit> setVehicleClick;
     public VehicleAdapter(@NotNull Context context, @NotNull Function1<? super Vehicle,Unit> setVehicleClick) {
-        // Kotlin default-argument constructor call. Mask 2 makes the base adapter use its default
+        // The one-argument base constructor makes the base adapter use its default
         // row click. setVehicleClick is kept separately and fires only from the set-current
         // button.
-        super(context,null,2,null);
+        super(context);
 
         this.setVehicleClick= (Function1<Vehicle, Unit>) setVehicleClick;
     }
@@ -47,7 +47,7 @@ public final class VehicleAdapter extends BaseItemAdapter<Vehicle> {
     }
 
     @Override
-    public void convert(@NotNull final Vehicle bean, int position, @NotNull View item) {
+    public void onBindItem(@NotNull final Vehicle bean, int position, @NotNull View item) {
         Vehicle currentVehicle = CurrentVehicleHolder.INSTANCE.getVehicle();
         TextView modelView = item.findViewById(ResourceIds.ViewIds.itemModelTv);
         Intrinsics.checkExpressionValueIsNotNull(modelView, "item.itemModelTv");

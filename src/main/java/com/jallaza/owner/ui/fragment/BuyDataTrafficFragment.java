@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.StringUtils;
 import com.jallaza.core.MvpFragment;
 import com.jallaza.owner.R;
 import com.jallaza.owner.contract.OrderContract;
@@ -31,7 +31,7 @@ public class BuyDataTrafficFragment extends MvpFragment<OrderContract.CommodityP
         return new BuyDataTrafficFragment();
     }
     @Override
-    public void reload() {
+    public void onOrderRefresh() {
         presenter.loadCommodities();
     }
     @Override
@@ -47,21 +47,21 @@ public class BuyDataTrafficFragment extends MvpFragment<OrderContract.CommodityP
         commodityAdapter = new DataTrafficSetAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(commodityAdapter);
-        commodityAdapter.a((com.a.a.a.a.a_2.b_2) this::onCommodityClick);
+        commodityAdapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) this::onCommodityClick);
     }
 
-    private void onCommodityClick(com.a.a.a.a.a_2 adapter, View view, int position) {
-        CommodityEntity commodity = ((CommodityEntity) adapter.f(position));
+    private void onCommodityClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        CommodityEntity commodity = ((CommodityEntity) adapter.getItem(position));
         // Payment opens only when tbox and simcard are non-null and both the VIN and the ICCID
-        // pass the n.a check. Otherwise the click does nothing.
-        if(!n.a(vehicle.getVin())&&vehicle.getTbox()!=null&&vehicle.getTbox().getSimcard()!=null&&!n.a(vehicle.getTbox().getSimcard().getIccid())){
+        // pass the StringUtils.isEmpty check. Otherwise the click does nothing.
+        if(!StringUtils.isEmpty(vehicle.getVin())&&vehicle.getTbox()!=null&&vehicle.getTbox().getSimcard()!=null&&!StringUtils.isEmpty(vehicle.getTbox().getSimcard().getIccid())){
             DataTrafficOrderPaymentActivity.start(getActivity(), vehicle.getVin(),vehicle.getTbox().getSimcard().getIccid(), commodity);
         }
     }
 
     @Override
     public void showCommodities(List<CommodityEntity> commodityEntityList) {
-        commodityAdapter.a(commodityEntityList);
+        commodityAdapter.setNewData(commodityEntityList);
     }
 
     @Override

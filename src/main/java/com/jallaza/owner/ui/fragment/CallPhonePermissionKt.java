@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.Arrays;
 
-import e.a.a_2;
-import e.a.c_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Static helpers for the CALL_PHONE permission flow of ServiceFragment.
@@ -17,7 +17,7 @@ public final class CallPhonePermissionKt {
      * Only one call waits at a time. A new callPhone replaces it, and any result for REQUEST_CODE
      * clears it.
      */
-    private static a_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     public static final String[] getPermissions() {
         return permissions;
@@ -30,15 +30,15 @@ public final class CallPhonePermissionKt {
     public static final void onRequestPermissionsResult(ServiceFragment fragment, int requestCode, int[] grantResults) {
         // Results with other request codes are ignored and leave pendingRequest in place.
         if (requestCode == REQUEST_CODE) {
-            // On this branch the waiting request dials its number through b(). Otherwise the
+            // On this branch the waiting request dials its number through grant(). Otherwise the
             // fragment shows the phone permission dialog or falls back to onHotlineClick.
-            if (c_2.a(Arrays.copyOf(grantResults, grantResults.length))) {
-                a_2 request = pendingRequest;
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                GrantableRequest request = pendingRequest;
                 if (request != null) {
-                    request.b();
+                    request.grant();
                 }
-            } else if (!c_2.a(fragment, Arrays.copyOf(permissions, permissions.length))) {
-                fragment.showPhonePermissionDialog();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(permissions, permissions.length))) {
+                fragment.onPhoneButtonClick();
             } else {
                 fragment.onHotlineClick();
             }
@@ -48,16 +48,16 @@ public final class CallPhonePermissionKt {
 
     public static final void callPhone(ServiceFragment fragment, String telPhone) {
         // The Context cast picks the overload that checks already granted permissions
-        if (c_2.a((Context) fragment.getActivity(), Arrays.copyOf(permissions, permissions.length))) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), Arrays.copyOf(permissions, permissions.length))) {
             fragment.dialPhone(telPhone);
             return;
         }
         // Stored before branching, so both request paths find it when the result arrives.
         pendingRequest = new CallPhonePermissionRequest(fragment, telPhone);
-        if (c_2.a(fragment, Arrays.copyOf(permissions, permissions.length))) {
-            a_2 pendingRequest2 = pendingRequest;
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(permissions, permissions.length))) {
+            GrantableRequest pendingRequest2 = pendingRequest;
             if (pendingRequest2 != null) {
-                fragment.requestPhonePermission(pendingRequest2);
+                fragment.proceedWithRequest(pendingRequest2);
                 return;
             }
             return;

@@ -2,13 +2,13 @@ package com.jallaza.owner.ui.fragment;
 
 import java.lang.ref.WeakReference;
 
-import e.a.a_2;
+import permissions.dispatcher.GrantableRequest;
 
 /**
  * Deferred dial holding the number. The fragment is held weakly, so once it is gone both actions
  * do nothing.
  */
-final class CallPhonePermissionRequest implements a_2 {
+final class CallPhonePermissionRequest implements GrantableRequest {
     private final String phone;
     private final WeakReference<ServiceFragment> weakTarget;
 
@@ -19,7 +19,7 @@ final class CallPhonePermissionRequest implements a_2 {
 
     // Asks the system for the call permission
     @Override
-    public void a() {
+    public void proceed() {
         ServiceFragment target = this.weakTarget.get();
         if (target != null) {
             // Uses the same permissions and request code as callPhone, so the result matches
@@ -30,10 +30,15 @@ final class CallPhonePermissionRequest implements a_2 {
 
     // Dials the stored number
     @Override
-    public void b() {
+    public void grant() {
         ServiceFragment target = this.weakTarget.get();
         if (target != null) {
             target.dialPhone(this.phone);
         }
+    }
+
+    // Nothing is pending before proceed, so a cancelled request has nothing to undo.
+    @Override
+    public void cancel() {
     }
 }

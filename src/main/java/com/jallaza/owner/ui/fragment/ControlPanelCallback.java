@@ -10,10 +10,10 @@ public final class ControlPanelCallback implements AirControlDialog.Listener {
     final AirControlDialog dialog;
     final VehicleFragment fragment;
     final boolean flag;
-    final c.e.b.q.a_2 refA;
-    final c.e.b.q.b_2 refB;
+    final kotlin.jvm.internal.Ref.BooleanRef refA;
+    final kotlin.jvm.internal.Ref.IntRef refB;
 
-    ControlPanelCallback(AirControlDialog dialog, VehicleFragment fragment, boolean flag, c.e.b.q.a_2 refA, c.e.b.q.b_2 refB) {
+    ControlPanelCallback(AirControlDialog dialog, VehicleFragment fragment, boolean flag, kotlin.jvm.internal.Ref.BooleanRef refA, kotlin.jvm.internal.Ref.IntRef refB) {
         this.dialog = dialog;
         this.fragment = fragment;
         this.flag = flag;

@@ -127,7 +127,7 @@ public final class DriverDataFragment extends BaseRootLayoutFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         FrameLayout emptyView = (FrameLayout) this.getCachedView(ResourceIds.ViewIds.emptyView);
         emptyView.setVisibility(View.VISIBLE);
         ((GradientLinearLayout) this.getCachedView(ResourceIds.ViewIds.chargeRecordLayout)).setOnClickListener( (new View.OnClickListener() {
@@ -146,13 +146,13 @@ public final class DriverDataFragment extends BaseRootLayoutFragment {
             @Override
             public final void onClick(View it) {
                 // Tapping the overlay retries the load from the loading, empty or error state.
-                getViewModel(DriverDataFragment.this).loadStatistic();
+                getViewModel(DriverDataFragment.this).getStatistic();
             }
         }));
     }
 
     @Override
-    public void observeViewModel() {
+    public void loadData() {
         LifecycleOwner owner = (LifecycleOwner) this;
         // The response is dereferenced without a null check, so this data must always carry a
         // value.

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jallaza.core.helper.NumberFormatKt;
 import com.jallaza.core.util2.NumberUtil;
 import com.jallaza.core.widget.HorizontalBarChartFreshScrollView;
@@ -116,7 +116,7 @@ public final class DriverDetailMonthlyFragment extends BaseFragment {
 
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Labels are set in code so this layout reads as monthly figures.
         TextView mileTotalLabelTv = (TextView) this.getCachedView(ResourceIds.ViewIds.mileTotalLabelTv);
         Intrinsics.checkExpressionValueIsNotNull(mileTotalLabelTv, "mileTotalLabelTv");
@@ -146,7 +146,7 @@ public final class DriverDetailMonthlyFragment extends BaseFragment {
         driverBadRecycler.setAdapter((RecyclerView.Adapter) this.getDriverBadAdapter());
         // The list does not scroll on its own and is sized inside the surrounding scroll view.
         driverBadRecycler.setNestedScrollingEnabled(false);
-        GridSpacingItemDecoration itemDecoration = (new GridSpacingItemDecoration(3, 0)).setTopSpacing(m.a(20.0F));
+        GridSpacingItemDecoration itemDecoration = (new GridSpacingItemDecoration(3, 0)).setTopSpacing(SizeUtils.dp2px(20.0F));
         driverBadRecycler.addItemDecoration((RecyclerView.ItemDecoration) itemDecoration);
         HalfYearView halfYearView = (HalfYearView) this.getCachedView(ResourceIds.ViewIds.halfYearView);
         halfYearView.setOnMonthClickListener((ValueCallback) (new ValueCallback<HalfYearView.YearMonth>() {
@@ -159,7 +159,7 @@ public final class DriverDetailMonthlyFragment extends BaseFragment {
                 calendar.set(1, yearMonth.year);
                 calendar.set(2, yearMonth.month - 1);
                 ((HorizontalBarChartFreshScrollView) DriverDetailMonthlyFragment.this.getCachedView(ResourceIds.ViewIds.bottomScroll)).scrollTo(0,0);
-                DriverDetailMonthlyFragment.this.getViewModel().loadStatistic(calendar.getTimeInMillis());
+                DriverDetailMonthlyFragment.this.getViewModel().getStatistic(calendar.getTimeInMillis());
             }
         }));
     }
@@ -170,7 +170,7 @@ public final class DriverDetailMonthlyFragment extends BaseFragment {
      */
     @Override
     public void loadData() {
-        this.getViewModel().getPageStateData().observe((LifecycleOwner) this, (Observer) (new Observer<PageState>() {
+        this.getViewModel().getStatus().observe((LifecycleOwner) this, (Observer) (new Observer<PageState>() {
             @Override
             public final void onChanged(PageState pageState) {
                 // Only LOADING shows the indicator; null and every other state dismiss it.
@@ -187,7 +187,7 @@ public final class DriverDetailMonthlyFragment extends BaseFragment {
                 DriverDetailMonthlyFragment.this.dismissLoading();
             }
         }));
-        this.getViewModel().getApplyDataLiveData().observe((LifecycleOwner) this, (Observer) (new Observer<DriverAlalyzeResponse>() {
+        this.getViewModel().getAnalyzeData().observe((LifecycleOwner) this, (Observer) (new Observer<DriverAlalyzeResponse>() {
             @Override
             public final void onChanged(DriverAlalyzeResponse it) {
                 // A null response or a response without statistics leaves every view showing its
@@ -340,8 +340,8 @@ public final class DriverDetailMonthlyFragment extends BaseFragment {
                     if(driverStatisticsBean.getLowerTyreStatus()>0) {
                         list.add(new Pair("胎压异常行驶" ,String.valueOf(driverStatisticsBean.getLowerTyreStatus())));
                     }
-                    // setItems replaces the adapter's items with this month's list.
-                    DriverDetailMonthlyFragment.this.getDriverBadAdapter().setItems((Collection) list);
+                    // replaceData replaces the adapter's items with this month's list.
+                    DriverDetailMonthlyFragment.this.getDriverBadAdapter().replaceData((Collection) list);
                 }
 
             }

@@ -174,7 +174,7 @@ public final class DriverDetailYearlyFragment extends BaseFragment {
         // own.
         driverBadRecycler.setNestedScrollingEnabled(false);
         byte spaceCount = 3;
-        driverBadRecycler.addItemDecoration((new GridSpacingItemDecoration(spaceCount, 0)).setTopSpacing(com.blankj.utilcode.util.m.a(20.0F)));
+        driverBadRecycler.addItemDecoration((new GridSpacingItemDecoration(spaceCount, 0)).setTopSpacing(com.blankj.utilcode.util.SizeUtils.dp2px(20.0F)));
         YearListView yearListView1 = (YearListView) this.getCachedView(ResourceIds.ViewIds.yearListView);
         yearListView1.setOnYearClickListener(new ValueCallback<Integer>() {
             @Override
@@ -189,9 +189,9 @@ public final class DriverDetailYearlyFragment extends BaseFragment {
                 bottomScroll.scrollTo(0, 0);
                 Calendar calendar = Calendar.getInstance();
                 // Field 1 is Calendar.YEAR. Month, day and time keep their current values, and
-                // only the year is replaced before the timestamp goes to loadStatistic.
+                // only the year is replaced before the timestamp goes to getStatistic.
                 calendar.set(1, it);
-                DriverDetailYearlyFragment.this.getViewModel().loadStatistic(calendar.getTimeInMillis());
+                DriverDetailYearlyFragment.this.getViewModel().getStatistic(calendar.getTimeInMillis());
             }
         });
     }
@@ -359,7 +359,7 @@ public final class DriverDetailYearlyFragment extends BaseFragment {
                             list.add(new Pair<>("胎压异常行驶", String.valueOf(statistics.getLowerTyreStatus())));
                         }
 
-                        DriverDetailYearlyFragment.access$getDriverBadAdapter$p(DriverDetailYearlyFragment.this).setData((Collection) list);
+                        DriverDetailYearlyFragment.access$getDriverBadAdapter$p(DriverDetailYearlyFragment.this).replaceData((Collection) list);
                     }
                 }
 

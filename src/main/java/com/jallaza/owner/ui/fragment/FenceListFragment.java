@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jallaza.base.widget.SpaceItemDecoration;
 import com.jallaza.core.MvpFragment;
 import com.jallaza.owner.R;
 import com.jallaza.owner.contract.EfenceListContract;
-import com.jallaza.owner.contract.presenter.EfenceListPresenterImpl;
+import com.jallaza.owner.presenter.EfenceListPresenter;
 import com.jallaza.owner.model.entity.Efence;
 import com.jallaza.owner.ui.activity.CircleEfenceDetailActivity;
 import com.jallaza.owner.ui.activity.PolygonEfenceDetailActivity;
@@ -113,15 +113,15 @@ public class FenceListFragment extends MvpFragment<EfenceListContract.EfenceList
         presenter.queryEfences(fenceOrigin, vehicleUuid, driverUuid, orgUuid);
 
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
-        SpaceItemDecoration space = new SpaceItemDecoration(m.a(16.0F), m.a(12.0F))
-                .setTop(m.a(16.0F));
-        listView.a(space);
+        SpaceItemDecoration space = new SpaceItemDecoration(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(12.0F))
+                .setTop(SizeUtils.dp2px(16.0F));
+        listView.addItemDecoration(space);
 
         adapter = new FenceAdapter(getContext(), fenceClickListener);
         listView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // The first load passes false. Pull-down, refreshFences and a returning detail screen all
         // pass true.
         presenter.refreshList(false);
@@ -143,43 +143,43 @@ public class FenceListFragment extends MvpFragment<EfenceListContract.EfenceList
 
     @Override
     protected void initViews() {
-        presenter = new EfenceListPresenterImpl();
+        presenter = new EfenceListPresenter();
     }
 
     @Override
-    public void showData(List<Efence> result) {
+    public void showList(List<Efence> result) {
         adapter.setEfences(result);
     }
 
     @Override
-    public void appendData(List<Efence> result) {
+    public void appendList(List<Efence> result) {
         adapter.addEfences(result);
     }
 
     @Override
-    public void showViewState(int viewState) {
+    public void showError(int viewState) {
     }
 
     @Override
-    public void setRefreshState(boolean enableRefresh) {
-        refreshLayout.c(enableRefresh);
+    public void setLoading(boolean enableRefresh) {
+        refreshLayout.setEnableRefresh(enableRefresh);
     }
 
     @Override
-    public void onLoadMoreResult(boolean enableRefresh, boolean enableLoadMore) {
+    public void setRefreshState(boolean enableRefresh, boolean enableLoadMore) {
         if (enableRefresh) {
             if (enableLoadMore) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.i(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
     @Override
-    public int getDataCount() {
+    public int getPageIndex() {
         return adapter.getItemCount();
     }
 
@@ -202,16 +202,16 @@ public class FenceListFragment extends MvpFragment<EfenceListContract.EfenceList
     }
 
     @Override
-    public void onRefreshResult(boolean hasContent, boolean allLoaded) {
+    public void setLoadingState(boolean hasContent, boolean allLoaded) {
         if (hasContent) {
-            refreshLayout.g(!allLoaded);
+            refreshLayout.setNoMoreData(!allLoaded);
             if (allLoaded) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 

@@ -18,8 +18,8 @@ public class FenceListFragment_ViewBinding implements Unbinder {
   public FenceListFragment_ViewBinding(FenceListFragment target, View source) {
     this.target = target;
 
-    target.listView = butterknife.a.b_2.a(source, R.id.list_view, "field 'listView'", RecyclerView.class);
-    target.refreshLayout = butterknife.a.b_2.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.listView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+    target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class QueryMyDataTrafficStateFragment extends MvpFragment<OrderContract.O
     }
 
     @Override
-    public void reload() {
+    public void onOrderRefresh() {
 
     }
 

@@ -18,12 +18,12 @@ public class QueryMyDataTrafficStateFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each string names the field being bound, in the same order as the fields in the fragment.
-    target.mTvLastFlow = butterknife.a.b_2.a(source, R.id.tv_last_flow, "field 'mTvLastFlow'", TextView.class);
-    target.mTvLastFlowUnit = butterknife.a.b_2.a(source, R.id.tv_last_flow_unit, "field 'mTvLastFlowUnit'", TextView.class);
-    target.mTvTotalFlow = butterknife.a.b_2.a(source, R.id.tv_total_flow, "field 'mTvTotalFlow'", TextView.class);
-    target.mTvTotalFlowUnit = butterknife.a.b_2.a(source, R.id.tv_total_flow_unit, "field 'mTvTotalFlowUnit'", TextView.class);
-    target.mTvUsedFlow = butterknife.a.b_2.a(source, R.id.tv_used_flow, "field 'mTvUsedFlow'", TextView.class);
-    target.mTvUsedFlowUnit = butterknife.a.b_2.a(source, R.id.tv_used_flow_unit, "field 'mTvUsedFlowUnit'", TextView.class);
+    target.mTvLastFlow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_last_flow, "field 'mTvLastFlow'", TextView.class);
+    target.mTvLastFlowUnit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_last_flow_unit, "field 'mTvLastFlowUnit'", TextView.class);
+    target.mTvTotalFlow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_total_flow, "field 'mTvTotalFlow'", TextView.class);
+    target.mTvTotalFlowUnit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_total_flow_unit, "field 'mTvTotalFlowUnit'", TextView.class);
+    target.mTvUsedFlow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_used_flow, "field 'mTvUsedFlow'", TextView.class);
+    target.mTvUsedFlowUnit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_used_flow_unit, "field 'mTvUsedFlowUnit'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jallaza.base.widget.SpaceItemDecoration;
 import com.jallaza.core.MvpFragment;
 import com.jallaza.owner.R;
@@ -39,7 +39,7 @@ public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.O
     }
 
     @Override
-    public void reload() {
+    public void onOrderRefresh() {
         // reload takes the same path as a pull-down refresh.
         presenter.setOrderRefreshing(true);
     }
@@ -53,23 +53,23 @@ public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.O
     protected void initData(Bundle savedInstanceState) {
         orderAdapter = new OrderAdapter();
         // Clicks on child views inside a row go to onItemChildClick.
-        orderAdapter.a((com.a.a.a.a.a_2.a_3) this::onItemChildClick);
+        orderAdapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) this::onItemChildClick);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(orderAdapter);
-        mRecyclerView.a(new SpaceItemDecoration(0, m.a(10.0F)).setTop(m.a(24.0F)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, SizeUtils.dp2px(10.0F)).setTop(SizeUtils.dp2px(24.0F)));
 
-        mRefreshLayout.d(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) this::onLoadMore);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // The first load runs as soon as the views are set up.
         presenter.setOrderRefreshing(true);
     }
 
-    private void onItemChildClick(com.a.a.a.a.a_2 adapter, View view, int position) {
+    private void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // The position from the click indexes the adapter's data list. The cast assumes every item
         // is an OrderEntity.
-        OrderEntity order = (OrderEntity) orderAdapter.j().get(position);
+        OrderEntity order = (OrderEntity) orderAdapter.getData().get(position);
         if (view.getId() == R.id.btn_cancel) {
             presenter.searchOrders(order.getOrderNo());
         } else if (view.getId() == R.id.btn_to_pay) {
@@ -88,22 +88,22 @@ public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.O
     @Override
     public void setListLoading(boolean refreshing) {
         if (refreshing) {
-            mRefreshLayout.d();
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefreshWithNoMoreData();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.b();
-            mRefreshLayout.c();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showOrders(boolean isRefresh, List<OrderEntity> orders) {
-        // The Collection cast selects a different overload of a than the refresh branch, so the
-        // two branches call different adapter methods.
+        // The refresh branch replaces the data and the other appends to it, so the two branches
+        // call different adapter methods.
         if (isRefresh) {
-            orderAdapter.a(orders);
+            orderAdapter.setNewData(orders);
         } else {
-            orderAdapter.a((Collection) orders);
+            orderAdapter.addData((Collection) orders);
         }
     }
 

@@ -21,10 +21,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.c.e.a_2;
-import com.amap.api.c.e.b_2;
-import com.amap.api.c.e.c_2;
-import com.amap.api.c.e.d_2;
+import com.amap.api.services.district.DistrictItem;
+import com.amap.api.services.district.DistrictResult;
+import com.amap.api.services.district.DistrictSearch;
+import com.amap.api.services.district.DistrictSearchQuery;
 import com.jallaza.owner.R;
 import com.jallaza.owner.model.entity.AMapRegion;
 import com.jallaza.owner.ui.adapter.AMapRegionAdapter;
@@ -45,11 +45,11 @@ public class SelectRegionDialogFragment extends DialogFragment {
    * Each search gets its own callback, so a result fills the list with the next level down: the
    * country query gives provinces, a province gives cities, a city gives districts.
    */
-  final c_2.a_2 countryCallback =
+  final DistrictSearch.OnDistrictSearchListener countryCallback =
       result -> onProvincesResult(result);
-  final c_2.a_2 provinceCallback =
+  final DistrictSearch.OnDistrictSearchListener provinceCallback =
       result -> onCitiesResult(result);
-  final c_2.a_2 cityCallback =
+  final DistrictSearch.OnDistrictSearchListener cityCallback =
       result -> onDistrictsResult(result);
   ImageView closeButton;
   TextView doneButton;
@@ -82,12 +82,12 @@ public class SelectRegionDialogFragment extends DialogFragment {
     return fragment;
   }
 
-  private void onDistrictsResult(b_2 result) {
+  private void onDistrictsResult(DistrictResult result) {
     // Builds one AMapRegion per item of the list from the first result entry and hands them to the
     // adapter.
-    List<a_2> list = ((a_2) result.a().get(0)).g();
+    List<DistrictItem> list = ((DistrictItem) result.getDistrict().get(0)).getSubDistrict();
     List<AMapRegion> districts = new ArrayList<>(list.size());
-    for (a_2 district : list) {
+    for (DistrictItem district : list) {
       districts.add(new AMapRegion(district));
     }
     regionAdapter.setRegions(districts);
@@ -114,49 +114,49 @@ public class SelectRegionDialogFragment extends DialogFragment {
 
   private void searchCities(String provinceName) {
     // A new search object is built per query, and it searches by name, not by id.
-    c_2 search = new c_2(getContext());
-    search.a(provinceCallback);
-    d_2 query = new d_2();
-    query.a(provinceName);
-    search.a(query);
-    search.a();
+    DistrictSearch search = new DistrictSearch(getContext());
+    search.setOnDistrictSearchListener(provinceCallback);
+    DistrictSearchQuery query = new DistrictSearchQuery();
+    query.setKeywords(provinceName);
+    search.setQuery(query);
+    search.searchDistrictAsyn();
   }
 
-  private void onCitiesResult(b_2 result) {
-    List<a_2> list = ((a_2) result.a().get(0)).g();
+  private void onCitiesResult(DistrictResult result) {
+    List<DistrictItem> list = ((DistrictItem) result.getDistrict().get(0)).getSubDistrict();
     List<AMapRegion> cities = new ArrayList<>(list.size());
-    for (a_2 city : list) {
+    for (DistrictItem city : list) {
       cities.add(new AMapRegion(city));
     }
     regionAdapter.setRegions(cities);
   }
 
   private void searchDistricts(String cityName) {
-    c_2 search = new c_2(getContext());
-    search.a(cityCallback);
-    d_2 query = new d_2();
-    query.a(cityName);
-    search.a(query);
-    search.a();
+    DistrictSearch search = new DistrictSearch(getContext());
+    search.setOnDistrictSearchListener(cityCallback);
+    DistrictSearchQuery query = new DistrictSearchQuery();
+    query.setKeywords(cityName);
+    search.setQuery(query);
+    search.searchDistrictAsyn();
   }
 
-  private void onProvincesResult(b_2 result) {
-    List<a_2> list = ((a_2) result.a().get(0)).g();
+  private void onProvincesResult(DistrictResult result) {
+    List<DistrictItem> list = ((DistrictItem) result.getDistrict().get(0)).getSubDistrict();
     List<AMapRegion> provinces = new ArrayList<>(list.size());
-    for (a_2 province : list) {
+    for (DistrictItem province : list) {
       provinces.add(new AMapRegion(province));
     }
     regionAdapter.setRegions(provinces);
   }
 
   private void searchProvinces() {
-    c_2 search = new c_2(getContext());
-    search.a(countryCallback);
-    d_2 query = new d_2();
+    DistrictSearch search = new DistrictSearch(getContext());
+    search.setOnDistrictSearchListener(countryCallback);
+    DistrictSearchQuery query = new DistrictSearchQuery();
     // The country name is the root query; its result fills the list with provinces.
-    query.a("中国");
-    search.a(query);
-    search.a();
+    query.setKeywords("中国");
+    search.setQuery(query);
+    search.searchDistrictAsyn();
   }
 
   /**

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jallaza.core.demo.TaskActivity
-import com.jallaza.core.util.startActivity2
+import com.jallaza.core.util.ActivityExtKt.startActivity2
 import com.jallaza.core.util2.ScreenUtil
 import com.jallaza.owner.R
 import com.jallaza.owner.ResourceIds
@@ -24,9 +24,9 @@ import com.jallaza.owner.ui.activity.MainActivity
 import com.jallaza.owner.ui.activity.MyTrafficActivity
 import com.jallaza.owner.ui.activity.SendToCarActivity
 import com.jallaza.owner.ui.activity.TrackActivity
-import com.jallaza.owner.ui.viewbinder.ServerAdapter
+import com.jallaza.owner.ui.viewbinder.ServerBinder
 import com.jallaza.owner.viewmodel.ServerViewModel
-import com.jallaza.owner.widght.GridSpacingItemDecoration
+import com.jallaza.owner.ui.adapter.GridSpacingItemDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import permissions.dispatcher.PermissionRequest
@@ -56,10 +56,10 @@ class ServiceFragment : BaseRootLayoutFragment(), OwnerBaseView, CoroutineScope 
     }
 
     /**
-     * This stays lazy so it is first built in setupRecyclerView, after itemClickListener is set
+     * This stays lazy so it is first built in initData, after itemClickListener is set
      * and while a context is attached. Otherwise context!! throws.
      */
-    private val adapter by lazy { ServerAdapter(context!!, itemClickListener) }
+    private val adapter by lazy { ServerBinder(context!!, itemClickListener) }
     /**
      * The index is the item's position in menues, so reordering or inserting entries there must be
      * mirrored in these branches. Indices with no branch do nothing.
@@ -67,13 +67,13 @@ class ServiceFragment : BaseRootLayoutFragment(), OwnerBaseView, CoroutineScope 
     private val itemClickListener: (Int) -> Unit = {
         when (it) {
             0 -> {
-                startActivity2<MyTrafficActivity>()
+                startActivity2(this, MyTrafficActivity::class.java)
             }
             1 -> {
-                startActivity2<FenceListActivity>()
+                startActivity2(this, FenceListActivity::class.java)
             }
             2 -> {
-                startActivity2<SendToCarActivity>()
+                startActivity2(this, SendToCarActivity::class.java)
             }
             3 -> {
                 // This cast, like those in branches 4 and 5, throws ClassCastException unless the
@@ -81,21 +81,21 @@ class ServiceFragment : BaseRootLayoutFragment(), OwnerBaseView, CoroutineScope 
                 model.showShareDialog(activity as MainActivity)
             }
             4 -> {
-                HotStationListActivity.startWithType(activity as MainActivity, 0)
+                HotStationListActivity.Companion.startWithType(activity as MainActivity, 0)
             }
             5 -> {
-                HotStationListActivity.startWithType(activity as MainActivity, 1)
+                HotStationListActivity.Companion.startWithType(activity as MainActivity, 1)
             }
             6 -> {
-                startActivity2<TrackActivity>()
+                startActivity2(this, TrackActivity::class.java)
             }
             7 -> {
                 // Dials the hotline once the call permission is granted
-                ServiceFragmentPermissionsDispatcher.dialPhoneWithPermissionCheck(this, "4000000000")
+                CallPhonePermissionKt.callPhone(this, "4000000000")
             }
             //货运任务
             8 -> {
-                startActivity2<TaskActivity>()
+                startActivity2(this, TaskActivity::class.java)
             }
         }
     }
@@ -112,7 +112,7 @@ class ServiceFragment : BaseRootLayoutFragment(), OwnerBaseView, CoroutineScope 
         return false
     }
 
-    override fun setupRecyclerView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // With three columns, the nine menu entries fill three rows.
         val gridLayoutManager = GridLayoutManager(context, 3)
         requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).layoutManager =
@@ -181,7 +181,7 @@ class ServiceFragment : BaseRootLayoutFragment(), OwnerBaseView, CoroutineScope 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding to the dispatcher is what runs dialPhone after the user grants the
         // permission. Without it the request result is dropped.
-        ServiceFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        CallPhonePermissionKt.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

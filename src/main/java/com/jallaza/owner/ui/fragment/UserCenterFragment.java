@@ -61,7 +61,7 @@ public final class UserCenterFragment extends BaseRootLayoutFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Rows appear in the order they are added. The list is filled before the adapter is built
         // from it.
         initMenuItems();
@@ -74,7 +74,7 @@ public final class UserCenterFragment extends BaseRootLayoutFragment {
 
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(AppContext.getDrawable(R.drawable.menu_divider_purple_blue));
+        divider.setDrawable(AppContext.getDrawable2(R.drawable.menu_divider_purple_blue));
         RecyclerView listView2 = (RecyclerView) getCachedView(ResourceIds.ViewIds.listView);
         assert listView2 != null;
 

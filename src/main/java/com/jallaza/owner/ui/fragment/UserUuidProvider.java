@@ -18,7 +18,7 @@ final class UserUuidProvider extends Lambda implements Function0 {
         super(0);
     }
 
-    public final VehicleViewModel.Factory getUserUuidParam() {
+    public final VehicleViewModel.VehicleViewModelFactory getUserUuidParam() {
         // Falls back to an empty string when there is no user, driver or UUID, so the factory
         // never gets null.
         String userUUID = "";
@@ -32,7 +32,7 @@ final class UserUuidProvider extends Lambda implements Function0 {
                 }
             }
         }
-        return new VehicleViewModel.Factory(userUUID);
+        return new VehicleViewModel.VehicleViewModelFactory(userUUID);
     }
 
     @Override

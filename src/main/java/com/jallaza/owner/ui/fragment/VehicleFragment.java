@@ -62,7 +62,7 @@ import com.jallaza.owner.model.entity.param.RemoteControl;
 import com.jallaza.owner.model.entity.param.ReservationChargeStatus;
 import com.jallaza.owner.model.entity.param.Vehicle;
 import com.jallaza.owner.model.entity.param.VehicleCondition;
-import com.jallaza.owner.model.storage.CoreOwnerStorageHelper;
+import com.jallaza.owner.model.session.UserSession;
 import com.jallaza.owner.viewmodel.PageState;
 import com.jallaza.owner.viewmodel.PushState;
 import com.jallaza.owner.viewmodel.VehicleUsage;
@@ -203,7 +203,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                     case "CLOSE_SKYLIGHT":
                     case "OPEN_SKYLIGHT":
                         bodyControlDialog2 = this.vehicleControlView;
-                        return bodyControlDialog2 != null ? bodyControlDialog2.getSunroofBtn() : view2;
+                        return bodyControlDialog2 != null ? bodyControlDialog2.getDormerBtn() : view2;
                     case "CLOSE_WINDOW":
                     case "OPEN_WINDOW":
                         bodyControlDialog2 = this.vehicleControlView;
@@ -284,7 +284,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         // Authentication comes from a shared instance. The geocoder reports back to this fragment
         // through the listener interface.
@@ -366,7 +366,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
         ((TextView) getCachedView(R.id.refreshBt)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                getViewModel().loadVehicles();
+                getViewModel().getVehicles();
             }
         });
         ((TextView) getCachedView(R.id.stopUseTv)).setOnClickListener(new View.OnClickListener() {
@@ -417,7 +417,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
             str = address.getFormatAddress();
             TextView locationTv = (TextView) getCachedView(R.id.locationTv);
             CharSequence addressText = str;
-            locationTv.setText(com.blankj.utilcode.util.n.a(addressText) ? "未知位置" : addressText);
+            locationTv.setText(com.blankj.utilcode.util.StringUtils.isEmpty(addressText) ? "未知位置" : addressText);
         } else {
             TextView locationTv2 = (TextView) getCachedView(R.id.locationTv);
             str = "未获取到位置...";
@@ -439,7 +439,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                 vehicleCountTv.setText(str);
             }
         });
-        this.getViewModel().getConditionData().observe(owner, new Observer<VehicleCondition>() {
+        this.getViewModel().getVehicleConditionData().observe(owner, new Observer<VehicleCondition>() {
             @Override
             public final void onChanged(final VehicleCondition item) {
                 ProgressBar oilBar = (ProgressBar) getCachedView(R.id.oilBar);
@@ -707,7 +707,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                 VehicleFragment.this.updateCharge(item);
             }
         });
-        this.getViewModel().getUsageData().observe(owner, new Observer<VehicleUsage>() {
+        this.getViewModel().getUseStatusData().observe(owner, new Observer<VehicleUsage>() {
             @Override
             public final void onChanged(final VehicleUsage item) {
                 // Own-use states enable the control buttons and return early. Every other path,
@@ -794,14 +794,14 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                 moreControlIv22.setEnabled(false);
             }
         });
-        this.getViewModel().getCurrentUserData().observe(owner, new Observer<VehicleViewModel.TempDriver>() {
+        this.getViewModel().getTempDriverData().observe(owner, new Observer<VehicleViewModel.TempDriver>() {
             @Override
             public final void onChanged(final VehicleViewModel.TempDriver item) {
                 TextView userTv;
                 String text;
                 if (item != null) {
                     String driverUUID = item.getUserUUID();
-                    User user = CoreOwnerStorageHelper.getLoginUserInfo();
+                    User user = UserSession.getUser();
                     Driver driver;
                     String userUUID;
                     if (user != null && (driver = user.getDriver()) != null) {
@@ -814,7 +814,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                     // the vehicle.
                     if (!Objects.equals(driverUUID, userUUID)) {
                         TextView userTv2 = (TextView) getCachedView(R.id.userTv);
-                        String userName = item.getUserName();
+                        String userName = item.getRealName();
                         // A null user name shows only the suffix " 正在使用车辆".
                         userTv2.setText((CharSequence) new StringBuilder().append(userName == null ? "" : userName)
                                 .append(" 正在使用车辆").toString());
@@ -865,7 +865,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                 emptyView5.setVisibility(8);
             }
         });
-        this.getViewModel().getPushStateData().observe(owner, new Observer<PushState>() {
+        this.getViewModel().getOperationStateData().observe(owner, new Observer<PushState>() {
             @Override
             public final void onChanged(final PushState pushState) {
                 // Only PUSHING shows the loading indicator. Every other state, null included,
@@ -879,10 +879,10 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                             break;
                     }
                 }
-                VehicleFragment.this.hideLoading();
+                VehicleFragment.this.dismissLoading();
             }
         });
-        this.getViewModel().getCountdownData().observe(owner, new Observer<Integer>() {
+        this.getViewModel().getSliderValueData().observe(owner, new Observer<Integer>() {
             @Override
             public final void onChanged(final Integer seconds) {
                 // Only -1 puts the apply button back to its idle, enabled state. Every other
@@ -901,8 +901,8 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                 }
             }
         });
-        this.getViewModel().getLoginApplyData().observe(owner, (Observer) new VehicleLoginApplyObserver(this));
-        this.getViewModel().getLoginApplyTimeoutData().observe(owner, (Observer) new VehicleLoginApplyTimeOutObserver(this));
+        this.getViewModel().getApplyDataLiveData().observe(owner, (Observer) new VehicleLoginApplyObserver(this));
+        this.getViewModel().getApplyTimeOutData().observe(owner, (Observer) new VehicleLoginApplyTimeOutObserver(this));
         this.getViewModel().getLoginResultData().observe(owner, (Observer) new VehicleLoginResultObserver(this));
         this.getViewModel().getRemoteControlData().observe(owner, new Observer<RemoteControl>() {
             @Override
@@ -966,14 +966,14 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
         if(this.vehicleControlView == null) {
             Context context1 = (Context) this.getActivity();
             BodyControlDialog bodyControlDialog = new BodyControlDialog(context1);
-            bodyControlDialog.getDoorBtn().setOnClickListener((View.OnClickListener) new DoorControlClickListener(bodyControlDialog, this));
-            bodyControlDialog.getWindowBtn().setOnClickListener((View.OnClickListener) new WindowControlClickListener(bodyControlDialog, this));
-            bodyControlDialog.getTrunkBtn().setOnClickListener((View.OnClickListener) new TrunkControlClickListener(bodyControlDialog, this));
-            bodyControlDialog.getSunroofBtn().setOnClickListener((View.OnClickListener) new SunroofControlClickListener(bodyControlDialog, this));
+            bodyControlDialog.getDoorBtn().setOnClickListener((View.OnClickListener) new ControlDoorClickListener(bodyControlDialog, this));
+            bodyControlDialog.getWindowBtn().setOnClickListener((View.OnClickListener) new ControlWindowClickListener(bodyControlDialog, this));
+            bodyControlDialog.getTrunkBtn().setOnClickListener((View.OnClickListener) new ControlTrunkClickListener(bodyControlDialog, this));
+            bodyControlDialog.getDormerBtn().setOnClickListener((View.OnClickListener) new ControlDormerClickListener(bodyControlDialog, this));
             this.vehicleControlView = bodyControlDialog;
             // Condition updates that arrived before the dialog existed were skipped by
             // updateControls, so the dialog is synced once here.
-            this.updateControls((VehicleCondition) this.getViewModel().getConditionData().getValue());
+            this.updateControls((VehicleCondition) this.getViewModel().getVehicleConditionData().getValue());
         }
 
         // The dialog is built before authentication but shown only when authentication succeeds. A
@@ -997,7 +997,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
 
     private final void showAirCondition() {
         if(this.airConditionPanel == null) {
-            VehicleCondition vehicleCondition = (VehicleCondition) this.getViewModel().getConditionData().getValue();
+            VehicleCondition vehicleCondition = (VehicleCondition) this.getViewModel().getVehicleConditionData().getValue();
             // Records whether an AC on/off command is already pending when the panel is first
             // built. The panel starts in loading if it is.
             boolean airOnoffExpectedState = this.getViewModel().sendCommandWithValue("AIR_CONDITION", acOnOffCmd);
@@ -1055,22 +1055,22 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
             Context context1 = (Context) this.getActivity();
             ReservationChargeDialog reservationChargeDialog = new ReservationChargeDialog(context1);
             // Cancel and stop both call cancelScheduleCharge.
-            reservationChargeDialog.setOnCancelClickListener(new View.OnClickListener() {
+            reservationChargeDialog.setCancelReserveListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     getViewModel().cancelScheduleCharge();
                 }
             });
-            reservationChargeDialog.setOnBookClickListener((View.OnClickListener) new BookingTimeClickListener(reservationChargeDialog, this));
-            reservationChargeDialog.setOnStopClickListener(new View.OnClickListener() {
+            reservationChargeDialog.setSaveReserveListener((View.OnClickListener) new BookingTimeClickListener(reservationChargeDialog, this));
+            reservationChargeDialog.setStopChargeListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     getViewModel().cancelScheduleCharge();
                 }
             });
-            reservationChargeDialog.setOnDateSelectedListener(new ReservationChargeDialog.OnDateSelectedListener() {
+            reservationChargeDialog.setDelayStopListener(new ReservationChargeDialog.OnReserveTimeListener() {
                 @Override
-                public final void onDateSelected(Calendar date) {
+                public final void onTimeSelected(Calendar date) {
                     // A booking always runs from the current time to the chosen date.
                     Calendar now = Calendar.getInstance();
                     VehicleViewModel viewModel = getViewModel();
@@ -1083,7 +1083,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
 
         // Unlike the body and air dialogs, the charge panel is refreshed from the latest condition
         // every time it is opened, not only on creation.
-        this.updateCharge((VehicleCondition) this.getViewModel().getConditionData().getValue());
+        this.updateCharge((VehicleCondition) this.getViewModel().getVehicleConditionData().getValue());
         FingerprintAuth authManager = this.authManager;
         Activity activity = (Activity) this.getActivity();
         Function2<Boolean, Boolean, Unit> onResult = new Function2<Boolean, Boolean, Unit>() {
@@ -1126,7 +1126,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                         control2.setOn(doorLockOpen);
                         control2.setName(doorLockOpen.booleanValue() ? "锁车门" : "解锁车门");
                     } else {
-                        com.blankj.utilcode.util.h.d("不支持车门状态或者未获取到");
+                        com.blankj.utilcode.util.LogUtils.e("不支持车门状态或者未获取到");
                     }
                 }
             }
@@ -1145,7 +1145,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                         control3.setOn(windowOpen);
                         control3.setName(windowOpen.booleanValue() ? "关车窗" : "开车窗");
                     } else {
-                        com.blankj.utilcode.util.h.d("不支持车窗状态或者没有获取到");
+                        com.blankj.utilcode.util.LogUtils.e("不支持车窗状态或者没有获取到");
                     }
                 }
             }
@@ -1163,14 +1163,14 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                         control4.setOn(item.getTrunkOpenStatus());
                         control4.setName(item.getTrunkOpenStatus().booleanValue() ? "关后备箱" : "开后备箱");
                     } else {
-                        com.blankj.utilcode.util.h.d("不支持后备箱状态或者没有获取到");
+                        com.blankj.utilcode.util.LogUtils.e("不支持后备箱状态或者没有获取到");
                     }
                 }
             }
 
             control = this.vehicleControlView;
             if(control != null) {
-                VerticalControlBtn control5 = control.getSunroofBtn();
+                VerticalControlBtn control5 = control.getDormerBtn();
                 if(control5 != null) {
                     boolean state_true4 = getViewModel().sendCommandWithValue("CONTROL_WIN", "CLOSE_SKYLIGHT");
                     if(!state_true4)
@@ -1182,7 +1182,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                         control5.setOn(item.getSunroofOpenStatus());
                         control5.setName(item.getSunroofOpenStatus().booleanValue() ? "关天窗" : "开天窗");
                     } else {
-                        com.blankj.utilcode.util.h.d("不支持天窗状态或者没有获取到");
+                        com.blankj.utilcode.util.LogUtils.e("不支持天窗状态或者没有获取到");
                     }
 
                 }
@@ -1223,18 +1223,18 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                 // progress. A pending "on" shows booking loading. A pending "off" shows cancel
                 // loading and clears booking loading. With neither pending, both are cleared.
                 if (this.getViewModel().sendCommandWithValue("SCHEDULE_CHARGE", "on")) {
-                    chargePanel.setBookingLoading(true);
+                    chargePanel.setDelayStopLoading(true);
                 } else {
                     if (this.getViewModel().sendCommandWithValue("SCHEDULE_CHARGE", "off")) {
-                        chargePanel.setCancelLoading(true);
-                        chargePanel.setBookingLoading(false);
-                        // Returning here skips the final setCancelLoading(false), so the cancel
+                        chargePanel.setStopLoading(true);
+                        chargePanel.setDelayStopLoading(false);
+                        // Returning here skips the final setStopLoading(false), so the cancel
                         // spinner stays on while "off" is pending.
                         return;
                     }
-                    chargePanel.setBookingLoading(false);
+                    chargePanel.setDelayStopLoading(false);
                 }
-                chargePanel.setCancelLoading(false);
+                chargePanel.setStopLoading(false);
             }
         }
     }
@@ -1365,7 +1365,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
         exceptionIntent.putExtra("KEY_VEHICLE_VIN", vin);
         // The latest condition is passed as a Serializable extra. It may be null if no condition
         // has arrived.
-        exceptionIntent.putExtra("KEY_VEHICLE_REAL_TIME", ((Serializable)this.getViewModel().getConditionData().getValue()));
+        exceptionIntent.putExtra("KEY_VEHICLE_REAL_TIME", ((Serializable)this.getViewModel().getVehicleConditionData().getValue()));
         this.startActivity(exceptionIntent);
     }
 
@@ -1383,7 +1383,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                         AppSettingsHelper.openAppSettings(activity);
                     }
                 })
-                .setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) DismissClickListener.INSTANCE)
+                .setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) DialogDismissClickListener.instance)
                 .show();
     }
 
@@ -1401,7 +1401,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
         // super runs first, then the result is forwarded to the generated dispatcher, which calls
         // the granted, denied or never-ask handlers.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        VehicleFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        VehiclePermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
     private final void confirmUnlock() {
@@ -1490,9 +1490,9 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
             ReservationChargeDialog chargePanel = this.chargePanel;
             if(chargePanel != null) {
                 if(StringsKt.equals("on", subCmd, true)) {
-                    chargePanel.setBookingLoading(loading);
+                    chargePanel.setDelayStopLoading(loading);
                 } else {
-                    chargePanel.setCancelLoading(loading);
+                    chargePanel.setStopLoading(loading);
                 }
             }
         }
@@ -1620,7 +1620,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
         return fragment.pickLabel(on, labels);
     }
 
-    public static final VehicleViewModel viewModelOf(final VehicleFragment fragment) {
+    public static final VehicleViewModel getViewModelOf(final VehicleFragment fragment) {
         return fragment.getViewModel();
     }
 

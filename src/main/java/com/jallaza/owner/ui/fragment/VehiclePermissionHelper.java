@@ -54,7 +54,7 @@ public final class VehiclePermissionHelper {
         FragmentActivity activity = fragment.getActivity();
         Context context = (Context) activity;
         if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(CALL_PERMISSIONS, CALL_PERMISSIONS.length))) {
-            fragment.callPhone(telPhone);
+            fragment.dialPhone(telPhone);
         } else {
             // Stored before either branch so the rationale's proceed action, or the later result,
             // can place the call.
@@ -62,7 +62,7 @@ public final class VehiclePermissionHelper {
             if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(CALL_PERMISSIONS, CALL_PERMISSIONS.length))) {
                 GrantableRequest request = pendingCallback;
                 if (request != null) {
-                    fragment.showCallPhoneRationale((PermissionRequest) request);
+                    fragment.onPermissionRequest((PermissionRequest) request);
                 }
             } else {
                 // The result comes back through handlePermissionResult with this request code.

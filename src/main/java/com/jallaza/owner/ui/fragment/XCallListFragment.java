@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jallaza.base.widget.SpaceItemDecoration;
 import com.jallaza.core.MvpFragment;
 import com.jallaza.owner.R;
@@ -90,14 +90,14 @@ public class XCallListFragment extends MvpFragment<XCallContract.XCallPresenter>
         listView = (RecyclerView) findView(R.id.list_view);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
-        SpaceItemDecoration space = new SpaceItemDecoration(m.a(16.0F), m.a(12.0F))
-                .setTop(m.a(16.0F));
-        listView.a(space);
+        SpaceItemDecoration space = new SpaceItemDecoration(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(12.0F))
+                .setTop(SizeUtils.dp2px(16.0F));
+        listView.addItemDecoration(space);
 
         listView.setHasFixedSize(true);
         listView.setAdapter(xcallAdapter);
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // Both ids are handed to the presenter before the first refreshList call.
         presenter.setDriverUuid(driverUuid);
         presenter.setVehicleUuid(vehicleUuid);
@@ -119,54 +119,54 @@ public class XCallListFragment extends MvpFragment<XCallContract.XCallPresenter>
     }
 
     @Override
-    public void showData(List<XCall> result) {
+    public void showList(List<XCall> result) {
         xcallAdapter.setCalls(result);
     }
 
     @Override
-    public void appendData(List<XCall> result) {
+    public void appendList(List<XCall> result) {
         xcallAdapter.addCalls(result);
     }
 
     @Override
-    public void showViewState(int viewState) {
+    public void showError(int viewState) {
     }
 
     @Override
-    public void setRefreshState(boolean enableRefresh) {
-        refreshLayout.c(enableRefresh);
+    public void setLoading(boolean enableRefresh) {
+        refreshLayout.setEnableRefresh(enableRefresh);
     }
 
     @Override
-    public void onLoadMoreResult(boolean enableRefresh, boolean enableLoadMore) {
+    public void setRefreshState(boolean enableRefresh, boolean enableLoadMore) {
         if (enableRefresh) {
             if (enableLoadMore) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            refreshLayout.i(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
     @Override
-    public int getDataCount() {
+    public int getPageIndex() {
         // Counts only the rows already held by the adapter.
         return xcallAdapter.getItemCount();
     }
 
     @Override
-    public void onRefreshResult(boolean hasContent, boolean allLoaded) {
+    public void setLoadingState(boolean hasContent, boolean allLoaded) {
         if (hasContent) {
-            refreshLayout.g(!allLoaded);
+            refreshLayout.setNoMoreData(!allLoaded);
             if (allLoaded) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.jallaza.owner.ui.viewbinder;
 
-import c.e.b.g;
-import c.e.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jallaza.core.util2.DateUtil;
 import com.jallaza.core.util2.NumberUtil;
@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Shows one charging session: vehicle, start time, duration in minutes and charged quantity.
  */
-public final class ChargeRecordBinder extends com.a.a.a.a.a_2<VehicleCharge, com.a.a.a.a.b_2> {
+public final class ChargeRecordBinder extends com.chad.library.adapter.base.BaseQuickAdapter<VehicleCharge, com.chad.library.adapter.base.BaseViewHolder> {
     public ChargeRecordBinder() {
         this(0, 1, null);
     }
@@ -23,20 +23,20 @@ public final class ChargeRecordBinder extends com.a.a.a.a.a_2<VehicleCharge, com
     }
 
     // Bit 0 of the mask selects the default layout.
-    public ChargeRecordBinder(int layoutResId, int mask, g marker) {
+    public ChargeRecordBinder(int layoutResId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? R.layout.item_charge_record : layoutResId);
     }
 
     @Override
-    protected void a(com.a.a.a.a.b_2 helper, VehicleCharge vehicleCharge) {
-        j.b(helper, "helper");
-        j.b(vehicleCharge, "item");
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, VehicleCharge vehicleCharge) {
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(vehicleCharge, "item");
         StringBuilder sb = new StringBuilder();
         sb.append(vehicleCharge.getModel());
         sb.append(' ');
         sb.append(vehicleCharge.getPlate());
-        helper.a(R.id.vehicleTv, (CharSequence) sb.toString());
-        helper.a(R.id.startTimeTv, (CharSequence) DateUtil.formatHourMinute(new Date(vehicleCharge.getStartTime())));
+        helper.setText(R.id.vehicleTv, (CharSequence) sb.toString());
+        helper.setText(R.id.startTimeTv, (CharSequence) DateUtil.formatHourMinute(new Date(vehicleCharge.getStartTime())));
         // Stop minus start is in milliseconds, and dividing by 60000 gives minutes. For example,
         // 180000 ms gives 3.
         float floatValue = NumberUtil.divideRoundUp(vehicleCharge.getStopTime() - vehicleCharge.getStartTime(), 60000, 0, 4, null).floatValue();
@@ -44,8 +44,8 @@ public final class ChargeRecordBinder extends com.a.a.a.a.a_2<VehicleCharge, com
         Double.isNaN(d);
         // 0 % floor(0) is NaN, so zero needs its own check. Whole minutes show as an int, such as
         // "3". Others go through formatDecimal with 0 digits.
-        helper.a(R.id.durationTv, (CharSequence) ((d % Math.floor(d) == 0.0d || floatValue == 0.0f) ? String.valueOf((int) floatValue) : NumberUtil.formatDecimal(floatValue, 0)));
+        helper.setText(R.id.durationTv, (CharSequence) ((d % Math.floor(d) == 0.0d || floatValue == 0.0f) ? String.valueOf((int) floatValue) : NumberUtil.formatDecimal(floatValue, 0)));
         // The stop quantity minus the start quantity is shown as is, with no clamping.
-        helper.a(R.id.chargingCapaityTv, (CharSequence) String.valueOf(vehicleCharge.getStopElecQuantity() - vehicleCharge.getStartElecQuantity()));
+        helper.setText(R.id.chargingCapaityTv, (CharSequence) String.valueOf(vehicleCharge.getStopElecQuantity() - vehicleCharge.getStartElecQuantity()));
     }
 }

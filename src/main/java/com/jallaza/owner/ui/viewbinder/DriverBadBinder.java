@@ -1,12 +1,12 @@
 package com.jallaza.owner.ui.viewbinder;
 
-import c.e.b.g;
-import c.e.b.j;
-import c.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jallaza.owner.R;
 
-public final class DriverBadBinder extends com.a.a.a.a.a_2 {
+public final class DriverBadBinder extends com.chad.library.adapter.base.BaseQuickAdapter {
     public DriverBadBinder() {
         this(0, 1, null);
     }
@@ -16,23 +16,23 @@ public final class DriverBadBinder extends com.a.a.a.a.a_2 {
     }
 
     // Bit 0 of the mask selects the default layout.
-    public DriverBadBinder(int layoutResId, int mask, g marker) {
+    public DriverBadBinder(int layoutResId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? R.layout.item_driver_bad : layoutResId);
     }
 
     /**
      * The pair's first value fills the label and the second fills the value.
      */
-    protected void bindLabelValue(com.a.a.a.a.b_2 helper, j_2<String, String> item) {
-        j.b(helper, "helper");
-        j.b(item, "item");
-        helper.a(R.id.labelTv, item.a());
-        helper.a(R.id.valueTv, item.b());
+    protected void bindLabelValue(com.chad.library.adapter.base.BaseViewHolder helper, Pair<String, String> item) {
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        helper.setText(R.id.labelTv, item.getFirst());
+        helper.setText(R.id.valueTv, item.getSecond());
     }
 
     @Override
-    public void a(com.a.a.a.a.b_2 helper, Object item) {
-        // Items must be j_2 pairs. Any other type throws ClassCastException.
-        bindLabelValue(helper, (j_2) item);
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object item) {
+        // Items must be kotlin Pair values. Any other type throws ClassCastException.
+        bindLabelValue(helper, (Pair) item);
     }
 }

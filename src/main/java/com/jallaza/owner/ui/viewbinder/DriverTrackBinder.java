@@ -1,12 +1,12 @@
 package com.jallaza.owner.ui.viewbinder;
 
-import c.e.b.g;
-import c.e.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jallaza.owner.R;
 import com.jallaza.owner.model.entity.param.DriverVehicleTrackBean;
 
-public final class DriverTrackBinder extends com.a.a.a.a.a_2<DriverVehicleTrackBean, com.a.a.a.a.b_2> {
+public final class DriverTrackBinder extends com.chad.library.adapter.base.BaseQuickAdapter<DriverVehicleTrackBean, com.chad.library.adapter.base.BaseViewHolder> {
     public DriverTrackBinder() {
         this(0, 1, null);
     }
@@ -16,26 +16,26 @@ public final class DriverTrackBinder extends com.a.a.a.a.a_2<DriverVehicleTrackB
     }
 
     // Bit 0 of the mask selects the default layout.
-    public DriverTrackBinder(int layoutResId, int mask, g marker) {
+    public DriverTrackBinder(int layoutResId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? R.layout.item_driver_track : layoutResId);
     }
 
     @Override
-    protected void a(com.a.a.a.a.b_2 helper, DriverVehicleTrackBean driverVehicleTrackBean) {
-        j.b(helper, "helper");
-        j.b(driverVehicleTrackBean, "item");
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, DriverVehicleTrackBean driverVehicleTrackBean) {
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(driverVehicleTrackBean, "item");
         // Null model and plate are replaced with empty text so a recycled row never keeps the
         // previous item's values.
         String model = driverVehicleTrackBean.getModel();
         if (model == null) {
             model = "";
         }
-        helper.a(R.id.modelTv, (CharSequence) model);
+        helper.setText(R.id.modelTv, (CharSequence) model);
         String plate = driverVehicleTrackBean.getPlate();
         if (plate == null) {
             plate = "";
         }
-        helper.a(R.id.plateTv, (CharSequence) plate);
-        helper.a(R.id.trackStatisticsCountTv, (CharSequence) "");
+        helper.setText(R.id.plateTv, (CharSequence) plate);
+        helper.setText(R.id.trackStatisticsCountTv, (CharSequence) "");
     }
 }

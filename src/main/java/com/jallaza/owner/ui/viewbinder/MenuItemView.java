@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.a_2;
-import c.e.b.j;
-import c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jallaza.base.util.StringUtils;
 import com.jallaza.owner.R;
@@ -25,9 +25,9 @@ public final class MenuItemView {
     private TextView titleTv;
 
     public MenuItemView(View itemView) {
-        j.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         this.itemView = itemView;
-        ButterKnife.a(this.itemView);
+        ButterKnife.bind(this.itemView);
         View view = this.itemView;
         this.titleTv = (TextView) view.findViewById(R.id.title_menu_tv);
         this.contentTv = (TextView) view.findViewById(R.id.content_menu_tv);
@@ -41,13 +41,13 @@ public final class MenuItemView {
     }
 
     public final MenuItemView setTitle(String title) {
-        j.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         // Passing null content clears any earlier content text.
         return setTitleContent(title, null);
     }
 
     public final MenuItemView setTitleContent(String title, String content) {
-        j.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         setTitleContentClick(title, content, null);
         return this;
     }
@@ -56,16 +56,16 @@ public final class MenuItemView {
      * Title and content views are required here, unlike the optional arrow. Null texts show as
      * empty.
      */
-    public final MenuItemView setTitleContentClick(String title, String content, a_2<r> clickAction) {
-        j.b(title, "title");
+    public final MenuItemView setTitleContentClick(String title, String content, Function0<Unit> clickAction) {
+        Intrinsics.checkParameterIsNotNull(title, "title");
         TextView textView = this.titleTv;
         if (textView == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         textView.setText(StringUtils.nullToEmpty(title));
         TextView textView2 = this.contentTv;
         if (textView2 == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         textView2.setText(StringUtils.nullToEmpty(content));
         // A null action leaves any earlier listener in place rather than removing it.
@@ -89,10 +89,10 @@ public final class MenuItemView {
     }
 
     public final MenuItemView setContent(String content) {
-        j.b(content, "content");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         TextView textView = this.contentTv;
         if (textView == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         textView.setText(StringUtils.nullToEmpty(content));
         return this;

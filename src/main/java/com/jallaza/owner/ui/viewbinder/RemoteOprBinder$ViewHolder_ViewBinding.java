@@ -16,11 +16,11 @@ public class RemoteOprBinder$ViewHolder_ViewBinding implements Unbinder {
 
     // Each field is looked up by id in the source view. The quoted field name labels any lookup
     // error.
-    target.nameTv = butterknife.a.b_2.a(source, R.id.opr_name_tv, "field 'nameTv'", TextView.class);
-    target.userNameTv = butterknife.a.b_2.a(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
-    target.errorIv = butterknife.a.b_2.a(source, R.id.error_iv, "field 'errorIv'", ImageView.class);
-    target.timeTv = butterknife.a.b_2.a(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.statusTv = butterknife.a.b_2.a(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+    target.nameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.opr_name_tv, "field 'nameTv'", TextView.class);
+    target.userNameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
+    target.errorIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_iv, "field 'errorIv'", ImageView.class);
+    target.timeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.statusTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
   }
 
   @Override

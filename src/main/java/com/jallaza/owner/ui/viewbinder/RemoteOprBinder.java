@@ -28,19 +28,19 @@ import java.util.Date;
 public class RemoteOprBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.x onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createView(inflater, parent);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindView((ViewHolder) holder, (RemoteOperate) item);
     }
 
     public void bindView(ViewHolder holder, RemoteOperate item) {
         // One flag drives the background, text color and error icon, so the three always agree.
         boolean success = isSuccess(item);
-        holder.a.setBackgroundResource(success ? R.drawable.bg_remote_opr_success : R.drawable.bg_remote_opr_fail);
+        holder.itemView.setBackgroundResource(success ? R.drawable.bg_remote_opr_success : R.drawable.bg_remote_opr_fail);
         int color = Color.parseColor(success ? "#FFA3B4F2" : "#B3F0F0F0");
         holder.nameTv.setTextColor(color);
         // The error icon shows only for statuses not treated as success.
@@ -62,7 +62,7 @@ public class RemoteOprBinder extends ItemViewBinder {
                 "BOOK_SUCCESS".equalsIgnoreCase(item.getStatus());
     }
 
-    public static class ViewHolder extends RecyclerView.x {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.opr_name_tv)
         TextView nameTv;
         @BindView(R.id.user_name_tv)
@@ -79,7 +79,7 @@ public class RemoteOprBinder extends ItemViewBinder {
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

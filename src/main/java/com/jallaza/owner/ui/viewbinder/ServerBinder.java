@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.b.j;
-import c.e.b.k;
-import c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.jallaza.base.adapter.BaseItemAdapter;
 import com.jallaza.core.util.ViewExtKt;
@@ -20,30 +21,30 @@ import com.jallaza.owner.model.ServerModel;
  */
 public final class ServerBinder extends BaseItemAdapter<ServerModel> {
     private final Context context;
-    private final c.e.a.b_2<Integer, r> doClick;
+    private final Function1<Integer, Unit> doClick;
 
     @Override
     public Context getContext() {
         return this.context;
     }
 
-    public ServerBinder(Context context, c.e.a.b_2<? super Integer, r> doClick) {
-        super(context, null, 2, null);
-        j.b(context, "context");
-        j.b(doClick, "doClick");
+    public ServerBinder(Context context, Function1<? super Integer, Unit> doClick) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(doClick, "doClick");
         this.context = context;
         // The wildcard callback is narrowed for storage. This class passes only Integer positions
         // to it.
-        this.doClick = (c.e.a.b_2<Integer, r>) doClick;
+        this.doClick = (Function1<Integer, Unit>) doClick;
     }
 
     @Override
-    public void convert(ServerModel serverModel, int position, View view) {
-        j.b(serverModel, "bean");
-        j.b(view, "item");
+    public void onBindItem(ServerModel serverModel, int position, View view) {
+        Intrinsics.checkParameterIsNotNull(serverModel, "bean");
+        Intrinsics.checkParameterIsNotNull(view, "item");
         ((ImageView) view.findViewById(ResourceIds.ViewIds.iconIv)).setImageResource(serverModel.getIconRes());
         TextView textView = (TextView) view.findViewById(ResourceIds.ViewIds.desTv);
-        j.a(textView, "desTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "desTv");
         textView.setText(serverModel.getDes());
         // The position is captured at bind time. A click reports the position from that view's
         // most recent bind.
@@ -55,18 +56,18 @@ public final class ServerBinder extends BaseItemAdapter<ServerModel> {
         return R.layout.item_server;
     }
 
-    public final c.e.a.b_2<Integer, r> getDoClick() {
+    public final Function1<Integer, Unit> getDoClick() {
         return this.doClick;
     }
 
     // Passes the clicked item's position to the doClick callback.
-    final class ItemClickFunction extends k implements c.e.a.b_2 {
+    final class ItemClickFunction extends Lambda implements Function1 {
         final int position;
         final ServerBinder binder;
 
         public final void onItemClick(View view) {
-            j.b(view, "it");
-            this.binder.getDoClick().a(Integer.valueOf(this.position));
+            Intrinsics.checkParameterIsNotNull(view, "it");
+            this.binder.getDoClick().invoke(Integer.valueOf(this.position));
         }
 
         ItemClickFunction(ServerBinder binder, int position) {
@@ -76,9 +77,9 @@ public final class ServerBinder extends BaseItemAdapter<ServerModel> {
         }
 
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             onItemClick((View) obj);
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.jallaza.owner.model.api.converter;
 
-import com.b.a.v;
-import com.blankj.utilcode.util.n;
+import com.google.gson.TypeAdapter;
+import com.blankj.utilcode.util.StringUtils;
 import com.jallaza.core.model.entity.ErrorResult;
 
-import f.f_2;
-import f.h;
-import f.r;
+import retrofit2.Converter;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,22 +19,22 @@ import org.json.JSONObject;
  * Json 转换器
  */
 
-public class JsonResponseConverter<T> implements f_2<ad, T> {
+public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
 
-    private final com.b.a.f_2 gson;
-    private final v<T> adapter;
+    private final com.google.gson.Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    JsonResponseConverter(com.b.a.f_2 gson, v<T> adapter) {
+    JsonResponseConverter(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T b(ad value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         ErrorResult errorResult = new ErrorResult();
         String tempResult;
         try {
-            JSONObject jsonObject = new JSONObject(value.f());
+            JSONObject jsonObject = new JSONObject(value.string());
             // 成功失败状态
             boolean result = jsonObject.optBoolean("result", false);
             // 单独返回的 token
@@ -61,15 +61,15 @@ public class JsonResponseConverter<T> implements f_2<ad, T> {
 
                 // Every server-reported failure is thrown with 500, whatever the server's own
                 // code.
-                throw new h(r.a(500
-                        , ad.a(okhttp3.v.b("application/json"), gson.a(errorResult))));
+                throw new HttpException(Response.error(500
+                        , ResponseBody.create(okhttp3.MediaType.parse("application/json"), gson.toJson(errorResult))));
             } else {
                 // Precedence is token, then url, then body, so a response carrying both token and
                 // url yields only the token.
-                if (!n.a(token)) {
-                    tempResult = gson.a(token);
-                } else if (!n.a(url)){
-                    tempResult = gson.a(url);
+                if (!StringUtils.isEmpty(token)) {
+                    tempResult = gson.toJson(token);
+                } else if (!StringUtils.isEmpty(url)){
+                    tempResult = gson.toJson(url);
                 } else {
                     tempResult = jsonObject.opt("body").toString();
                 }
@@ -78,13 +78,13 @@ public class JsonResponseConverter<T> implements f_2<ad, T> {
             e.printStackTrace();
             // Unparsable JSON, or a "body" that is not an object, ends here with 400 and the
             // errorResult as it stood when the exception was raised.
-            throw new h(r.a(400
-                    , ad.a(okhttp3.v.b("application/json"), gson.a(errorResult))));
+            throw new HttpException(Response.error(400
+                    , ResponseBody.create(okhttp3.MediaType.parse("application/json"), gson.toJson(errorResult))));
         } finally {
             value.close();
         }
 
 
-        return adapter.a(tempResult);
+        return adapter.fromJson(tempResult);
     }
 }

@@ -1,6 +1,6 @@
 package com.jallaza.owner.model.entity.param
 
-import com.b.a.a.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * dataList is nullable and totalCount is separate, not derived from the list.

@@ -1,6 +1,6 @@
 package com.jallaza.owner.model.entity.param
 
-import com.b.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class GetRealTimeVehiclesResp(
     val totalCount: Int,
-    @c_2(a = "vehicleRealtimeDatas")
+    @SerializedName("vehicleRealtimeDatas")
     val vehicles: List<VehicleRealTimeBean>?
 ): Serializable {
 }

@@ -1,6 +1,6 @@
 package com.jallaza.owner.model.entity.param
 
-import com.b.a.a.c_2
+import com.google.gson.annotations.SerializedName
 import com.jallaza.core.model.entity.Operator
 import java.io.Serializable
 
@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 data class OperatorBean(
     val operatorToken: String?,
-    @c_2(a = "operator", b = ["operatorBean"])
+    @SerializedName(value = "operator", alternate = ["operatorBean"])
     val operator: Operator?
 ) : Serializable

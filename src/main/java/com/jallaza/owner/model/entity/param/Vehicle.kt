@@ -60,7 +60,7 @@ data class Vehicle(
         parcel.readLong(),
         parcel.readLong(),
         parcel.readString(),
-        if (parcel.readInt() != 0) Series.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) (Series::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as Series else null,
         if (parcel.readInt() != 0) Tbox.CREATOR.createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readString(),

@@ -1,7 +1,7 @@
 package com.jallaza.owner.model.entity.param
 
 import com.google.gson.annotations.SerializedName
-import com.jallaza.base.util.StringUtil
+import com.jallaza.base.util.StringUtils
 import com.jallaza.core.util2.CommonUtil
 import java.io.Serializable
 
@@ -183,7 +183,7 @@ data class VehicleCondition (
             if (CommonUtil.isTrue(isTFException))
                 count++
 
-            return if (count > 0) StringUtil.format(" 车辆：%d项异常状态", count) else ""
+            return if (count > 0) StringUtils.format(" 车辆：%d项异常状态", count) else ""
         }
 
     companion object {

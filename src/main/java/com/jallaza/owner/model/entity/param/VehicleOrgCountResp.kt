@@ -1,6 +1,6 @@
 package com.jallaza.owner.model.entity.param
 
-import com.b.a.a.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * dataList is nullable, so callers must handle a response without the list.

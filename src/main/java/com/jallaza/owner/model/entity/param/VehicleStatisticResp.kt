@@ -1,11 +1,11 @@
 package com.jallaza.owner.model.entity.param
 
-import com.b.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * dataList is nullable, so callers must handle null as well as an empty list.
  */
 data class VehicleStatisticResp(
-    @c_2(a = "vehicleStatisticsBeans")
+    @SerializedName("vehicleStatisticsBeans")
     val dataList: List<VehicleStatistic>?
 )

@@ -1,0 +1,13 @@
+// Stands in for the kotlin-android-extensions compiler plugin's synthetic view properties, which no
+// compiler plugin gives under Maven: the views FindPinCodeActivity reads, looked up by id on each use.
+package kotlinx.android.synthetic.main.activity_find_pin_code
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.jallaza.owner.R
+
+val Activity.inputCodeEt: EditText get() = findViewById(R.id.inputCodeEt)
+val Activity.mTitle: View get() = findViewById(R.id.mTitle)
+val Activity.tipTv: TextView get() = findViewById(R.id.tipTv)
