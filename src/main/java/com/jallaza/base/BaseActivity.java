@@ -6,8 +6,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import butterknife.ButterKnife;
+
 /**
- * Sets the content view from getLayoutId, then calls initStatusBar, init and the per-screen hooks,
+ * Sets the content view from getLayoutId and binds its views (the screens' _ViewBinding classes),
+ * then calls initStatusBar, init and the per-screen hooks,
  * in that order, all from onCreate. The hooks are called here rather than from init, so they
  * still run below an init override that does not call super (LoadingActivity's), and each hook
  * sees what init set up (the map of BaseMapActivity, the presenter MvpActivity attaches).
@@ -32,6 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity = this;
         context = this;
         setContentView(getLayoutId());
+        ButterKnife.bind(this);
         initStatusBar(savedInstanceState);
         init(savedInstanceState);
         initViews(savedInstanceState);

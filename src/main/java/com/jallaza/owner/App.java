@@ -69,7 +69,7 @@ public class App extends CoreApplication {
     }
 
     private void initNetwork() {
-        NetConfig config = new NetConfig.Builder("")
+        NetConfig config = new NetConfig.Builder("https://api-server.example:30001")
                 .client(ApiClient.buildHttpClient(""))
                 .addConverterFactory(InstanceConverterFactory.create(Dummy.class))
                 .build();

@@ -8,10 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App is on left-out.txt until it compiles
 public class ResourceIdsTest {
     /** Every id the code names through ResourceIds.ViewIds is the id aapt gave R.id, and the app's resources resolve it. */
     @Test

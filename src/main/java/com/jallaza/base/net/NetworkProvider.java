@@ -11,7 +11,7 @@ public final class NetworkProvider {
     }
 
     public static <T> T create(String baseUrl, Class<T> serviceCls) {
-        return ServiceFactory.create(serviceCls);
+        return ServiceFactory.create(baseUrl, serviceCls);
     }
 
 

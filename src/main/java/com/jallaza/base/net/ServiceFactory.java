@@ -3,6 +3,8 @@ package com.jallaza.base.net;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import retrofit2.Retrofit;
+
 class ServiceFactory {
     private static final Map<String, Object> services = new ConcurrentHashMap<>();
 
@@ -19,6 +21,7 @@ class ServiceFactory {
 
     static <T> T create(String baseUrl, Class<T> serviceClass) {
         // Retrofit builds a new proxy on every call. The caller may keep the proxy and reuse it.
-        return RetrofitManager.getInstance().getRetrofit().create(serviceClass);
+        Retrofit retrofit = RetrofitManager.getInstance().getRetrofit();
+        return (baseUrl == null ? retrofit : retrofit.newBuilder().baseUrl(baseUrl).build()).create(serviceClass);
     }
 }

@@ -9,9 +9,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.LogUtils
-import com.jallaza.share.Cacheable
-import com.jallaza.share.SocialManager
-import com.jallaza.share.WechatAuthCallback
+import com.jallaza.social.Cacheable
+import com.jallaza.social.SocialManager
+import com.jallaza.social.WechatAuthCallback
 import com.jallaza.cache.Article
 import com.jallaza.core.util.ViewExtKt.setClickAction
 import com.jallaza.core.widget.CustomFontTextView

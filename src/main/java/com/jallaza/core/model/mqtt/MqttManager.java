@@ -48,6 +48,8 @@ public final class MqttManager {
     private final ArrayList<String> topics = new ArrayList();
     private final Map<String, MqttClient> clients = new LinkedHashMap();
     private final ConnectionListener connectionListener = new ConnectionListener();
+    // the configure without a server address: a server no configure names is reached with its user
+    private MqttConfigure defaultConfigure;
     private final MessageListener messageListener = new MessageListener() {
 
         @Override
@@ -81,6 +83,7 @@ public final class MqttManager {
                 if (client == null) {
                     client = new MqttClient();
                     this.clients.put(serverUrl, client);
+                    if (this.defaultConfigure != null) this.subscribeConfigures(java.util.Collections.singletonList(this.defaultConfigure.forServer(serverUrl)));
                 }
             }
         }
@@ -122,6 +125,7 @@ public final class MqttManager {
     public final void init(Context context, List<? extends MqttConfigure> configures){
         this.appContext = context.getApplicationContext();
         this.subscribeConfigures(configures);
+        for (MqttConfigure config : configures) if (TextUtils.isEmpty(config.serverUri)) this.defaultConfigure = config;
     }
 
 
@@ -210,7 +214,7 @@ public final class MqttManager {
 
         while (iterator.hasNext()) {
             MqttConfigure config = (MqttConfigure) iterator.next();
-            MqttClient client = this.getClient(config.serverUrl);
+            MqttClient client = this.getClient(config.serverUri);
             if (client != null) {
                 client.setConnectionCallback(this.connectionListener);
                 client.connect(this.appContext, config);

@@ -1,0 +1,198 @@
+package com.jallaza.owner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.text.method.TransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.server.StubServers;
+
+/**
+ * Starts the app the way Robolectric, its host, does: the stand-in servers up, the manifest's App created (by the
+ * test runner), the launcher activity started from the launcher intent, and every activity the app starts after it
+ * started in turn. Time passes on the main looper's clock and, for the background threads (network), in real time.
+ * Where the app asks for permissions, they are granted as a user would grant them in the system dialog.
+ * Used by the start command (StartApp) and the tests.
+ */
+public final class AppStart {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<String> screens = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
+    private Activity current;
+    private Consumer<Activity> onLeave = activity -> { };
+
+    public AppStart() {
+        StubServers.start();
+    }
+
+    /** Called with each activity in front as the app starts the next one. */
+    public void onLeave(Consumer<Activity> onLeave) {
+        this.onLeave = onLeave;
+    }
+
+    /** Starts the launcher activity from the launcher intent, as the home screen does. */
+    public Activity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(launcher);
+    }
+
+    /** Starts the activity the intent names, the way the system would. */
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(controller);
+            current = controller.get();
+            screens.add(cls.getSimpleName());
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity for " + intent, e);
+        }
+    }
+
+    /**
+     * Lets the app run until it has started no activity for quietMillis (real time), at most maxMillis, following
+     * each activity it starts. Returns the activity in front.
+     */
+    public Activity follow(long quietMillis, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        long quietUntil = System.currentTimeMillis() + quietMillis;
+        while (System.currentTimeMillis() < Math.min(end, quietUntil)) {
+            idle(100);
+            answerPermissionRequest();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                onLeave.accept(current);
+                open(next);
+                quietUntil = System.currentTimeMillis() + quietMillis;
+            }
+            destroyFinished();
+        }
+        return current;
+    }
+
+    /**
+     * On the login screen, does what a user does to log in with a password: switches to the password panel, types
+     * the phone and the password and taps 登录.
+     */
+    public void logIn(String mobile, String password) {
+        current.findViewById(R.id.loginTypeChb).performClick();
+        ((EditText) current.findViewById(R.id.pwdPhoneEt)).setText(mobile);
+        ((EditText) current.findViewById(R.id.pwdEt)).setText(password);
+        current.findViewById(R.id.loginBtn).performClick();
+    }
+
+    /** Lets millis pass on the main looper's clock, and a part of it in real time for the background threads. */
+    public void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(millis / 2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** The simple names of the activities started so far, in order. */
+    public List<String> screens() {
+        return screens;
+    }
+
+    /** The texts the user sees on the activity in front (an empty field shows its hint, in brackets). */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Writes the front activity's window as the screen shows it. */
+    public void writePng(File file) throws IOException {
+        View decor = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void answerPermissionRequest() {
+        if (current == null) {
+            return;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
+            }
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() > 0) {
+                // as the screen shows it: a password field shows dots
+                TransformationMethod shown = textView.getTransformationMethod();
+                texts.add((shown == null ? text : shown.getTransformation(text, textView)).toString());
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
