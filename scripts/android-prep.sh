@@ -44,6 +44,11 @@ explode() { # $1=aar file, $2=class output dir, $3=main|test
   mkdir -p "$EXPLODED/$name"; unzip -q -o "$aar" -d "$EXPLODED/$name"
   for j in "$EXPLODED/$name/classes.jar" "$EXPLODED/$name"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' >/dev/null 2>&1
+    # an AAR built on the old support library (uCrop): its classes and layouts get the AndroidX names (scripts/Jetify.java)
+    if [ -f "$j" ] && unzip -p "$j" '*.class' 2>/dev/null | grep -a -c 'android/support/v7/app/' >/dev/null; then
+      unzip -Z1 "$j" '*.class' | sed "s#^#$dest/#" >> "$EXPLODED/jetify.txt"
+      [ -d "$EXPLODED/$name/res" ] && find "$EXPLODED/$name/res" -name '*.xml' -exec sed -i 's#android\.support\.v7\.widget\.Toolbar#androidx.appcompat.widget.Toolbar#g' {} +
+    fi
   done
   if [ "$3" = main ]; then
     if [ -d "$EXPLODED/$name/res" ] && [ -n "$(ls -A "$EXPLODED/$name/res")" ]; then
@@ -59,6 +64,7 @@ explode() { # $1=aar file, $2=class output dir, $3=main|test
 shopt -s nullglob
 for a in "$OUT"/aar-files/main/*.aar; do explode "$a" "$OUT/classes" main; done
 for a in "$OUT"/aar-files/test/*.aar; do explode "$a" "$OUT/test-classes" test; done
+[ -f "$EXPLODED/jetify.txt" ] && "${JAVA_HOME:+$JAVA_HOME/bin/}java" "$BASE/scripts/Jetify.java" < "$EXPLODED/jetify.txt"
 
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 # R.java is written for the manifest package, every AAR package, and the extra packages given as $4

@@ -29,6 +29,8 @@ public final class Request {
     public final String body;
     /** The account of the request's token header; null on an open route without a known token. */
     public final State.Account account;
+    /** The body's bytes as they came (a multipart upload's file); body is their UTF-8 text. */
+    public byte[] raw = new byte[0];
 
     Request(Host host, String method, String path, Map<String, String> pathParams, Map<String, String> query,
             Map<String, String> headers, String body, State.Account account) {

@@ -98,6 +98,7 @@ public final class Router {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
         byte[] raw = exchange.getRequestBody().readAllBytes();
+        exchange.setAttribute("raw", raw);
         Object answer;
         int status = 200;
         try {
@@ -167,7 +168,9 @@ public final class Router {
         if (!route.open && account == null) {
             throw new ApiError(401, ApiError.SESSION_EXPIRED, "登录信息已失效，请重新登录");
         }
-        return route.handler.handle(new Request(host, method, path, pathParams, query, headers, body, account));
+        Request request = new Request(host, method, path, pathParams, query, headers, body, account);
+        request.raw = (byte[]) exchange.getAttribute("raw");
+        return route.handler.handle(request);
     }
 
     /** SignInterceptor.signQuery: sign = md5("k1=v1&k2=v2" (sorted, decoded) + timestamp + secret). */

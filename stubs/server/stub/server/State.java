@@ -22,6 +22,8 @@ public final class State {
         public String password;
         public String name;
         public boolean bindWechat;
+        /** The avatar (the app's HeadImage) once the driver has set one, else null. */
+        public JsonObject headImage;
 
         Account(String uuid, String mobile, String password, String name) {
             this.uuid = uuid;
@@ -40,6 +42,13 @@ public final class State {
             driver.addProperty("nickName", name);
             driver.addProperty("bindWechat", bindWechat);
             driver.addProperty("status", "NORMAL");
+            if (headImage != null) {
+                driver.add("headImage", headImage);
+            }
+            JsonObject organization = new JsonObject();
+            organization.addProperty("orgUUID", Seed.ORG_UUID);
+            organization.addProperty("name", Seed.ORG_NAME);
+            driver.add("organization", organization);
             return driver;
         }
     }
@@ -49,6 +58,8 @@ public final class State {
         public final String vin;
         public String plateNumber;
         public String modelName;
+        /** The ICCID of the SIM card in the vehicle's T-Box. */
+        public String iccid;
         /** The owner's account uuid. */
         public String ownerUuid;
         /** Other drivers the owner shares the vehicle with (account uuids). */
@@ -89,7 +100,9 @@ public final class State {
         Vehicle vehicle = new Vehicle(Seed.VEHICLE_UUID, Seed.VEHICLE_VIN);
         vehicle.plateNumber = Seed.VEHICLE_PLATE;
         vehicle.modelName = Seed.VEHICLE_MODEL;
+        vehicle.iccid = Seed.VEHICLE_ICCID;
         vehicle.ownerUuid = Seed.OWNER_UUID;
+        vehicle.sharedWith.add(Seed.DRIVER_UUID);
         vehicle.condition = JsonParser.parseString(Seed.VEHICLE_CONDITION).getAsJsonObject();
         vehicle.condition.addProperty("uuid", vehicle.uuid);
         vehicle.condition.addProperty("vin", vehicle.vin);
@@ -111,6 +124,11 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** Every account, in the order they were added (all are drivers of the seed's organization). */
+    public static synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
     }
 
     /** A new session token for the account on the host's kind (the store has sessions of its own). */

@@ -27,7 +27,16 @@ public final class StubServers {
     /** The route classes, one line each. */
     static final Routes[] ROUTES = {
             new AccountRoutes(),
+            new DrivingRoutes(),
+            new FenceRoutes(),
+            new LoginRoutes(),
+            new MessageRoutes(),
             new NotifyRoutes(),
+            new SmsCodeRoutes(),
+            new VehicleRoutes(),
+            new UserRoutes(),
+            new StoreRoutes(),
+            new ServiceRoutes(),
     };
 
     /** Returned by onHome when the caller's class is the class path's copy itself. */

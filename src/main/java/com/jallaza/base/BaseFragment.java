@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 import androidx.fragment.app.Fragment;
 
 /**
@@ -22,7 +24,14 @@ public abstract class BaseFragment extends Fragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
+        // the @BindView fields of the subclass (FenceListFragment, ...), as BaseActivity binds its own
+        ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    /** A view of this fragment's layout, by id (XCallListFragment). */
+    protected View findView(int id) {
+        return rootView.findViewById(id);
     }
 
     /**

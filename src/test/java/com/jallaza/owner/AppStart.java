@@ -110,6 +110,23 @@ public final class AppStart {
         current.findViewById(R.id.loginBtn).performClick();
     }
 
+    /**
+     * From the launcher with no stored login, logs the account in on the login screen; ends on the main screen.
+     * The session's static fields outlive a test in the same JVM, so a login of an earlier test is cleared first.
+     */
+    public static AppStart loggedIn(String mobile, String password) {
+        com.jallaza.owner.model.session.UserSession.setToken(null);
+        AppStart start = new AppStart();
+        start.launch();
+        start.follow(3000, 20000);
+        start.logIn(mobile, password);
+        Activity main = start.follow(3000, 30000);
+        if (!main.getClass().getSimpleName().equals("MainActivity")) {
+            throw new AssertionError("login ended on " + main.getClass().getSimpleName());
+        }
+        return start;
+    }
+
     /** Lets millis pass on the main looper's clock, and a part of it in real time for the background threads. */
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

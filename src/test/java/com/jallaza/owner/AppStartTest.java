@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +21,6 @@ import com.jallaza.owner.model.session.UserSession;
 import stub.server.Seed;
 
 /** The app's start from the launcher, and the main screen's tabs, against the stand-in servers. */
-@Ignore("needs SplashActivity, LoginActivity and MainActivity in the build (left-out.txt)")
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

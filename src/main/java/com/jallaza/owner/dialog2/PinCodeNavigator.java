@@ -69,7 +69,7 @@ public final class PinCodeNavigator {
             companion.startPinCodeFlow(userKey, maxAttempts);
         }
 
-        public final void startPinCodeFlow(String userKey, int maxAttempts) {
+        public static final void startPinCodeFlow(String userKey, int maxAttempts) {
             Intrinsics.checkParameterIsNotNull(userKey, "userKey");
             // The callbacks are set before init, so FingerprintAuth receives the activity starters
             // rather than the no-op defaults.

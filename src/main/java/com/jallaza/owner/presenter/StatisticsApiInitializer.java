@@ -1,7 +1,7 @@
 package com.jallaza.owner.presenter;
 
 import com.jallaza.owner.model.api.ApiClient;
-import com.jallaza.owner.model.api.StatisticsApi;
+import com.jallaza.owner.model.api.VehicleManageApi;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,8 +14,8 @@ final class StatisticsApiInitializer extends Lambda implements Function0 {
         super(0);
     }
 
-    public final StatisticsApi createStaticsApi() {
-        return ApiClient.getStatisticsApi();
+    public final VehicleManageApi createStaticsApi() {
+        return ApiClient.vehicleManageApi();
     }
 
     @Override

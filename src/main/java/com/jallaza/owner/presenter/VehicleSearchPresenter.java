@@ -7,10 +7,13 @@ import com.jallaza.core.model.entity.ErrorResult;
 import com.jallaza.core.model.api.ListResponse;
 import com.jallaza.owner.contract.VehicleContract;
 import com.jallaza.owner.model.ErrorResultSubscriber;
+import com.jallaza.owner.model.VehicleBeanMapper;
 import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.CheckFenceResponse;
 import com.jallaza.owner.model.entity.CheckVehicle;
 import com.jallaza.owner.model.entity.VehicleBean;
+import com.jallaza.owner.model.entity.param.Vehicle;
+import com.jallaza.owner.model.session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,11 +97,23 @@ public class VehicleSearchPresenter extends BasePresenter<VehicleContract.Vehicl
 
 
     /**
-     * Returns null here, which makes loadVehicles and doSearch return without a request. An
-     * override is needed for any search to run.
+     * The driver's vehicles (GET /api/v0/drivers/{uuid}/bind) whose plate (type 0), VIN (1) or
+     * ICCID (2) holds the text, case ignored; one page with them all.
      */
     protected io.reactivex.Flowable<ListResponse<VehicleBean>> createSearchObservable(String item, int searchType) {
-        return null;
+        return io.reactivex.Flowable.fromCallable(() -> {
+            ListResponse<VehicleBean> result = new ListResponse<>();
+            result.items = new ArrayList<>();
+            for (Vehicle vehicle : ApiClient.vehicleManageApi().getDriverBind(UserSession.getDriverUuid()).execute().body().getVehicles()) {
+                VehicleBean bean = VehicleBeanMapper.toVehicleBean(vehicle);
+                String value = searchType == 1 ? bean.vin : searchType == 2 ? bean.iccid : bean.plateNumber;
+                if (value != null && value.toUpperCase().contains(item.toUpperCase())) {
+                    result.items.add(bean);
+                }
+            }
+            result.total = result.items.size();
+            return result;
+        });
     }
 
 

@@ -43,7 +43,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             // The cases are String.hashCode() values; equals() then rejects a different action
             // that shares the hash.
             switch(intentString.hashCode()) {
-                case 955132344:
+                case 24211733:
                     if(intentString.equals(ACTION_MESSAGE_READIED)) {
                         action = this.messageReadiedAction;
                         // A null action means that broadcast is ignored.
@@ -53,7 +53,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 957009705:
+                case 26089094:
                     if(intentString.equals(ACTION_MESSAGE_RECEIVE)) {
                         action = this.messageReceiveAction;
                         if(action != null) {

@@ -70,7 +70,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     private fun registerMsgTopic() {
-        val driverUuid = DriverInfoHelper.INSTANCE.getUserUuid()
+        val driverUuid = DriverInfoHelper.INSTANCE.getUserUuid(UserSession.getUser())
         // With no driver uuid nothing is registered and topicRegistered stays false, so each
         // network change tries again.
         if (driverUuid != null) {

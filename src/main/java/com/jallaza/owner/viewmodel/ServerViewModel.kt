@@ -22,6 +22,7 @@ import com.jallaza.owner.dialog2.CurrentVehicleHolder
 import com.jallaza.owner.dialog2.DriverInfoHelper
 import com.jallaza.owner.model.entity.param.SendToFriendResponse
 import com.jallaza.owner.model.entity.param.Vehicle
+import com.jallaza.owner.model.session.UserSession
 import retrofit2.Call
 import retrofit2.await
 
@@ -97,7 +98,7 @@ class ServerViewModel : BaseViewModel() {
      */
     private fun getShareUrl(callback: (String) -> Unit) = startSimpleJob {
         val vehicleUuid: String = vehicle?.vehicleUUID.orEmpty()
-        val driverUuid = DriverInfoHelper.INSTANCE.getUserUuid()
+        val driverUuid = DriverInfoHelper.INSTANCE.getUserUuid(UserSession.getUser())
         val result = (vehicleApi.sendToFriend(vehicleUuid, driverUuid) as Call<SendToFriendResponse>).await()
         result ?: return@startSimpleJob
         val url = result.shareURL ?: return@startSimpleJob

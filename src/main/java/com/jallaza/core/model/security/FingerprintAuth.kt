@@ -340,7 +340,7 @@ class FingerprintAuth : AuthCallback {
 
     fun disableAuthData() = authDataHelper.disableFingerprint()
 
-    fun hasAuthData() = authDataHelper.isFingerprintEnabled()
+    @JvmName("getFingerPrintIsOn") fun hasAuthData() = authDataHelper.isFingerprintEnabled()
 
     /**
      * 弹出指纹验证弹窗

@@ -20,7 +20,7 @@ import com.jallaza.core.R;
 import java.util.HashMap;
 
 /**
- * Row with a Switch. checkFun receives the switch view and its new state on each toggle, unless
+ * Row with a Switch. checkFun receives this menu and the switch's new state on each toggle, unless
  * setChecked suppressed it.
  */
 public final class SwitchMenu extends BaseMenu {
@@ -86,7 +86,7 @@ public final class SwitchMenu extends BaseMenu {
                 if (SwitchMenu.this.checkEnabled) {
                     Function2<View, Boolean, Unit> callback = SwitchMenu.this.getCheckFun();
                     if (callback != null) {
-                        callback.invoke(buttonView, isChecked);
+                        callback.invoke(SwitchMenu.this, isChecked);
                     }
                 } else {
                     SwitchMenu.this.checkEnabled = true;

@@ -33,6 +33,7 @@ public class MessageCenterDao {
         values.put("uuid", message.getUuid());
         values.put("vin", message.getVin());
         values.put("plate", message.getPlate());
+        values.put("vehicle_type", message.getVehicleType());
         values.put("alert_time", message.getAlertTime());
         values.put("cancel_time", message.getCancelTime());
         values.put("event_address", message.getEventAddress());

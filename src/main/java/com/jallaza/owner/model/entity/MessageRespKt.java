@@ -9,7 +9,7 @@ public final class MessageRespKt {
 		AlertMessageDataBean dataBean = new AlertMessageDataBean(0L, receiver$0.getAlertTime(), 
 				receiver$0.getDriverName(), receiver$0.getPlate(), receiver$0.getType(), receiver$0.getVin(), 
 				receiver$0.getLocationBean().getAddress(), receiver$0.getLocationBean().getLatitude(), 
-				receiver$0.getLocationBean().getLongitude(), false, 1, null);
+				receiver$0.getLocationBean().getLongitude(), false);
 		return dataBean;
 	}
 }

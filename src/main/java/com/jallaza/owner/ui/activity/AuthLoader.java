@@ -1,19 +1,19 @@
 package com.jallaza.owner.ui.activity;
 
-import com.jallaza.core.model.authentication.AuthenticationManager;
+import com.jallaza.core.model.security.FingerprintAuth;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless lazy initializer for SafeSettingActivity.authManager. It runs once, on first access,
- * and returns AuthenticationManager.Companion.getInstance().
+ * and returns FingerprintAuth.Companion.getInstance().
  */
 final class AuthLoader extends Lambda implements Function0 {
     public static final AuthLoader INSTANCE = new AuthLoader();
 
-    public final AuthenticationManager loadAuth() {
-        return AuthenticationManager.Companion.getInstance();
+    public final FingerprintAuth loadAuth() {
+        return FingerprintAuth.Companion.getInstance();
     }
 
     AuthLoader() {

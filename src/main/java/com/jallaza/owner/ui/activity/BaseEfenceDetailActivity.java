@@ -84,6 +84,18 @@ public abstract class BaseEfenceDetailActivity extends MvpActivity<EfenceContrac
         f.show(getSupportFragmentManager(), "efence_warn_type");
     }
 
+    /**
+     * The 生效车辆 row of the detail layouts (android:onClick): the vehicles the fence applies to,
+     * with the keys SelectEfenceEffectiveVehiclesActivity reads.
+     */
+    public void selectEffectiveVehicles(View view) {
+        Intent intent = new Intent(this, SelectEfenceEffectiveVehiclesActivity.class);
+        intent.putExtra("KEY_EFENCE", presenter.getEfence());
+        intent.putExtra("KEY_DRIVER_UUID", UserSession.getDriverUuid());
+        intent.putExtra("KEY_VEHICLE_UUID", CurrentVehicleHolder.INSTANCE.getVehicle().getVehicleUUID());
+        startActivity(intent);
+    }
+
     void showSwitchConfirm() {
         // The same tag is given to the dialog and used as the fragment tag. onConfirm and onCancel
         // branch on it, so the strings must match.
@@ -114,6 +126,8 @@ public abstract class BaseEfenceDetailActivity extends MvpActivity<EfenceContrac
 
         if (requestCode == 711) {
             String newName = data.getStringExtra("KEY_NAME");
+            // the fence the later changes send keeps the new name
+            presenter.getEfence().setName(newName);
             setFenceName(newName);
             // Marks this screen's result as RESULT_OK so the caller learns the fence changed.
             hideProgress();

@@ -40,7 +40,7 @@ public class EfenceMessageActivity extends BaseMessageDetailActivity {
         fenceName.setText(message.getFenceName());
         // Only the exact value "IN" shows the entering type. Anything else, including null, shows
         // the leaving type.
-        if ("IN".equals(message.getFenceType())) {
+        if ("IN".equals(message.getFenceWarnType())) {
             fenceWarnType.setText(R.string.op_efence_add_warn_type_in);
         } else {
             fenceWarnType.setText(R.string.op_efence_add_warn_type_out);

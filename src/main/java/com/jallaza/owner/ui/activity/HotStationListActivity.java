@@ -97,8 +97,8 @@ public final class HotStationListActivity extends HotStationBaseActivity {
         ((BaseTitle)this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setOnActionClick((Function0<Unit>)(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                // The title action opens keyword search whatever the current type is.
-                ActivityExtKt.startActivity2(HotStationListActivity.this, SearchDealerByKeyActivity.class);
+                // The title action opens keyword search for the current type.
+                HotStationListActivity.this.startActivity(new Intent(HotStationListActivity.this, SearchDealerByKeyActivity.class).putExtra("type_tag", HotStationListActivity.this.getCurrentType()));
                 return Unit.INSTANCE;
             }
         }));

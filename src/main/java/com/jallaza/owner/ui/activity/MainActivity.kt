@@ -1,14 +1,22 @@
 package com.jallaza.owner.ui.activity
 
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.widget.RadioGroup
+import com.jallaza.base.util.RxSchedulers
 import com.jallaza.base.util.StatusBarUtils
 import com.jallaza.core.model.RemoteControlHelper
 import com.jallaza.core.util.ActivityExtKt.startActivity2
 import com.jallaza.owner.R
+import com.jallaza.owner.dialog2.PinCodeNavigator
+import com.jallaza.owner.key.UserKeyStore
+import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.User
 import com.jallaza.owner.model.session.UserSession
+import com.jallaza.owner.receiver.ActionReceiver
 import com.jallaza.owner.ui.fragment.DriverDataFragment
 import com.jallaza.owner.ui.fragment.ServiceFragment
 import com.jallaza.owner.ui.fragment.UserCenterFragment
@@ -28,6 +36,9 @@ class MainActivity : BaseMvvmActivity<HomeViewModel>() {
         R.id.serviceTab to ServiceFragment::class.java,
         R.id.userTab to UserCenterFragment::class.java
     )
+
+    // A new or read message recounts the unread messages that rtv_msg_tip shows on msgIv.
+    private val actionReceiver = ActionReceiver({ showUnreadCount() }, { showUnreadCount() })
 
     override fun getLayoutId() = R.layout.activity_main
 
@@ -53,6 +64,10 @@ class MainActivity : BaseMvvmActivity<HomeViewModel>() {
             showTab(checkedId)
         }
         showTab(bottomNav.checkedRadioButtonId)
+        // The notification settings are kept per user.
+        UserKeyStore.INSTANCE.setUserKey(UserSession.getDriverUuid())
+        // So are the PIN and fingerprint checks, with the screens their dialogs lead to (set, reset, settings).
+        PinCodeNavigator.Companion.startPinCodeFlow(UserSession.getDriverUuid(), 5)
         viewModel.fetchUserInfo()
         viewModel.reportAppInfo(RemoteControlHelper.collectAppInfo())
         viewModel.requestAdData()
@@ -74,6 +89,31 @@ class MainActivity : BaseMvvmActivity<HomeViewModel>() {
         } else {
             transaction.show(fragment)
         }
+        // hide/show gives a tab no visibility hint of its own: the shown tab gets it (UserCenterFragment reloads the user on it)
+        transaction.runOnCommit { supportFragmentManager.findFragmentByTag(tabId.toString())?.takeIf { it.view != null }?.userVisibleHint = true }
         transaction.commit()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showUnreadCount()
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, IntentFilter().apply {
+            addAction("com.jallaza.owner.message_receive")
+            addAction("com.jallaza.owner.message_readied")
+        })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver)
+    }
+
+    private fun showUnreadCount() {
+        ApiClient.countUnread(UserSession.getDriverUuid()).compose(RxSchedulers.flowableTransformer())
+            .subscribe { count ->
+                val tip = findViewById<TextView>(R.id.rtv_msg_tip)
+                tip.text = count.toString()
+                tip.visibility = if (count > 0) View.VISIBLE else View.GONE
+            }
     }
 }

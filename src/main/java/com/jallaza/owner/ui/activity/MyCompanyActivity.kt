@@ -1,5 +1,6 @@
 package com.jallaza.owner.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jallaza.owner.R
@@ -12,6 +13,8 @@ import kotlinx.android.synthetic.main.activity_my_company.*
 class MyCompanyActivity : BaseMvvmActivity<DriverBindViewModel>() {
     private val adapter: MyCompanyAdapter by lazy {
         MyCompanyAdapter(this) {
+            // a company's B-Call records
+            startActivity(Intent(this, XCallListActivity::class.java).putExtra("KEY_ORG_UUID", it.orgUUID))
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jallaza.core.LoadingActivity;
-import com.jallaza.core.model.authentication.AuthenticationManager;
+import com.jallaza.core.model.security.FingerprintAuth;
 import com.jallaza.core.util.ActivityExtKt;
 import com.jallaza.core.widget.menu.SwitchMenu;
 import com.jallaza.owner.R;
@@ -110,7 +110,7 @@ public final class SafeSettingActivity extends LoadingActivity {
                         }
                     }
                     Function2 callback = (Function2) (new PinAuthCallback());
-                    AuthenticationManager auth = SafeSettingActivity.access$authOf(SafeSettingActivity.this);
+                    FingerprintAuth auth = SafeSettingActivity.access$authOf(SafeSettingActivity.this);
                     Activity activity = (Activity) SafeSettingActivity.this;
                     String authText = SafeSettingActivity.this.getString(R.string.auth_pincode);
                     auth.authenticateIfEnrolled(activity, authText, false, callback);
@@ -136,7 +136,7 @@ public final class SafeSettingActivity extends LoadingActivity {
              * off, a toast is shown, and no authentication runs.
              */
             public final void onCheck(View view, final boolean checked) {
-                if (AuthenticationManager.Companion.isFingerprintSupported((Context) SafeSettingActivity.this)) {
+                if (FingerprintAuth.Companion.isFingerprintAvailable((Context) SafeSettingActivity.this)) {
                     final class FingerprintAuthCallback extends Lambda implements Function2 {
                         FingerprintAuthCallback() {
                             super(2);
@@ -193,12 +193,10 @@ public final class SafeSettingActivity extends LoadingActivity {
                                             return Unit.INSTANCE;
                                         }
                                     }
-                                    AuthenticationManager auth = SafeSettingActivity.access$authOf(SafeSettingActivity.this);
+                                    FingerprintAuth auth = SafeSettingActivity.access$authOf(SafeSettingActivity.this);
                                     Activity activity = (Activity) SafeSettingActivity.this;
-                                    // Kotlin default-argument call: mask 4 (bit 2) marks the third
-                                    // parameter, the String, as defaulted, so the null passed is
-                                    // ignored.
-                                    AuthenticationManager.authenticateAndCheck$default(auth, activity, false, (String) null, (Function0) (new ResetSwitchAction()), (Function2) (new FingerprintResultCallback()), 4, (Object) null);
+                                    // The name passed is authenticateAndCheck's own default.
+                                    auth.authenticateAndCheck(activity, false, "指纹验证", (Function0) (new ResetSwitchAction()), (Function2) (new FingerprintResultCallback()));
                                 } else {
                                     SafeSettingActivity.access$authOf(SafeSettingActivity.this).disableAuthData();
                                 }
@@ -219,7 +217,7 @@ public final class SafeSettingActivity extends LoadingActivity {
                         }
                     }
                     Function2 callback = (Function2) (new FingerprintAuthCallback());
-                    AuthenticationManager auth = SafeSettingActivity.access$authOf(SafeSettingActivity.this);
+                    FingerprintAuth auth = SafeSettingActivity.access$authOf(SafeSettingActivity.this);
                     Activity activity = (Activity) SafeSettingActivity.this;
                     String authText = SafeSettingActivity.this.getString(R.string.auth_pincode);
                     auth.authenticateIfEnrolled(activity, authText, false, callback);
@@ -274,7 +272,7 @@ public final class SafeSettingActivity extends LoadingActivity {
         // enabled only when the hardware exists and a fingerprint is enrolled.
         menu.setContentText(this.getString(this.getAuth().getFingerPrintIsOn() ? R.string.close_fingerprint : R.string.open_fingerprint));
         ((SwitchMenu) this.getView(ViewIds.fingerSwitch)).setChecked(this.getAuth().getFingerPrintIsOn(), false);
-        if (AuthenticationManager.Companion.isHardwareAvailable((Context) this) && AuthenticationManager.Companion.hasEnrolledFingerprints()) {
+        if (FingerprintAuth.Companion.isHardwareDetected((Context) this) && FingerprintAuth.Companion.hasEnrolledFingerprints((Context) this)) {
             ((SwitchMenu) this.getView(ViewIds.fingerSwitch)).enableSwitch();
         } else {
             ((SwitchMenu) this.getView(ViewIds.fingerSwitch)).disableSwitch();
@@ -307,16 +305,16 @@ public final class SafeSettingActivity extends LoadingActivity {
         this.refreshPinText();
     }
 
-    private final AuthenticationManager getAuth() {
+    private final FingerprintAuth getAuth() {
         Lazy lazy = this.authManager;
         KProperty property = $$delegatedProperties[0];
-        return (AuthenticationManager) lazy.getValue();
+        return (FingerprintAuth) lazy.getValue();
     }
 
     /**
      * Static accessor the local callback classes use to reach getAuth().
      */
-    public static final AuthenticationManager access$authOf(SafeSettingActivity $this) {
+    public static final FingerprintAuth access$authOf(SafeSettingActivity $this) {
         return $this.getAuth();
     }
 

@@ -148,13 +148,13 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
             // The cast makes Java pick the more specific VehicleBean overload. Without it the call
             // would resolve back to the Object overloads.
             VehicleBean vehicle = (VehicleBean) o;
-            this.onItemLongClick(position, vehicle);
+            this.onItemClick(position, vehicle);
         }
 
         @Override
         public void onItemLongClick(int position, Object o) {
             VehicleBean vehicle = (VehicleBean) o;
-            this.onItemClick(position, vehicle);
+            this.onItemLongClick(position, vehicle);
         }
     };
 

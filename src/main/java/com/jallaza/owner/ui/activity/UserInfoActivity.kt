@@ -162,7 +162,7 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
     }
 
     private fun requestCameraPermission() {
-        UserInfoActivityPermissionsDispatcher.takePhotoWithPermissionCheck(this)
+        CameraPermissionKt.requestCameraPermission(this)
     }
 
     private fun pickFromAlbum() {
@@ -194,7 +194,7 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results must reach the dispatcher, or takePhoto never runs after the user grants the
         // permission.
-        UserInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        CameraPermissionKt.onCameraPermissionResult(this, requestCode, grantResults)
     }
 
     fun takePhoto() {

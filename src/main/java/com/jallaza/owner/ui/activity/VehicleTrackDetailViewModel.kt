@@ -10,6 +10,7 @@ import com.jallaza.owner.model.entity.param.GetTracksResponse
 import com.jallaza.owner.viewmodel.BaseViewModel
 import com.jallaza.owner.viewmodel.PageState
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 
 /**
@@ -32,7 +33,7 @@ class VehicleTrackDetailViewModel(private val trackUuid: String) : BaseViewModel
         viewModelScope.launch {
             try {
                 setStatus(PageState.LOADING)
-                val response = ApiClient.vehicleManageApi().getVehicleTracks(trackUuid).await()
+                val response = (ApiClient.vehicleManageApi().getVehicleTracks(trackUuid) as Call<GetTracksResponse>).await()
                 // On failure this keeps its previous value, and only the status switches to ERROR.
                 tracksLiveData.value = response
                 setStatus(PageState.CONTENT)

@@ -7,10 +7,12 @@ import androidx.lifecycle.viewModelScope
 import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.TrackStatistics
+import com.jallaza.owner.model.entity.param.VehicleTrackResponse
 import com.jallaza.owner.viewmodel.BaseViewModel
 import com.jallaza.owner.viewmodel.PageState
 import com.jallaza.owner.viewmodel.RefreshState
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 
 class VehicleTracksViewModel(
@@ -64,14 +66,14 @@ class VehicleTracksViewModel(
         viewModelScope.launch {
             try {
                 setLoadStatus(PageState.LOADING)
-                val response = ApiClient.vehicleManageApi().getVehicleTrackStatistics(
+                val response = (ApiClient.vehicleManageApi().getVehicleTrackStatistics(
                     vehicleUUID,
                     driverUUID,
                     beginDate,
                     endDate,
                     page,
                     pageSize
-                ).await()
+                ) as Call<VehicleTrackResponse>).await()
                 response.trackStatisticsList?.let{ tracks ->
                     val loadNext = response.totalCount > tracks.size
 
@@ -105,14 +107,14 @@ class VehicleTracksViewModel(
                 // Refresh reports progress only through refreshStatus and leaves loadStatus as it
                 // is.
                 setRefreshStatus(RefreshState.REFRESHING)
-                val response = ApiClient.vehicleManageApi().getVehicleTrackStatistics(
+                val response = (ApiClient.vehicleManageApi().getVehicleTrackStatistics(
                     vehicleUUID,
                     driverUUID,
                     beginDate,
                     endDate,
                     page,
                     pageSize
-                ).await()
+                ) as Call<VehicleTrackResponse>).await()
                 // The let block yields the final refresh state, and that state is posted after the
                 // list.
                 val result = response.trackStatisticsList?.let{ tracks ->
@@ -140,14 +142,14 @@ class VehicleTracksViewModel(
         viewModelScope.launch {
             try {
                 setRefreshStatus(RefreshState.LOADING)
-                val response = ApiClient.vehicleManageApi().getVehicleTrackStatistics(
+                val response = (ApiClient.vehicleManageApi().getVehicleTrackStatistics(
                     vehicleUUID,
                     driverUUID,
                     beginDate,
                     endDate,
                     page,
                     pageSize
-                ).await()
+                ) as Call<VehicleTrackResponse>).await()
                 val result = response.trackStatisticsList?.let{ tracks ->
                     // More remain if the total exceeds the earlier full pages plus this one
                     val loadNext = response.totalCount > pageSize * (page - 1) + tracks.size

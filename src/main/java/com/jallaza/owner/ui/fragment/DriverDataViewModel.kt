@@ -11,6 +11,7 @@ import com.jallaza.owner.model.entity.param.DriverStatisticTotalDataResponse
 import com.jallaza.owner.viewmodel.BaseViewModel
 import com.jallaza.owner.viewmodel.PageState
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 import java.util.Calendar
 
@@ -49,13 +50,13 @@ class DriverDataViewModel(private val driverUuid: String, private val orgUuid: S
                 setStatus(PageState.LOADING)
                 if (orgUuid.isNotEmpty()) {
                     val totalResponse =
-                        ApiClient.api().getDriverStatisticTotalData(driverUuid, orgUuid).await()
+                        (ApiClient.vehicleManageApi().getDriverTotalStatistics(driverUuid, orgUuid) as Call<DriverStatisticTotalDataResponse>).await()
                     // Published before the second request, so if the analysis call fails the
                     // totals stay visible while status turns ERROR.
                     _totalData.value = totalResponse
                     val analyzeResponse =
-                        ApiClient.api().getDriverAnalyzeData("DAY", timestamp, driverUuid, orgUuid)
-                            .await()
+                        (ApiClient.vehicleManageApi().getDriverAnalyze("DAY", timestamp, driverUuid, orgUuid)
+                            as Call<DriverAlalyzeResponse>).await()
                     _analyzeData.value = analyzeResponse
                     setStatus(PageState.CONTENT)
                 } else setStatus(PageState.EMPTY)

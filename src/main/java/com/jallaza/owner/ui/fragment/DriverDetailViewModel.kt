@@ -11,6 +11,7 @@ import com.jallaza.owner.model.entity.param.PeriodType
 import com.jallaza.owner.viewmodel.BaseViewModel
 import com.jallaza.owner.viewmodel.PageState
 import kotlinx.coroutines.launch
+import retrofit2.Call
 import retrofit2.await
 import java.util.Calendar
 
@@ -46,12 +47,12 @@ class DriverDetailViewModel(
                 // The enum constant's name is sent as the period, e.g. "DAY", the same literal
                 // DriverDataViewModel uses.
                 val response =
-                    ApiClient.api().getDriverAnalyzeData(
+                    (ApiClient.vehicleManageApi().getDriverAnalyze(
                         periodType.name,
                         timestamp,
                         driverUuid,
                         orgUuid
-                    ).await()
+                    ) as Call<DriverAlalyzeResponse>).await()
                 _analyzeData.value = response
                 setStatus(PageState.CONTENT)
             } catch (t: Throwable) {

@@ -30,6 +30,7 @@ import com.jallaza.owner.ui.activity.MyCompanyActivity;
 import com.jallaza.owner.ui.activity.MyVehicleActivity;
 import com.jallaza.owner.ui.activity.SafeSettingActivity;
 import com.jallaza.owner.ui.activity.ThirdPartAccountActivity;
+import com.jallaza.owner.ui.activity.UserInfoActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +85,8 @@ public final class UserCenterFragment extends BaseRootLayoutFragment {
         assert listView2 != null;
 
         listView2.setAdapter(mAdapter);
+        // The header opens the profile; its result, like the third-party account's, reloads the user info.
+        getCachedView(ResourceIds.ViewIds.header).setOnClickListener(v -> startActivityForResult(new Intent(getContext(), UserInfoActivity.class), requestCode));
     }
 
     private void initMenuItems() {

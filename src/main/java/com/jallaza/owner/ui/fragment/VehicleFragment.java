@@ -1441,7 +1441,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
         this.setControlLoading(cmd, subCmdKey == null ? "" : subCmdKey, false);
         // The remote state is refreshed even when resultObject is null. With no body, the method
         // returns before any message is shown.
-        this.getViewModel().refreshRemoteState();
+        this.getViewModel().getVehicleRealTime();
         if (resultObject == null)
             return;
         // resultObject is assumed to be an MqttRemoteControlRespBody. component4 is its command

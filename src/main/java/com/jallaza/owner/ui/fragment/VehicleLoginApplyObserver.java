@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import com.jallaza.owner.model.entity.param.VehicleLoginApplyData;
 import com.jallaza.owner.widght.CommonDialog;
+import com.jallaza.owner.widght.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 // Observer for login apply data; asks whether to approve another user's application
@@ -25,7 +26,7 @@ final class VehicleLoginApplyObserver<T> implements Observer<VehicleLoginApplyDa
 
         // This uses its own slot, separate from the reject and timeout dialog, so both kinds can
         // be open at once.
-        CommonDialog previousDialog = VehicleFragment.getPendingDialog(this.fragment);
+        ConfirmDialog previousDialog = VehicleFragment.getPendingDialog(this.fragment);
         if (previousDialog != null) {
             previousDialog.dismiss();
         }

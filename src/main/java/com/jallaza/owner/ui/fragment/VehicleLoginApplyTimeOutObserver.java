@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import com.jallaza.owner.model.entity.param.VehicleLoginApplyTimeOutData;
 import com.jallaza.owner.widght.CommonDialog;
+import com.jallaza.owner.widght.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 // Observer for apply timeout data
@@ -25,7 +26,7 @@ final class VehicleLoginApplyTimeOutObserver<T> implements Observer<VehicleLogin
 
         // This shares the reject dialog's slot, so it replaces a rejection dialog that is still
         // open.
-        CommonDialog previousDialog = VehicleFragment.getControlDialog(this.fragment);
+        ConfirmDialog previousDialog = VehicleFragment.getControlDialog(this.fragment);
         if (previousDialog != null) {
             previousDialog.dismiss();
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import com.jallaza.owner.model.entity.param.ConfirmLogoutParam;
 import com.jallaza.owner.model.entity.param.VehicleLoginResultData;
 import com.jallaza.owner.widght.CommonDialog;
+import com.jallaza.owner.widght.ConfirmDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 // Observer for login result; shows a dialog when the application was rejected
@@ -27,7 +28,7 @@ final class VehicleLoginResultObserver<T> implements Observer<VehicleLoginResult
 
         // This slot is shared with the timeout observer, so a new rejection or timeout replaces
         // whichever dialog is still open.
-        CommonDialog previousDialog = VehicleFragment.getControlDialog(this.fragment);
+        ConfirmDialog previousDialog = VehicleFragment.getControlDialog(this.fragment);
         if (previousDialog != null) {
             previousDialog.dismiss();
         }

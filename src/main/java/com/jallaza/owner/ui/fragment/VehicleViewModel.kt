@@ -220,6 +220,8 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
         }
     }
 
+    fun scheduleCharge(left: Long, right: Long) = setRangeValues(left, right)
+
     /**
      * Pass and reject differ only in the result constant. The operation state goes PUSHING, then
      * FINISH or ERROR.
@@ -265,7 +267,7 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
         }
     }
 
-    fun sendControlCommand(command: String, jsonFormat: Boolean, startRange: Int, endRange: Int) {
+    fun sendControlCommand(command: String?, jsonFormat: Boolean, startRange: Int, endRange: Int) {
         vehicleSession?.let { session ->
             viewModelScope.launch {
                 try {
@@ -383,11 +385,11 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
         }
     }
 
-    fun refreshRemoteState() {
+    fun findVehicle() {
         vehicleSession?.let { session ->
             viewModelScope.launch {
                 try {
-                    session.refreshRemoteState()
+                    session.findCar()
                 } catch (t: Throwable) {
                     handleError(t)
                 }
@@ -395,11 +397,11 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
         }
     }
 
-    fun refreshSettings() {
+    fun cancelScheduleCharge() {
         vehicleSession?.let { session ->
             viewModelScope.launch {
                 try {
-                    session.refreshSettings()
+                    session.cancelScheduleCharge()
                 } catch (t: Throwable) {
                     handleError(t)
                 }

@@ -99,8 +99,8 @@ public class XCallListFragment extends MvpFragment<XCallContract.XCallPresenter>
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // Both ids are handed to the presenter before the first refreshList call.
-        presenter.setDriverUuid(driverUuid);
-        presenter.setVehicleUuid(vehicleUuid);
+        presenter.cancelCall(driverUuid);
+        presenter.callVehicle(vehicleUuid);
         presenter.refreshList(true);
     }
 
