@@ -15,6 +15,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -99,18 +100,10 @@ public final class FenceRoutes implements Routes {
             if (!req.account.uuid.equals(string(body, "driverUUID"))) {
                 throw ApiError.bad("FORBIDDEN", "无权为其他用户添加围栏");
             }
-            String vehicle = string(body, "vehicleUUID");
-            ownVehicle(req, vehicle);
-            synchronized (FenceRoutes.class) {
-                Fence fence = new Fence(UUID.randomUUID().toString(), "PERSON", req.account.uuid);
-                fence.fenceType = string(body, "fenceType");
-                apply(fence, body);
-                fence.vehicles.add(vehicle);
-                fences.put(fence.uuid, fence);
-                JsonObject answer = new JsonObject();
-                answer.add("fenceBean", bean(fence));
-                return answer;
-            }
+            ownVehicle(req, string(body, "vehicleUUID"));
+            JsonObject answer = new JsonObject();
+            answer.add("fenceBean", bean(add(body)));
+            return answer;
         });
 
         // FenceApi.getFenceDetail(uuid) -> {fenceBean}
@@ -219,6 +212,43 @@ public final class FenceRoutes implements Routes {
             yard.polygons.add(ring);
             yard.vehicles.add(Seed.VEHICLE_UUID);
             fences.put(yard.uuid, yard);
+        }
+    }
+
+    /**
+     * A personal fence, added as the app adds one (an AddEfenceRequest's JSON: driverUUID, vehicleUUID, name,
+     * alarmType, fenceType and its shape); returns its uuid.
+     */
+    public static String add(String json) {
+        Object home = StubServers.onHome(FenceRoutes.class, "add", new Class<?>[]{String.class}, json);
+        return home != StubServers.HERE ? (String) home : add(JsonParser.parseString(json).getAsJsonObject()).uuid;
+    }
+
+    private static synchronized Fence add(JsonObject body) {
+        Fence fence = new Fence(UUID.randomUUID().toString(), "PERSON", string(body, "driverUUID"));
+        fence.fenceType = string(body, "fenceType");
+        apply(fence, body);
+        fence.vehicles.add(string(body, "vehicleUUID"));
+        fences.put(fence.uuid, fence);
+        return fence;
+    }
+
+    /**
+     * The fence as the server keeps it, in a line: name, alarm type, on/off, its shape (circle: radius and centre;
+     * region: the district's adcode) and how many vehicles it applies to.
+     */
+    public static String describe(String uuid) {
+        Object home = StubServers.onHome(FenceRoutes.class, "describe", new Class<?>[]{String.class}, uuid);
+        if (home != StubServers.HERE) {
+            return (String) home;
+        }
+        synchronized (FenceRoutes.class) {
+            Fence f = fences.get(uuid);
+            String shape = "CIRCLE".equals(f.fenceType)
+                    ? (int) f.radius + "m@" + f.center.get("latitude") + "," + f.center.get("longitude")
+                    : "REGION".equals(f.fenceType) ? "adcode " + f.districtAdcode : f.fenceType;
+            return f.name + " " + f.alarmType + " " + (f.inuse ? "on" : "off") + " " + shape + " "
+                    + f.vehicles.size() + " vehicle(s)";
         }
     }
 

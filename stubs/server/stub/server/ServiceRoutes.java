@@ -93,8 +93,8 @@ public final class ServiceRoutes implements Routes {
                 }
             }
         }
-        int size = Math.max(1, number(req.query("pageSize"), 20));
-        int from = Math.min(found.size(), (Math.max(1, number(req.query("currentPage"), 1)) - 1) * size);
+        int size = Math.max(1, VehicleRoutes.number(req.query("pageSize"), 20));
+        int from = Math.min(found.size(), (Math.max(1, VehicleRoutes.number(req.query("currentPage"), 1)) - 1) * size);
         JsonArray beans = new JsonArray();
         for (JsonObject bean : found.subList(from, Math.min(found.size(), from + size))) {
             beans.add(bean);
@@ -108,27 +108,12 @@ public final class ServiceRoutes implements Routes {
     /** The path's vehicle, which the caller must own or be shared. */
     private static State.Vehicle boundVehicle(Request req) {
         checkUp();
-        State.Vehicle vehicle = State.vehicle(req.path("uuid"));
-        if (vehicle == null) {
-            throw ApiError.notFound("没有该车辆");
-        }
-        if (!State.vehiclesOf(req.account.uuid).contains(vehicle)) {
-            throw ApiError.bad("FORBIDDEN", "您未绑定该车辆");
-        }
-        return vehicle;
+        return VehicleRoutes.member(req.account, req.path("uuid"));
     }
 
     private static synchronized void checkUp() {
         if (down) {
             throw new ApiError(503, "SERVICE_UNAVAILABLE", "服务暂不可用，请稍后重试");
-        }
-    }
-
-    private static int number(String text, int orElse) {
-        try {
-            return text == null ? orElse : Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return orElse;
         }
     }
 

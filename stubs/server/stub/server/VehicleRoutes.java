@@ -479,7 +479,7 @@ public final class VehicleRoutes implements Routes {
         return member(req.account, req.path("uuid"));
     }
 
-    private static State.Vehicle member(State.Account account, String vehicleUuid) {
+    static State.Vehicle member(State.Account account, String vehicleUuid) {
         State.Vehicle vehicle = State.vehicle(vehicleUuid);
         if (vehicle == null) {
             throw ApiError.notFound("没有该车辆");
@@ -496,7 +496,7 @@ public final class VehicleRoutes implements Routes {
         }
     }
 
-    private static int number(String text, int orElse) {
+    static int number(String text, int orElse) {
         try {
             return text == null ? orElse : Integer.parseInt(text);
         } catch (NumberFormatException e) {
@@ -582,6 +582,23 @@ public final class VehicleRoutes implements Routes {
         }
         State.Account driver = State.account(driverUuid);
         logout(driver, member(driver, vehicleUuid));
+    }
+
+    /** The account sends remote commands to the vehicle from another phone, as the app's remote-control does. */
+    public static void controlledElsewhere(String accountUuid, String vehicleUuid, String... controls) {
+        if (StubServers.onHome(VehicleRoutes.class, "controlledElsewhere",
+                new Class<?>[]{String.class, String.class, String[].class}, accountUuid, vehicleUuid, controls)
+                != StubServers.HERE) {
+            return;
+        }
+        State.Account account = State.account(accountUuid);
+        State.Vehicle vehicle = member(account, vehicleUuid);
+        for (String control : controls) {
+            JsonObject operation = operation(vehicle, account, "ADMIN_APP", control, null);
+            if (!isOffline(vehicle.vin)) {
+                vehicleClock.schedule(() -> carryOut(vehicle, operation), VEHICLE_DELAY_MS, TimeUnit.MILLISECONDS);
+            }
+        }
     }
 
     /** The master answers a driver's request (PASS or REJECT), as the master's app's confirm-login does. */

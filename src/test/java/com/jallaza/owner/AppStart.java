@@ -22,7 +22,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -47,6 +49,9 @@ public final class AppStart {
     private ShadowActivity.PermissionsRequest answered;
     private Activity current;
     private Consumer<Activity> onLeave = activity -> { };
+    /** The request each activity started for a result was started with, and the activity that started it. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     public AppStart() {
         StubServers.start();
@@ -80,19 +85,31 @@ public final class AppStart {
 
     /**
      * Lets the app run until it has started no activity for quietMillis (real time), at most maxMillis, following
-     * each activity it starts. Returns the activity in front.
+     * each activity it starts. A finished activity's result goes back to the activity that started it for one.
+     * Returns the activity in front.
      */
     public Activity follow(long quietMillis, long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
         long quietUntil = System.currentTimeMillis() + quietMillis;
-        while (System.currentTimeMillis() < Math.min(end, quietUntil)) {
+        long quietSteps = 0;
+        // quiet for quietMillis of real time and as many steps of the main looper's clock
+        while (System.currentTimeMillis() < end && (System.currentTimeMillis() < quietUntil || quietSteps < quietMillis / 100)) {
+            quietSteps++;
             idle(100);
             answerPermissionRequest();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 onLeave.accept(current);
+                Activity caller = current;
+                // started for a result: the result goes back to the caller when the new activity finishes
+                ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
                 open(next);
+                if (request != null && request.intent == next && request.requestCode >= 0) {
+                    requests.put(current, request);
+                    callers.put(current, caller);
+                }
                 quietUntil = System.currentTimeMillis() + quietMillis;
+                quietSteps = 0;
             }
             destroyFinished();
         }
@@ -118,7 +135,8 @@ public final class AppStart {
         com.jallaza.owner.model.session.UserSession.setToken(null);
         AppStart start = new AppStart();
         start.launch();
-        start.follow(3000, 20000);
+        // a start-up ad stored by an earlier main screen shows on the splash for its countdown first
+        for (int i = 0; i < 3 && start.follow(3000, 20000).getClass().getSimpleName().equals("SplashActivity"); i++) { }
         start.logIn(mobile, password);
         Activity main = start.follow(3000, 30000);
         if (!main.getClass().getSimpleName().equals("MainActivity")) {
@@ -165,6 +183,20 @@ public final class AppStart {
         }
     }
 
+    /** The view under root that the user sees showing exactly the text, or null. */
+    public static View viewShowing(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = viewShowing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private void answerPermissionRequest() {
         if (current == null) {
             return;
@@ -186,6 +218,14 @@ public final class AppStart {
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 controller.pause().stop().destroy();
                 controllers.remove(controller);
+                Activity caller = callers.remove(activity);
+                if (caller != null && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(requests.remove(activity).intent,
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                if (activity == current && !controllers.isEmpty()) {
+                    current = controllers.get(controllers.size() - 1).get();
+                }
             }
         }
     }

@@ -46,7 +46,7 @@ public class AppStartTest {
     /** Once the owner has logged in, the token is stored, and the next start goes from the splash to the main screen. */
     @Test
     public void splashGoesToMainWithToken() {
-        AppStart app = loggedIn();
+        AppStart app = AppStart.loggedIn(Seed.OWNER_MOBILE, Seed.OWNER_PASSWORD);
         app.current().finish();
         app.launch();
         // the main screen may have stored an ad meanwhile, which this splash shows for about 5 s before going on
@@ -58,7 +58,7 @@ public class AppStartTest {
     /** Each button of the bottom bar shows its tab's fragment, and only that one. */
     @Test
     public void bottomTabsOpenTheirFragments() {
-        AppStart app = loggedIn();
+        AppStart app = AppStart.loggedIn(Seed.OWNER_MOBILE, Seed.OWNER_PASSWORD);
         FragmentActivity main = (FragmentActivity) app.current();
         int[] tabs = {R.id.dataTab, R.id.serviceTab, R.id.userTab, R.id.controlTab};
         String[] fragments = {"DriverDataFragment", "ServiceFragment", "UserCenterFragment", "VehicleFragment"};
@@ -73,15 +73,5 @@ public class AppStartTest {
             }
             assertEquals(Arrays.asList(fragments[i]), shown);
         }
-    }
-
-    private static AppStart loggedIn() {
-        AppStart app = new AppStart();
-        app.launch();
-        app.follow(3000, 20000);
-        app.logIn(Seed.OWNER_MOBILE, Seed.OWNER_PASSWORD);
-        Activity main = app.follow(3000, 30000);
-        assertEquals("MainActivity", main.getClass().getSimpleName());
-        return app;
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for com.amap.api.maps.AMap of the AMap 3D map SDK (com.amap.api:3dmap 7.7.0), the map of
  * the stand-in MapView (see there why): the map's state without drawing it. The camera moves at once
  * and its listener hears onCameraChange and onCameraChangeFinish on the main thread, as after the
- * SDK's next frame; zoom stays within the min and max levels. Markers, circles and polylines are kept
- * until removed or cleared. The map is loaded once its view is resumed; a loaded-listener set later
+ * SDK's next frame; zoom stays within the min and max levels. Markers are kept until the map is
+ * cleared; circles and lines are not drawn. The map is loaded once its view is resumed; a loaded-listener set later
  * is told at once. "My location" is the device's: the fixes of the system LocationManager's gps and
  * network providers while it is enabled (none without the location permission).
  */
@@ -32,12 +32,6 @@ import java.util.List;
 
 public final class AMap {
 
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NIGHT = 3;
-    public static final int MAP_TYPE_NAVI = 4;
-    public static final int MAP_TYPE_BUS = 5;
-
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
 
@@ -52,12 +46,6 @@ public final class AMap {
         void onMyLocationChange(Location location);
     }
 
-    public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
-    }
-
     private final MapView view;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
@@ -66,18 +54,13 @@ public final class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(39.924216, 116.3978653), 10f, 0f, 0f);
     private float minZoom = 3f;
     private float maxZoom = 20f;
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean loaded;
     private OnMapLoadedListener mapLoadedListener;
     private OnCameraChangeListener cameraChangeListener;
     private OnMyLocationChangeListener myLocationChangeListener;
-    private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
-    private Location myLocation;
     private LocationListener locationListener;
-    final List<Marker> markers = new ArrayList<>();
-    final List<Circle> circles = new ArrayList<>();
-    final List<Polyline> polylines = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
 
     AMap(MapView view) {
         this.view = view;
@@ -106,14 +89,6 @@ public final class AMap {
         return camera;
     }
 
-    public final float getMaxZoomLevel() {
-        return maxZoom;
-    }
-
-    public final float getMinZoomLevel() {
-        return minZoom;
-    }
-
     public final void setMaxZoomLevel(float zoom) {
         maxZoom = zoom;
     }
@@ -138,29 +113,18 @@ public final class AMap {
         moveCamera(update);
     }
 
-    public final void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) {
-            main.post(callback::onFinish);
-        }
-    }
-
     public final Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
     public final Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(circles, options);
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylines, options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     /** The markers on the map (the SDK's: those in the map view's area). */
@@ -170,20 +134,10 @@ public final class AMap {
 
     public final void clear() {
         markers.clear();
-        circles.clear();
-        polylines.clear();
     }
 
-    public final void clear(boolean keepMyLocationOverlay) {
-        clear();
-    }
-
-    public final int getMapType() {
-        return mapType;
-    }
-
+    /** The map's type: the stand-in draws none. */
     public final void setMapType(int type) {
-        mapType = type;
     }
 
     public final UiSettings getUiSettings() {
@@ -209,20 +163,8 @@ public final class AMap {
         myLocationChangeListener = listener;
     }
 
+    /** How "my location" is drawn: the stand-in draws nothing. */
     public final void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
-    }
-
-    public final MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public final Location getMyLocation() {
-        return myLocation;
     }
 
     public final void setMyLocationEnabled(boolean enabled) {
@@ -278,7 +220,6 @@ public final class AMap {
         if (!myLocationEnabled) {
             return;
         }
-        myLocation = location;
         if (myLocationChangeListener != null) {
             myLocationChangeListener.onMyLocationChange(location);
         }

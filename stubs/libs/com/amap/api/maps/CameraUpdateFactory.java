@@ -11,7 +11,7 @@ import com.amap.api.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
 
-    public CameraUpdateFactory() {
+    private CameraUpdateFactory() {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {

@@ -52,9 +52,6 @@ public class MapView extends FrameLayout {
         }
     }
 
-    public final void onLowMemory() {
-    }
-
     public final void onSaveInstanceState(Bundle outState) {
     }
 }

@@ -37,9 +37,9 @@ abstract class BaseFragment : Fragment(), BaseView {
     }
 
     /**
-     * View lookup with a per-view cache; subclasses that keep such a cache override both.
+     * View lookup in the fragment's view; subclasses that keep a per-view cache override both.
      */
-    open fun getCachedView(viewId: Int): View? = null
+    open fun getCachedView(viewId: Int): View? = view?.findViewById(viewId)
 
     open fun clearViewCache() {
     }

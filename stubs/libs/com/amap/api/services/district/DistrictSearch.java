@@ -33,10 +33,6 @@ public class DistrictSearch {
     public DistrictSearch(Context context) {
     }
 
-    public DistrictSearchQuery getQuery() {
-        return query;
-    }
-
     public void setQuery(DistrictSearchQuery query) {
         this.query = query;
     }
@@ -45,7 +41,7 @@ public class DistrictSearch {
         this.listener = listener;
     }
 
-    public DistrictResult searchDistrict() throws AMapException {
+    public void searchDistrictAsyn() {
         DistrictSearchQuery q = query != null ? query : new DistrictSearchQuery();
         String keywords = q.getKeywords() == null || q.getKeywords().isEmpty() ? "中国" : q.getKeywords();
         ArrayList<DistrictItem> items = new ArrayList<>();
@@ -64,24 +60,11 @@ public class DistrictSearch {
         }
         DistrictResult result = new DistrictResult(q, items);
         result.setAMapException(new AMapException());
-        return result;
-    }
-
-    public void searchDistrictAsyn() {
-        try {
-            DistrictResult result = searchDistrict();
-            main.post(() -> {
-                if (listener != null) {
-                    listener.onDistrictSearched(result);
-                }
-            });
-        } catch (AMapException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public void searchDistrictAnsy() {
-        searchDistrictAsyn();
+        main.post(() -> {
+            if (listener != null) {
+                listener.onDistrictSearched(result);
+            }
+        });
     }
 
     private static DistrictItem item(AMapPlaces.District district) {

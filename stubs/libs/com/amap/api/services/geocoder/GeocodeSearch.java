@@ -13,7 +13,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -23,11 +22,6 @@ import java.util.List;
 import standin.amap.AMapPlaces;
 
 public final class GeocodeSearch {
-
-    public static final String GPS = "gps";
-    public static final String AMAP = "autonavi";
-    public static final String EXTENSIONS_ALL = "all";
-    public static final String EXTENSIONS_BASE = "base";
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -45,7 +39,7 @@ public final class GeocodeSearch {
         this.listener = listener;
     }
 
-    public final RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+    public final void getFromLocationAsyn(RegeocodeQuery query) {
         LatLonPoint point = query.getPoint();
         RegeocodeAddress address = new RegeocodeAddress();
         StringBuilder text = new StringBuilder();
@@ -76,19 +70,11 @@ public final class GeocodeSearch {
             address.setPois(pois);
         }
         address.setFormatAddress(text.toString());
-        return address;
-    }
-
-    public final void getFromLocationAsyn(RegeocodeQuery query) {
-        try {
-            RegeocodeResult result = new RegeocodeResult(query, getFromLocation(query));
-            main.post(() -> {
-                if (listener != null) {
-                    listener.onRegeocodeSearched(result, 1000);
-                }
-            });
-        } catch (AMapException e) {
-            throw new IllegalStateException(e);
-        }
+        RegeocodeResult result = new RegeocodeResult(query, address);
+        main.post(() -> {
+            if (listener != null) {
+                listener.onRegeocodeSearched(result, 1000);
+            }
+        });
     }
 }

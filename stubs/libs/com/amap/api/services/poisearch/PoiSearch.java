@@ -12,7 +12,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -31,7 +30,6 @@ public class PoiSearch {
 
     public static class Query {
         private final String queryString;
-        private final String category;
         private final String city;
         private int pageNum = 1;
         private int pageSize = 20;
@@ -42,32 +40,11 @@ public class PoiSearch {
 
         public Query(String query, String category, String city) {
             this.queryString = query;
-            this.category = category;
             this.city = city;
-        }
-
-        public String getQueryString() {
-            return queryString;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public int getPageNum() {
-            return pageNum;
         }
 
         public void setPageNum(int pageNum) {
             this.pageNum = pageNum < 1 ? 1 : pageNum;
-        }
-
-        public int getPageSize() {
-            return pageSize;
         }
 
         public void setPageSize(int pageSize) {
@@ -82,14 +59,6 @@ public class PoiSearch {
         public SearchBound(LatLonPoint center, int radiusInMeters) {
             this.center = center;
             this.radius = radiusInMeters;
-        }
-
-        public LatLonPoint getCenter() {
-            return center;
-        }
-
-        public int getRange() {
-            return radius;
         }
     }
 
@@ -110,21 +79,13 @@ public class PoiSearch {
         this.query = query;
     }
 
-    public Query getQuery() {
-        return query;
-    }
-
     public void setBound(SearchBound bound) {
         this.bound = bound;
     }
 
-    public SearchBound getBound() {
-        return bound;
-    }
-
-    public PoiResult searchPOI() throws AMapException {
-        String keyword = query.getQueryString() == null ? "" : query.getQueryString();
-        String city = query.getCity();
+    public void searchPOIAsyn() {
+        String keyword = query.queryString == null ? "" : query.queryString;
+        String city = query.city;
         ArrayList<PoiItem> found = new ArrayList<>();
         for (AMapPlaces.Place place : AMapPlaces.places()) {
             AMapPlaces.District cityOf = place.district.parent;
@@ -143,22 +104,14 @@ public class PoiSearch {
                 found.add(item);
             }
         }
-        int from = Math.min(found.size(), (query.getPageNum() - 1) * query.getPageSize());
-        int to = Math.min(found.size(), from + query.getPageSize());
-        return PoiResult.createPagedResult(query, bound, Collections.emptyList(), Collections.emptyList(),
-                query.getPageSize(), found.size(), new ArrayList<>(found.subList(from, to)));
-    }
-
-    public void searchPOIAsyn() {
-        try {
-            PoiResult result = searchPOI();
-            main.post(() -> {
-                if (listener != null) {
-                    listener.onPoiSearched(result, 1000);
-                }
-            });
-        } catch (AMapException e) {
-            throw new IllegalStateException(e);
-        }
+        int from = Math.min(found.size(), (query.pageNum - 1) * query.pageSize);
+        int to = Math.min(found.size(), from + query.pageSize);
+        PoiResult result = PoiResult.createPagedResult(query, bound, Collections.emptyList(), Collections.emptyList(),
+                query.pageSize, found.size(), new ArrayList<>(found.subList(from, to)));
+        main.post(() -> {
+            if (listener != null) {
+                listener.onPoiSearched(result, 1000);
+            }
+        });
     }
 }

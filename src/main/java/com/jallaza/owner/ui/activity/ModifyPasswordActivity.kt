@@ -21,11 +21,11 @@ import com.jallaza.owner.model.session.UserSession
 import com.jallaza.owner.presenter.FindPassPresenter
 import kotlinx.android.synthetic.main.activity_modify_password.*
 
-class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, VerifyContract.VerifyPresenter>(), VerifyContract.VerifyView {
+open class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView, VerifyContract.VerifyPresenter>(), VerifyContract.VerifyView {
     // Toggled by the eye icon; false means the new password starts masked.
     private var passwordVisible = false
     // Read once on first use, so the tip text and the reset request use the same number.
-    private val userPhone: String by lazy { DriverInfoHelper.INSTANCE.getMobile(UserSession.getUser()) }
+    protected open val userPhone: String by lazy { DriverInfoHelper.INSTANCE.getMobile(UserSession.getUser()) }
 
     override fun getLayoutId() = R.layout.activity_modify_password
 

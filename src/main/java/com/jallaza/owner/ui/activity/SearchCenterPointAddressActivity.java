@@ -144,7 +144,7 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
      * advances the page, so pageNum counts up from 0 with each load.
      */
     private void loadNextPage() {
-        query.setPageNum(++pageNum);
+        query.setPageNum(++pageNum + 1);
         poiSearch.setQuery(query);
         poiSearch.searchPOIAsyn();
     }
@@ -160,7 +160,7 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
         // 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示所在城市或者地区
         query = new com.amap.api.services.poisearch.PoiSearch.Query(keyword, "", "");
         query.setPageSize(20);//设置每页最多返回多少条poiitem
-        query.setPageNum(pageNum);//设置查第一页
+        query.setPageNum(pageNum + 1);//设置查第一页
         poiSearch.setQuery(query);
         poiSearch.searchPOIAsyn();
     }

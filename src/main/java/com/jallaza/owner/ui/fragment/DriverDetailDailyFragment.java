@@ -33,7 +33,6 @@ import com.jallaza.owner.viewmodel.PageState;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -51,7 +50,6 @@ public final class DriverDetailDailyFragment extends BaseFragment {
     private final Lazy viewModelLazy;
     private final Lazy driverBadAdapterLazy = LazyKt.lazy((Function0) DriverBadAdapterFactory.INSTANCE);
     private final DriverTrackBinder driverTrackAdapter = new DriverTrackBinder();
-    private HashMap viewCache;
     private long dayTime;
 
     public DriverDetailDailyFragment() {
@@ -79,23 +77,6 @@ public final class DriverDetailDailyFragment extends BaseFragment {
 
     private DriverBadBinder getDriverBadAdapter() {
         return (DriverBadBinder) driverBadAdapterLazy.getValue();
-    }
-
-    @Override
-    public View getCachedView(int viewId) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(viewId);
-        if (view == null) {
-            View rootView = this.getView();
-            if (rootView == null) {
-                return null;
-            }
-            view = rootView.findViewById(viewId);
-            this.viewCache.put(viewId, view);
-        }
-        return view;
     }
 
     @Override
@@ -209,18 +190,5 @@ public final class DriverDetailDailyFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_driver_detail_daily;
-    }
-
-    @Override
-    public void clearViewCache() {
-        if (this.viewCache != null) {
-            this.viewCache.clear();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        clearViewCache();
     }
 }
