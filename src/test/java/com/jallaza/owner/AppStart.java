@@ -84,7 +84,7 @@ public final class AppStart {
     }
 
     /**
-     * Lets the app run until it has started no activity for quietMillis (real time), at most maxMillis, following
+     * Lets the app run until it has started no activity for quietMillis, at most maxMillis, following
      * each activity it starts. A finished activity's result goes back to the activity that started it for one.
      * Returns the activity in front.
      */
