@@ -370,7 +370,7 @@ public final class VehicleRoutes implements Routes {
 
     /** A command's effect on the condition (the fields of VehicleCondition); the result status. */
     private static String apply(JsonObject c, String control, JsonObject param) {
-        boolean on = param.has("turnOn") && param.get("turnOn").getAsBoolean();
+        boolean on = param.has("onOff") && param.get("onOff").getAsBoolean();
         switch (control) {
             case "LOCK_DOOR":
             case "UNLOCK_DOOR": {
@@ -431,8 +431,8 @@ public final class VehicleRoutes implements Routes {
                 return "SUCCESS";
             case "SCHEDULE_CHARGE": {
                 JsonObject charge = new JsonObject();
-                long start = param.has("startTimeStamp") ? param.get("startTimeStamp").getAsLong() : 0L;
-                long end = param.has("endTimeStamp") ? param.get("endTimeStamp").getAsLong() : 0L;
+                long start = param.has("scheduledTime") ? param.get("scheduledTime").getAsLong() : 0L;
+                long end = param.has("endTime") ? param.get("endTime").getAsLong() : 0L;
                 if (on && end <= start) {
                     return "FAILURE";
                 }

@@ -29,7 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.UserRoutes;
@@ -37,7 +40,19 @@ import stub.server.UserRoutes;
 /** Changing the avatar on the profile: camera (or gallery), uCrop's crop screen, upload, the new avatar shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AvatarTest.DecodingMediaStore.class)
 public class AvatarTest {
+
+    /** Robolectric's MediaStore answers getBitmap with a blank 100x100 bitmap; Android decodes the file. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver resolver, Uri uri) throws java.io.IOException {
+            try (java.io.InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     private OwnerScreens screens;
     private Activity main;
@@ -51,7 +66,7 @@ public class AvatarTest {
         main = screens.current();
         screens.tab(R.id.userTab);
         main.findViewById(R.id.header).performClick();
-        profileStart = shadowOf(main).getNextStartedActivityForResult();
+        profileStart = shadowOf(main).peekNextStartedActivityForResult();
         profile = screens.follow();
         assertEquals("UserInfoActivity", profile.getClass().getSimpleName());
     }
@@ -79,9 +94,10 @@ public class AvatarTest {
         // uCrop's screen: the user confirms the crop
         Activity crop = screens.follow();
         assertEquals("UCropActivity", crop.getClass().getSimpleName());
-        screens.waitFor(() -> shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop) && crop.isFinishing(),
-                15000, "the crop saved");
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        screens.waitFor(() -> crop.isFinishing(), 15000, "the crop saved");
+        // the crop goes back to the profile, which uploads it
+        shadowOf(profile).receiveResult(crop.getIntent(),
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         screens.waitFor(() -> UserSession.getUser().getDriver().getHeadImage() != null, 15000, "the avatar saved");
@@ -89,7 +105,8 @@ public class AvatarTest {
         assertTrue(head.getUrl(), head.getUrl().startsWith("https://tsp.example:30001/images/"));
 
         // back on the user centre, the header loads the avatar from the server
-        profile.finish();
+        profile.onBackPressed();
+        assertEquals(main, screens.follow());
         shadowOf(main).receiveResult(profileStart.intent, shadowOf(profile).getResultCode(), null);
         ImageView avatar = main.findViewById(R.id.avatarIv);
         screens.waitFor(() -> red(avatar.getDrawable()), 15000, "the new avatar in the header");

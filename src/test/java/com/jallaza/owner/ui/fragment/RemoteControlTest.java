@@ -20,7 +20,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +68,6 @@ public class RemoteControlTest {
         tab.waitForTopMessage("一键寻车 成功");
     }
 
-    @Ignore("the body-control panel is not the latest dialog after the PIN (getLatestDialog is the PIN dialog); not yet followed")
     @Test
     public void openAndCloseTheWindows() {
         VerticalControlBtn window = bodyControl(R.id.control_window_btn);
@@ -81,7 +79,6 @@ public class RemoteControlTest {
         tab.waitFor(() -> tab.text(R.id.controlTv).contains("车窗已关"), 10000, "the closed windows");
     }
 
-    @Ignore("the body-control panel is not the latest dialog after the PIN (getLatestDialog is the PIN dialog); not yet followed")
     @Test
     public void openAndCloseTheTrunk() {
         VerticalControlBtn trunk = bodyControl(R.id.control_trunk_btn);
@@ -93,7 +90,6 @@ public class RemoteControlTest {
         tab.waitFor(() -> tab.text(R.id.controlTv).contains("后备箱已关"), 10000, "the closed trunk");
     }
 
-    @Ignore("the body-control panel is not the latest dialog after the PIN (getLatestDialog is the PIN dialog); not yet followed")
     @Test
     public void openAndCloseTheSunroof() {
         VerticalControlBtn sunroof = bodyControl(R.id.control_dormer_btn);
@@ -106,7 +102,6 @@ public class RemoteControlTest {
     }
 
     /** Air-con on, then the temperature twice within the panel's 2 s: one command with the last temperature. */
-    @Ignore("the air-con panel is not the latest dialog after the PIN; not yet followed")
     @Test
     public void airConditionOnAndItsTemperature() throws Exception {
         tab.click(R.id.moreControlIv);
@@ -130,7 +125,6 @@ public class RemoteControlTest {
         assertEquals(2, operations().size());
     }
 
-    @Ignore("the seat-heat switch does not follow the command within 10 s; not yet followed")
     @Test
     public void seatHeatingOnAndOff() {
         tab.click(R.id.moreControlIv);
@@ -142,7 +136,6 @@ public class RemoteControlTest {
         tab.waitFor(() -> !((Switch) tab.view(R.id.hotSwitch)).isChecked(), 10000, "the seat heating off");
     }
 
-    @Ignore("the purifier switch does not follow the command within 10 s; not yet followed")
     @Test
     public void airPurifierOnAndOff() {
         tab.click(R.id.moreControlIv);
@@ -155,7 +148,6 @@ public class RemoteControlTest {
     }
 
     /** A charge booked from in 10 minutes to in 2 hours, then cancelled. */
-    @Ignore("the charge panel is not the latest dialog after the PIN; not yet followed")
     @Test
     public void bookAndCancelCharging() {
         Dialog panel = chargePanel();
@@ -166,8 +158,11 @@ public class RemoteControlTest {
         assertTrue(panel.findViewById(R.id.save_reserve_btn).isClickable());
         panel.findViewById(R.id.save_reserve_btn).performClick();
         tab.waitForTopMessage("充电预约 成功");
-        String window = DateUtil.formatDateTime(start.getTime()) + " - " + DateUtil.formatDateTime(end.getTime());
-        tab.waitForText(R.id.chargeTv, "已设置 " + window);
+        // the picker sets hours and minutes; the booking keeps the seconds of the moment the picker opened
+        String window = DateUtil.formatDateTime(start.getTime()).substring(0, 16) + " - "
+                + DateUtil.formatDateTime(end.getTime()).substring(0, 16);
+        tab.waitFor(() -> tab.text(R.id.chargeTv).replaceAll(":\\d\\d(?= |$)", "").equals("已设置 " + window), 10000,
+                "the booked window " + window);
 
         assertTrue(panel.findViewById(R.id.cancel_reserve_btn).isShown());
         panel.findViewById(R.id.cancel_reserve_btn).performClick();
@@ -176,7 +171,6 @@ public class RemoteControlTest {
     }
 
     /** The booking window: at least 30 minutes long, ending within 24 hours, its start before its end. */
-    @Ignore("the charge panel is not the latest dialog after the PIN; not yet followed")
     @Test
     public void chargeBookingWindowRules() {
         Dialog panel = chargePanel();
@@ -190,11 +184,12 @@ public class RemoteControlTest {
     }
 
     /** The vehicle does not answer: after 30 s the message bar says the command timed out. */
-    @Ignore("the timeout message is not seen after 30 s on the looper clock; not yet followed")
     @Test
     public void commandWithoutResultTimesOut() {
         VehicleRoutes.setOffline(Seed.VEHICLE_VIN, true);
         control(R.id.findVehicleIv);
+        // the 30 s start when the app has the server's answer and waits for the result
+        tab.waitFor(() -> VehicleFragment.getViewModelOf(tab.fragment).sendCommand("FIND_CAR"), 5000, "the command sent");
         tab.idle(1500);
         assertEquals("", tab.topMessage());
         tab.idle(30000);
@@ -202,7 +197,6 @@ public class RemoteControlTest {
     }
 
     /** A command the vehicle refuses (it is moving): the message says it failed and the card keeps the state. */
-    @Ignore("the body-control panel is not the latest dialog after the PIN (getLatestDialog is the PIN dialog); not yet followed")
     @Test
     public void refusedCommandShowsTheFailure() {
         VehicleRoutes.vehicleReports(Seed.VEHICLE_VIN, "{\"vehicleStatus\": \"RUNNING\", \"speed\": 42.0}");
@@ -228,6 +222,8 @@ public class RemoteControlTest {
     private void control(int id) {
         tab.click(id);
         tab.enterPin(VehicleTab.PIN);
+        // the PIN field hands the PIN on when its pop-in animation ends
+        tab.idle(500);
     }
 
     /** Opens the body-control dialog (车身控制, after the PIN) and returns its button. */
@@ -253,6 +249,7 @@ public class RemoteControlTest {
         panel.findViewById(timePanelId).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.setTime(time);
+        tab.idle(100);
         picker.findViewById(R.id.ok_btn).performClick();
         tab.idle(100);
         String refused = VehicleTab.toast();
