@@ -23,8 +23,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -52,6 +54,8 @@ public final class AppStart {
     /** The request each activity started for a result was started with, and the activity that started it. */
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
+    /** The activities stopped because another one came in front of them. */
+    private final Set<Activity> stopped = new HashSet<>();
 
     public AppStart() {
         StubServers.start();
@@ -103,7 +107,16 @@ public final class AppStart {
                 Activity caller = current;
                 // started for a result: the result goes back to the caller when the new activity finishes
                 ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+                // as Android does: the one left pauses, the new one comes up, then the one left stops
+                ActivityController<? extends Activity> left = controllerOf(caller);
+                if (left != null) {
+                    left.pause();
+                }
                 open(next);
+                if (left != null) {
+                    left.stop();
+                    stopped.add(caller);
+                }
                 if (request != null && request.intent == next && request.requestCode >= 0) {
                     requests.put(current, request);
                     callers.put(current, caller);
@@ -216,18 +229,42 @@ public final class AppStart {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                // as Android does: the finished one pauses, the one beneath restarts, gets the result and resumes,
+                // then the finished one stops and is destroyed
+                boolean wasStopped = stopped.remove(activity);
+                if (!wasStopped) {
+                    controller.pause();
+                }
                 controllers.remove(controller);
+                Activity beneath = activity == current && !controllers.isEmpty()
+                        ? controllers.get(controllers.size() - 1).get() : null;
+                boolean comesBack = beneath != null && stopped.remove(beneath);
+                if (comesBack) {
+                    controllerOf(beneath).restart();
+                }
                 Activity caller = callers.remove(activity);
                 if (caller != null && !caller.isDestroyed()) {
                     shadowOf(caller).receiveResult(requests.remove(activity).intent,
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
-                if (activity == current && !controllers.isEmpty()) {
-                    current = controllers.get(controllers.size() - 1).get();
+                if (beneath != null) {
+                    current = beneath;
                 }
+                if (comesBack) {
+                    controllerOf(beneath).resume();
+                }
+                (wasStopped ? controller : controller.stop()).destroy();
             }
         }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +30,10 @@ import com.jallaza.core.widget.dialog.CheckPinDialog;
 import com.jallaza.owner.AppStart;
 import com.jallaza.owner.R;
 
+import stub.server.Brokers;
 import stub.server.Seed;
 import stub.server.SmsCodeRoutes;
+import stub.server.Topics;
 
 /** The PIN and fingerprint jobs of the safety settings, and the PIN check of the vehicle tab's remote actions with its lock-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,16 +158,30 @@ public class PinCodeJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 4 without a PIN: the remote action asks for none but offers to set one, on SetPinCodeActivity. */
+    /**
+     * Job 4 without a PIN: the remote action asks for none but offers to set one, on SetPinCodeActivity; back on the
+     * vehicle tab, the action with the new PIN runs and its result shows in the message bar.
+     */
     @Test
-    public void remoteActionWithoutPinLeadsToSettingOne() {
+    public void remoteActionWithoutPinLeadsToSettingOne() throws Exception {
         Activity main = openVehicleTab();
         main.findViewById(R.id.unLockVehicleIv).performClick();
         app.idle(100);
         Dialog notSet = ShadowDialog.getLatestDialog();
         assertTrue(texts(notSet).contains("您尚未设置PIN码，请前往设置"));
         notSet.findViewById(android.R.id.button1).performClick();
-        assertEquals("SetPinCodeActivity", app.follow(1000, 5000).getClass().getSimpleName());
+        Activity set = app.follow(1000, 5000);
+        assertEquals("SetPinCodeActivity", set.getClass().getSimpleName());
+        typePin(set.findViewById(R.id.pinEt), "135790");
+        typePin(set.findViewById(R.id.pinEt), "135790");
+        backTo(main);
+        assertTrue(Brokers.awaitSubscription(Brokers.MAIN, Topics.remoteControl(Seed.VEHICLE_VIN), 10000));
+        // frames at their times, as on a device: the message bar stays on screen while it shows
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.unLockVehicleIv).performClick();
+        app.idle(100);
+        typePin(ShadowDialog.getLatestDialog().findViewById(R.id.pin_et), "135790");
+        waitFor(() -> AppStart.viewShowing(main.getWindow().getDecorView(), "解锁车门 成功") != null);
     }
 
     /** SetPinCodeActivity: a confirmation that differs is refused and compared with the first entry again; nothing is stored. */
@@ -227,9 +243,7 @@ public class PinCodeJobsTest {
 
     /** The user is back on the screen when the one in front has finished. */
     private void backTo(Activity activity) {
-        app.follow(500, 2000);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertEquals(activity, app.follow(500, 2000));
     }
 
     /** Types the digits one by one, as the keyboard does. */
