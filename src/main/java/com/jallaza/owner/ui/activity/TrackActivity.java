@@ -69,7 +69,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
      */
     private boolean trackBtnEnabled = true;
     /**
-     * Latest converted position and address of the vehicle, read by the navigate button.
+     * Latest reported position and address of the vehicle, read by the navigate button.
      */
     private final Lazy currentLatlngBean = LazyKt.lazy(LatlngBeanFactory.INSTANCE);
     private final Lazy marker = LazyKt.lazy(MarkerIconFactory.INSTANCE);
@@ -230,8 +230,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
                 if (vehicleRealtimeBean != null) {
                     Location location = vehicleRealtimeBean.getLocation();
                     if (location != null) {
-                        // Every later use of the position takes this converted point: geocoding,
-                        // the marker and navigation.
+                        // Geocoding and the marker take this converted point; navigation the reported one.
                         LatLng latLng = MapNavigationDialogs.convertToGps(new LatLng(location.getLatitude(), location.getLongitude()), TrackActivity.this);
                         String address = location.getAddress();
                         if (address == null || address.length() == 0) {
@@ -249,7 +248,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
                         }
                         // Stored in both branches. Navigation therefore works before a geocoded
                         // address arrives, using whatever address is stored at that moment.
-                        TrackActivity.this.getCurrentLatlngBean().setLatLng(latLng);
+                        TrackActivity.this.getCurrentLatlngBean().setLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
                         TrackActivity.this.getCurrentLatlngBean();
                         AMap map = TrackActivity.this.getAMap2();
                         // The camera follows the car only while tracking is on. Otherwise it is

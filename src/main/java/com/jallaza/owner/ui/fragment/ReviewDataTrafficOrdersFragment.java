@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.jallaza.base.widget.SpaceItemDecoration;
 import com.jallaza.core.MvpFragment;
+import com.jallaza.core.ui.WebActivity;
 import com.jallaza.owner.R;
 import com.jallaza.owner.contract.OrderContract;
 import com.jallaza.owner.presenter.OnlineStoreOrderPresenter;
@@ -109,7 +110,7 @@ public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.O
 
     @Override
     public void showOrderError(String msg) {
-
+        WebActivity.start(getActivity(), msg);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ChargeRecordBinder extends com.chad.library.adapter.base.Base
         // 0 % floor(0) is NaN, so zero needs its own check. Whole minutes show as an int, such as
         // "3". Others go through formatDecimal with 0 digits.
         helper.setText(R.id.durationTv, (CharSequence) ((d % Math.floor(d) == 0.0d || floatValue == 0.0f) ? String.valueOf((int) floatValue) : NumberUtil.formatDecimal(floatValue, 0)));
-        // The stop quantity minus the start quantity is shown as is, with no clamping.
-        helper.setText(R.id.chargingCapaityTv, (CharSequence) String.valueOf(vehicleCharge.getStopElecQuantity() - vehicleCharge.getStartElecQuantity()));
+        // The stop quantity minus the start quantity, with one decimal and no clamping.
+        helper.setText(R.id.chargingCapaityTv, (CharSequence) NumberUtil.formatDecimal(vehicleCharge.getStopElecQuantity() - vehicleCharge.getStartElecQuantity(), 1));
     }
 }
