@@ -82,9 +82,9 @@ public class DataPlanTest {
         assertTrue(screens.shows("订单待支付"));
     }
 
-    /** An order's 去支付 asks the store for its payment address again; no new order is placed. */
+    /** An order's 去支付 asks the store for its payment address again and opens that page; no new order is placed. */
     @Test
-    public void ordersListedAndPayAgainPlacesNoOrder() {
+    public void payAgainFromTheOrdersOpensItsPaymentPage() {
         screens.tap("购买");
         screens.waitForText("5G流量包");
         screens.tap("5G流量包");
@@ -96,8 +96,10 @@ public class DataPlanTest {
         screens.tap("订单");
         screens.waitForText("订单待支付");
         screens.tap("去支付");
-        screens.app.idle(1000);
-        assertEquals(1, JsonParser.parseString(StoreRoutes.orders()).getAsJsonArray().size());
+        Activity web = screens.follow();
+        JsonArray orders = JsonParser.parseString(StoreRoutes.orders()).getAsJsonArray();
+        assertEquals(1, orders.size());
+        assertEquals(PAY_PAGE + orders.get(0).getAsJsonObject().get("orderNo").getAsString(), web.getIntent().getStringExtra("extra_url"));
     }
 
     /** When the store no longer knows the app's token, the order page says so. */

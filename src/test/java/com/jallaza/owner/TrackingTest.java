@@ -77,7 +77,7 @@ public class TrackingTest {
         assertEquals("开始追踪", text(track.getWindow().getDecorView(), R.id.trackBtn));
     }
 
-    /** Navigation hands the vehicle's place to the map app that is installed, else says it is missing. */
+    /** Navigation hands the vehicle's reported place to the map app that is installed, else says it is missing. */
     @Test
     public void navigateToTheVehicle() {
         Activity track = trackScreen();
@@ -94,7 +94,7 @@ public class TrackingTest {
         Intent handOff = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", handOff.getPackage());
         String address = text(track.getWindow().getDecorView(), R.id.locationTv).substring("当前位置：".length());
-        assertTrue(handOff.getDataString(), handOff.getDataString().contains("|name:" + address + "&"));
+        assertTrue(handOff.getDataString(), handOff.getDataString().contains("latlng:39.9075,116.3913|name:" + address + "&"));
     }
 
     /** Yesterday's vehicle on the daily report opens its trips of that day, and a trip its route and figures. */
