@@ -171,9 +171,9 @@ public final class FenceRoutes implements Routes {
             }
         });
 
-        // FenceApi.checkFenceBind(uuid, {vehicleUUIDs}) -> CheckFenceResponse {result: [{vehicleUUID, bind}]}
+        // FenceApi.checkFenceBind(uuid, {vehicleUUIDs}) -> CheckFenceResponse {result: [{vehicleUUID, bind}]}, empty for none
         router.add(Host.API, "POST", "/api/v0/vehicles/fences/{uuid}/check-bind", req -> {
-            List<String> uuids = uuids(req);
+            List<String> uuids = new JsonArray().equals(req.json().get("vehicleUUIDs")) ? new ArrayList<>() : uuids(req);
             synchronized (FenceRoutes.class) {
                 Fence fence = readable(req);
                 JsonArray result = new JsonArray();

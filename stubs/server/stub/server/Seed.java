@@ -11,6 +11,8 @@ public final class Seed {
     public static final String OWNER_MOBILE = "13800138001";
     public static final String OWNER_PASSWORD = "Owner1234";
     public static final String OWNER_NAME = "张伟";
+    public static final String OWNER_ID_TYPE = "ID_CARD";
+    public static final String OWNER_ID_CARD = "110101198001011234";
 
     /** A second driver, for the vehicle-sharing jobs: no vehicle of its own; the owner shares the vehicle with it. */
     public static final String DRIVER_UUID = "2b9e7c41-5a3d-4e8f-b612-7c0d4f1a8e02";

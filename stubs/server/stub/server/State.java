@@ -22,6 +22,8 @@ public final class State {
         public String password;
         public String name;
         public boolean bindWechat;
+        /** The id document (the app's idType code and idCard number), null when not given. */
+        public String idType, idCard;
         /** The avatar (the app's HeadImage) once the driver has set one, else null. */
         public JsonObject headImage;
 
@@ -40,6 +42,8 @@ public final class State {
             driver.addProperty("userName", mobile);
             driver.addProperty("realName", name);
             driver.addProperty("nickName", name);
+            driver.addProperty("idType", idType);
+            driver.addProperty("idCard", idCard);
             driver.addProperty("bindWechat", bindWechat);
             driver.addProperty("status", "NORMAL");
             if (headImage != null) {
@@ -96,6 +100,8 @@ public final class State {
         storeTokens.clear();
         registrations.clear();
         addAccount(new Account(Seed.OWNER_UUID, Seed.OWNER_MOBILE, Seed.OWNER_PASSWORD, Seed.OWNER_NAME));
+        accounts.get(Seed.OWNER_UUID).idType = Seed.OWNER_ID_TYPE;
+        accounts.get(Seed.OWNER_UUID).idCard = Seed.OWNER_ID_CARD;
         addAccount(new Account(Seed.DRIVER_UUID, Seed.DRIVER_MOBILE, Seed.DRIVER_PASSWORD, Seed.DRIVER_NAME));
         Vehicle vehicle = new Vehicle(Seed.VEHICLE_UUID, Seed.VEHICLE_VIN);
         vehicle.plateNumber = Seed.VEHICLE_PLATE;

@@ -146,6 +146,21 @@ public class AvatarTest {
         assertNull(UserSession.getUser().getDriver().getHeadImage());
     }
 
+    /** A gallery file that is no picture fails in uCrop's crop screen, and the profile says so. */
+    @Test
+    public void failedCropIsReported() throws Exception {
+        profile.findViewById(R.id.avatar_panel).performClick();
+        screens.tap("从相册选择");
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        File text = new File(screens.context.getCacheDir(), "note.jpg");
+        java.nio.file.Files.write(text.toPath(), "no picture".getBytes());
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        // uCrop's screen fails to read it, closes and gives its error back
+        assertEquals(profile, screens.follow());
+        assertTrue(screens.app.screens().toString(), screens.app.screens().contains("UCropActivity"));
+        assertEquals("未知错误", OwnerScreens.toast());
+    }
+
     private static void writePicture(File file, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

@@ -44,6 +44,17 @@ public class UserCentreTest {
         assertEquals("张伟伟", UserSession.getUser().getDriver().getRealName());
     }
 
+    /** The profile shows the driver's id document: its type by name and its number. */
+    @Test
+    public void profileShowsTheIdDocument() {
+        OwnerScreens screens = OwnerScreens.loggedIn();
+        screens.tab(R.id.userTab);
+        screens.current().findViewById(R.id.header).performClick();
+        screens.follow();
+        screens.waitForText(Seed.OWNER_ID_CARD);
+        assertTrue(screens.app.visibleTexts().toString(), screens.shows("身份证"));
+    }
+
     /** My vehicles lists the vehicles bound to the driver (my company: ServiceJobsTest.companyBCallsListAndOpen). */
     @Test
     public void myVehiclesListsTheBoundVehicle() {

@@ -69,13 +69,13 @@ public class EfenceEditPresenter extends BasePresenter<EfenceContract.EfenceView
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
                     @Override
                     public void handleError(ErrorResult t) {
-                        view.onMapReady();
+                        view.showMap();
                         view.showTitle(t.errorMsg);
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        view.onMapReady();
+                        view.showMap();
                         view.hideProgress();
                         view.showRadius(vin);
                     }
@@ -129,13 +129,13 @@ public class EfenceEditPresenter extends BasePresenter<EfenceContract.EfenceView
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
                     @Override
                     public void handleError(ErrorResult t) {
-                        view.showMap();
+                        view.showProgress();
                         view.showAddress(t.errorMsg);
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        view.showMap();
+                        view.showProgress();
                         view.setLoadingVisible(z);
                     }
                 })

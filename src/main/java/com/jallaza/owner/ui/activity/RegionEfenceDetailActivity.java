@@ -107,7 +107,8 @@ public class RegionEfenceDetailActivity extends BaseEfenceDetailActivity impleme
 
     @Override
     public void showProgress() {
-        // Dismisses and clears the dialog opened in onMapError; does nothing when none is showing.
+        // Dismisses and clears the dialog opened in onMapError, and the switch dialog; does nothing when none is showing.
+        super.showProgress();
         if (progressDialog!=null){
             progressDialog.dismiss();
             progressDialog=null;

@@ -111,8 +111,8 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
         nameHolder.setContent(DriverInfoHelper.INSTANCE.getDisplayName(user))
         // The phone number is masked before it is displayed.
         phoneHolder.setContent(CommonUtil.maskPhone(DriverInfoHelper.INSTANCE.getMobile(user)))
-        idTypeHolder.setContent(DriverInfoHelper.INSTANCE.getIdType(UserSession.getUser()))
-        idNumHolder.setContent(DriverInfoHelper.INSTANCE.getIdTypeText(UserSession.getUser()))
+        idTypeHolder.setContent(DriverInfoHelper.INSTANCE.getIdTypeText(UserSession.getUser()))
+        idNumHolder.setContent(DriverInfoHelper.INSTANCE.getIdCard(UserSession.getUser()))
 
 
         val headImageUrl = DriverInfoHelper.INSTANCE.getHeadImageUrl(user)
@@ -291,9 +291,9 @@ class UserInfoActivity : MvpActivity<UserInfoPresenter>(), UserInfoContract.User
                     e.printStackTrace()
                     LogUtils.d(TAG, e.message)
                 }
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                ToastUtils.showShort("未知错误")
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            ToastUtils.showShort("未知错误")
         }
     }
 

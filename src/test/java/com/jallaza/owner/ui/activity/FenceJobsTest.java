@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.FenceRoutes;
 import stub.server.Seed;
@@ -171,6 +172,22 @@ public class FenceJobsTest {
         assertEquals("家 IN on 1000m@39.9088,116.3975 1 vehicle(s)", FenceRoutes.describe(fence));
     }
 
+    /** The spinners of turning a fence off and of changing its alarm close when the server has taken the change. */
+    @Test
+    public void spinnersCloseAfterTheChange() {
+        FenceScreens.addRegionFence("单位", 110101);
+        app = FenceScreens.fenceList();
+        app.openFence("单位", RegionEfenceDetailActivity.class);
+        switchFence("围栏已停用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        app.click(R.id.warn_type);
+        Dialog warn = app.dialog("efence_warn_type");
+        warn.findViewById(R.id.warn_type_out).performClick();
+        app.click(warn.findViewById(R.id.done_btn));
+        app.waitForText(R.id.warn_type, "驶出围栏");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A circle fence renamed, its alarm changed, its centre moved to the device and its radius to 2000 m. */
     @Test
     public void changesACircleFence() {
@@ -269,6 +286,21 @@ public class FenceJobsTest {
         app.list(1);
         saveVehicles("家 已加入围栏");
         assertEquals("家 IN on 500m@39.9088,116.3975 1 vehicle(s)", FenceRoutes.describe(fence));
+    }
+
+    /** A search that finds no vehicle empties the list of the last search. */
+    @Test
+    public void vehicleSearchFindingNothingShowsNone() {
+        FenceScreens.addCircleFence("家", LAT, LNG, 500);
+        app = FenceScreens.fenceList();
+        app.openFence("家", CircleEfenceDetailActivity.class);
+        openVehicles();
+        app.clickText("添加车辆");
+        app.waitForScreen(SelectEfenceSearchVehicleActivity.class);
+        search(Seed.VEHICLE_PLATE);
+        app.list(1);
+        search("沪Z99999");
+        app.list(0);
     }
 
     /** The company's fence shows on the map, but the server refuses to turn it off. */
