@@ -441,6 +441,9 @@ public final class VehicleRoutes implements Routes {
                 charge.addProperty("endTime", on ? end : 0L);
                 charge.addProperty("timeToFullyCharged", 0L);
                 c.add("preChargeStatus", charge);
+                if (!on) {
+                    c.addProperty("chargingStatus", false);
+                }
                 return on ? "BOOK_SUCCESS" : "SUCCESS";
             }
             case "FIND_CAR":

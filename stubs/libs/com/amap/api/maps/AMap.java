@@ -3,7 +3,7 @@
  * the stand-in MapView (see there why): the map's state without drawing it. The camera moves at once
  * and its listener hears onCameraChange and onCameraChangeFinish on the main thread, as after the
  * SDK's next frame; zoom stays within the min and max levels. Markers are kept until the map is
- * cleared; circles and lines are not drawn. The map is loaded once its view is resumed; a loaded-listener set later
+ * cleared; circles and lines are not drawn. The map is loaded once its view is on screen or resumed; a loaded-listener set later
  * is told at once. "My location" is the device's: the fixes of the system LocationManager's gps and
  * network providers while it is enabled (none without the location permission).
  */

@@ -2,8 +2,8 @@
  * Stand-in for com.amap.api.maps.MapView of the AMap 3D map SDK (com.amap.api:3dmap 7.7.0). The SDK's
  * view draws with a native OpenGL engine, which has no renderer under Robolectric: there its camera
  * never moves and its map never calls back. This view draws nothing; its AMap (the stand-in next to
- * it) keeps the map's state. The map counts as loaded once the view is resumed, as the SDK's map
- * loads when its host resumes it. The SDK's model classes (LatLng, CameraPosition, the *Options)
+ * it) keeps the map's state. The map counts as loaded once the view is on screen or resumed, as the
+ * SDK's map loads. The SDK's model classes (LatLng, CameraPosition, the *Options)
  * are the served jar's own.
  */
 package com.amap.api.maps;
@@ -40,6 +40,12 @@ public class MapView extends FrameLayout {
     }
 
     public final void onResume() {
+        getMap().loaded();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         getMap().loaded();
     }
 

@@ -43,6 +43,7 @@ public class AirControlDialog extends BottomDialog {
     findViewById(R.id.close_btn).setOnClickListener(this::onCloseClicked);
     findViewById(R.id.add_temp_btn).setOnClickListener(this::onAddClicked);
     findViewById(R.id.reduce_temp_btn).setOnClickListener(this::onReduceClicked);
+    findViewById(R.id.timeTv).setOnClickListener(view -> timePicker.show());
     controlButton.setOnClickListener(this::onControlClicked);
     // setTemperature never notifies the listener, so this default and values set by callers are
     // silent.

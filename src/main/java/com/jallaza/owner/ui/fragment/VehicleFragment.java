@@ -134,8 +134,8 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
     private final Lazy viewModelLazy;
 
     /**
-     * True picks the second label and false the first. For example, true with ("km", "w万km") gives
-     * "w万km".
+     * True picks the second label and false the first. For example, true with ("km", "万km") gives
+     * "万km".
      */
     private final String pickLabel(boolean on, Pair<String, String> labels) {
         return on ? labels.getSecond() : labels.getFirst();
@@ -548,7 +548,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                     @Override
                     public Unit invoke(Boolean tenThousand) {
                         TextView distanceToEmptyPunTv = (TextView) getCachedView(R.id.distanceToEmptyPunTv);
-                        distanceToEmptyPunTv.setText((CharSequence) pickLabel(tenThousand, new Pair<String, String>("km", "w万km")));
+                        distanceToEmptyPunTv.setText((CharSequence) pickLabel(tenThousand, new Pair<String, String>("km", "万km")));
                         return Unit.INSTANCE;
                     }
                 };
@@ -1250,7 +1250,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                     // prompt text offers to turn the feature off when it is currently on.
                     VehicleFragment.this.getViewModel().setRemoteSwitch(!checked);
                 } else {
-                    button.setChecked(!checked);
+                    button.setChecked(checked);
                 }
                 return Unit.INSTANCE;
             }
@@ -1525,7 +1525,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                     // requests the opposite.
                     getViewModel().setRemoteFeature(!checked);
                 } else {
-                    button.setChecked(!checked);
+                    button.setChecked(checked);
                 }
                 return Unit.INSTANCE;
             }

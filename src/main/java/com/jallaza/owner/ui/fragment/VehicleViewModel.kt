@@ -118,6 +118,7 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
 
     private fun stopDownTimer() {
         downTimeHelper.stop()
+        sliderValueData.value = -1
     }
 
     private fun resetDownTimer() {
@@ -191,17 +192,15 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
 
         setUseStatus(vehicleUseStatus)
 
-        // Lookup runs only when someone is on board. Otherwise currentDriver and tempDriverData
-        // keep their previous values. currentDriver takes the master's record; tempDriverData
-        // takes the on-board driver's.
-        if (onBoardUserUUID.isNotEmpty()) {
-            response.driverBeans.forEach {
-                if (it.userUUID == masterUserUUID) {
-                    currentDriver = it
-                }
-                if (it.userUUID == onBoardUserUUID) {
-                    tempDriverData.value = TempDriver(it.realName, it.userUUID, it.mobile)
-                }
+        // currentDriver takes the master's record; tempDriverData takes the on-board driver's,
+        // or null when nobody is on board.
+        if (onBoardUserUUID.isEmpty()) tempDriverData.value = null
+        response.driverBeans.forEach {
+            if (it.userUUID == masterUserUUID) {
+                currentDriver = it
+            }
+            if (it.userUUID == onBoardUserUUID) {
+                tempDriverData.value = TempDriver(it.realName, it.userUUID, it.mobile)
             }
         }
     }
