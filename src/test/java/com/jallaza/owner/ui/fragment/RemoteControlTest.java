@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jallaza.core.model.entity.RemoteOperate;
 import com.jallaza.core.model.entity.RemoteOprList;
 import com.jallaza.core.util2.DateUtil;
@@ -216,6 +218,30 @@ public class RemoteControlTest {
         assertEquals("", tab.topMessage());
         assertEquals(0, operations().size());
         assertTrue(tab.text(R.id.controlTv).startsWith("车门已锁"));
+    }
+
+    /** The PIN dialog closed without a PIN: the seat heating switch stays off. */
+    @Test
+    public void cancelledSeatHeatingKeepsItsSwitch() {
+        tab.click(R.id.moreControlIv);
+        tab.click(R.id.hotSwitchCover);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
+        tab.idle(500);
+        assertTrue(!((Switch) tab.view(R.id.hotSwitch)).isChecked());
+    }
+
+    /** The air-con timer: 30 minutes picked in the panel's timer row go with the air-con command. */
+    @Test
+    public void airConditionTimer() {
+        tab.click(R.id.moreControlIv);
+        control(R.id.airConditonLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.timeTv).performClick();
+        tab.idle(100);
+        RecyclerView durations = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        durations.getChildAt(1).performClick();
+        tab.idle(2100);
+        tab.waitForTopMessage("空调控制 成功");
+        assertTrue(operations().get(0).getOriginParam().contains("\"durationValue\":30"));
     }
 
     /** Taps the control and confirms with the PIN. */

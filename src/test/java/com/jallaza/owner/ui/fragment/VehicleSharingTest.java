@@ -146,6 +146,41 @@ public class VehicleSharingTest {
         assertEquals(View.VISIBLE, tab.view(R.id.useVehicleBt).getVisibility());
     }
 
+    /** The approved use ends: 使用车辆 is enabled again, the countdown ended with the approval. */
+    @Test
+    public void driverCanAskAgainAfterAnApprovedUse() throws Exception {
+        tab = driverTab();
+        apply();
+        VehicleRoutes.masterAnswers(Seed.OWNER_UUID, Seed.VEHICLE_UUID, Seed.DRIVER_UUID, "PASS");
+        tab.waitForText(R.id.userTv, "本人 正在使用车辆");
+        tab.click(R.id.stopUseTv);
+        tab.enterPin(VehicleTab.PIN);
+        tab.waitForText(R.id.userTv, "当前无人使用车辆");
+        assertEquals("使用车辆", tab.text(R.id.useVehicleTv));
+        assertTrue(tab.view(R.id.useVehicleBt).isEnabled());
+    }
+
+    /** The owner stops using the vehicle elsewhere: the driver's tab shows that nobody uses it. */
+    @Test
+    public void driverSeesTheOwnerLeaveTheVehicle() throws Exception {
+        tab = driverTab();
+        assertTrue(Brokers.awaitSubscription(Brokers.MAIN, Topics.vehicleLoginStatus(Seed.DRIVER_UUID), 10000));
+        VehicleRoutes.driverLogsOut(Seed.OWNER_UUID, Seed.VEHICLE_UUID);
+        tab.waitForText(R.id.userTv, "当前无人使用车辆");
+    }
+
+    /** Refused while nobody used the vehicle, the driver phones the master (联系主账号). */
+    @Test
+    public void driverRefusedWhileTheVehicleIsFreePhonesTheMaster() throws Exception {
+        VehicleRoutes.driverLogsOut(Seed.OWNER_UUID, Seed.VEHICLE_UUID);
+        tab = driverTab();
+        apply();
+        VehicleRoutes.masterAnswers(Seed.OWNER_UUID, Seed.VEHICLE_UUID, Seed.DRIVER_UUID, "REJECT");
+        waitForDialog("申请未通过").findViewById(R.id.leftBt).performClick();
+        grantPermissionRequest("android.permission.CALL_PHONE");
+        assertEquals("tel:" + Seed.OWNER_MOBILE, shadowOf(tab.activity()).getNextStartedActivity().getDataString());
+    }
+
     private VehicleTab driverTab() {
         return opened.open(Seed.DRIVER_MOBILE, Seed.DRIVER_PASSWORD);
     }
