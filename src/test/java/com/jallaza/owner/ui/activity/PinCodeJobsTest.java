@@ -182,8 +182,8 @@ public class PinCodeJobsTest {
         app.idle(100);
         typePin(ShadowDialog.getLatestDialog().findViewById(R.id.pin_et), "135790");
         waitFor(() -> AppStart.viewShowing(main.getWindow().getDecorView(), "解锁车门 成功") != null);
-        // the bar slides away; the user leaves the app, and the vehicle tab lets go of its subscriptions
-        app.idle(3000);
+        // the bar slides away (one for the whole app); the user leaves the app, the tab lets go of its subscriptions
+        waitFor(() -> AppStart.viewShowing(main.getWindow().getDecorView(), "解锁车门 成功") == null);
         main.finish();
         app.follow(200, 3000);
     }
