@@ -236,11 +236,11 @@ public final class AppStart {
                     controller.pause();
                 }
                 controllers.remove(controller);
-                Activity beneath = activity == current && !controllers.isEmpty()
-                        ? controllers.get(controllers.size() - 1).get() : null;
-                boolean comesBack = beneath != null && stopped.remove(beneath);
+                ActivityController<? extends Activity> beneath = activity == current && !controllers.isEmpty()
+                        ? controllers.get(controllers.size() - 1) : null;
+                boolean comesBack = beneath != null && stopped.remove(beneath.get());
                 if (comesBack) {
-                    controllerOf(beneath).restart();
+                    beneath.restart();
                 }
                 Activity caller = callers.remove(activity);
                 if (caller != null && !caller.isDestroyed()) {
@@ -248,10 +248,10 @@ public final class AppStart {
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
                 if (beneath != null) {
-                    current = beneath;
+                    current = beneath.get();
                 }
                 if (comesBack) {
-                    controllerOf(beneath).resume();
+                    beneath.resume();
                 }
                 (wasStopped ? controller : controller.stop()).destroy();
             }

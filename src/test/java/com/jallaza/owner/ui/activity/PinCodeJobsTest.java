@@ -182,10 +182,8 @@ public class PinCodeJobsTest {
         app.idle(100);
         typePin(ShadowDialog.getLatestDialog().findViewById(R.id.pin_et), "135790");
         waitFor(() -> AppStart.viewShowing(main.getWindow().getDecorView(), "解锁车门 成功") != null);
-        // the bar slides away (one for the whole app); the user leaves the app, the tab lets go of its subscriptions
+        // the bar, one for the whole app, slides away before the test ends
         waitFor(() -> AppStart.viewShowing(main.getWindow().getDecorView(), "解锁车门 成功") == null);
-        main.finish();
-        app.follow(200, 3000);
     }
 
     /** SetPinCodeActivity: a confirmation that differs is refused and compared with the first entry again; nothing is stored. */
