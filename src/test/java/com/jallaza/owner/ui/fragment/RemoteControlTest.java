@@ -176,7 +176,12 @@ public class RemoteControlTest {
     @Test
     public void chargeBookingWindowRules() {
         Dialog panel = chargePanel();
-        assertEquals("预约结束时间不能大于当前时间24小时", pickTime(panel, R.id.end_time_panel, inMinutes(25 * 60)));
+        // the picker offers today and tomorrow: tomorrow at 23:59 is more than 24 hours away at any time of day but
+        // 23:59 (in 25 hours would fall on the day after tomorrow after 23:00)
+        Calendar tomorrowLate = inMinutes(24 * 60);
+        tomorrowLate.set(Calendar.HOUR_OF_DAY, 23);
+        tomorrowLate.set(Calendar.MINUTE, 59);
+        assertEquals("预约结束时间不能大于当前时间24小时", pickTime(panel, R.id.end_time_panel, tomorrowLate));
         assertEquals(null, pickTime(panel, R.id.end_time_panel, inMinutes(60)));
         assertEquals("预约开始时间不能晚于结束时间", pickTime(panel, R.id.start_time_panel, inMinutes(90)));
         assertEquals("预约时长不能小于30分钟", pickTime(panel, R.id.start_time_panel, inMinutes(45)));
