@@ -27,7 +27,10 @@ class GsonResponseBodyConverter<T> implements Converter {
 
         // Decodes the body using the charset from its content type, falling back to UTF-8.
         JsonReader jsonReader = this.gson.newJsonReader(value.charStream());
+        boolean started = false;
         try {
+            jsonReader.peek();
+            started = true;
             T result = this.adapter.read(jsonReader);
             // Content left after the value is rejected, not ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
@@ -36,6 +39,9 @@ class GsonResponseBodyConverter<T> implements Converter {
                 return result;
             }
         } catch (EOFException e) {
+            if (started) {
+                throw e;
+            }
             // An empty body is parsed as an empty JSON object, so callers get a default instance
             // instead of an error.
             return adapter.fromJson("{}");
