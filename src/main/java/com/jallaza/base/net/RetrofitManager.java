@@ -63,8 +63,15 @@ public class RetrofitManager {
             converterFactories.addAll(config.converterFactories);
         }
 
+        if (config.retrofit != null) {
+            return;
+        }
+
         // A null base URL fails here. Retrofit requires one.
         Retrofit.Builder builder = new Retrofit.Builder();
+        for (Converter.Factory factory : converterFactories) {
+            builder.addConverterFactory(factory);
+        }
         builder
                 .baseUrl(baseUrl)
                 .client(buildClient())
