@@ -51,16 +51,16 @@ public class CoroutinePresenter<T extends BaseView> extends BasePresenter<T> imp
 
 	@Override
 	public void detachView() {
-		// The view and disposables are handled by super first, then the job is cancelled. A
-		// context without a job throws IllegalStateException.
+		// The view and disposables are handled by super first, then the job's children are
+		// cancelled. A context without a job throws IllegalStateException.
 		super.detachView();
-		// cancel the job of this presenter's coroutine scope
+		// cancel the children of this presenter's coroutine scope job, keeping the scope usable
 		Job job = (Job) getCoroutineContext().get((kotlin.coroutines.CoroutineContext.Key) Job.Key);
 		if (job == null) {
 			throw new IllegalStateException(
 					"Scope cannot be cancelled because it does not have a job: " + this);
 		}
-		job.cancel(null);
+		kotlinx.coroutines.JobKt.cancelChildren(job, (java.util.concurrent.CancellationException) null);
 	}
 
 	public final void dismissLoading() {
