@@ -4,6 +4,7 @@ import com.jallaza.base.net.NetworkProvider
 import com.jallaza.core.model.api.ApiService
 import com.jallaza.core.model.entity.DriverOtherInfoBean
 import retrofit2.await
+import kotlin.coroutines.cancellation.CancellationException
 
 object DriverHelper {
 
@@ -13,7 +14,7 @@ object DriverHelper {
         onSuccess: (DriverOtherInfoBean) -> Unit
     ) {
         try {
-            // Any failure from the request, the await or onSuccess itself is passed to onError;
+            // Any failure other than cancellation from the request, the await or onSuccess itself is passed to onError;
             // with a null onError it is dropped.
             val bean = (NetworkProvider.create(ApiService::class.java).getDriverMoreDetails(
                 driverId
@@ -21,6 +22,8 @@ object DriverHelper {
             onSuccess(
                 bean
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             onError?.invoke(e)
         }
