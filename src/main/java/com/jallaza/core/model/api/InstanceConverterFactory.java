@@ -36,6 +36,8 @@ public class InstanceConverterFactory extends Converter.Factory {
                         e.printStackTrace();
                     } catch (InstantiationException e) {
                         e.printStackTrace();
+                    } finally {
+                        value.close();
                     }
                     return null;
                 }
