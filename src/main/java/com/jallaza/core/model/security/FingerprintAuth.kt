@@ -46,6 +46,7 @@ class FingerprintAuth : AuthCallback {
     private var activity: Activity? = null
     private var authName = ""
     private var retryEnabled = true
+    private var lifecycleRegistered = false
 
     /**
      * Used as the default doError, so a fingerprint error callback cancels the prompt.
@@ -500,6 +501,8 @@ class FingerprintAuth : AuthCallback {
     }
 
     private fun registerLifecycleCallbacks(activity: Activity) {
+        if (lifecycleRegistered) return
+        lifecycleRegistered = true
         // The callbacks are registered on the whole application, so a pause of any activity
         // cancels the fingerprint prompt. A destroy of any activity resets both dialogs and clears
         // the stored activity.
