@@ -53,7 +53,7 @@ public final class GradientRelativeLayout extends RelativeLayout {
       TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GradientRelativeLayout);
       this.getGradient().setStartColor(array.getColor(R.styleable.GradientRelativeLayout_gradientStart, 0));
       this.getGradient().setEndColor(array.getColor(R.styleable.GradientRelativeLayout_gradientEnd, 0));
-      this.getGradient().setCornerRadius(array.getDimension(R.styleable.GradientLinearLayout_roundCorner, 0.0F));
+      this.getGradient().setCornerRadius(array.getDimension(R.styleable.GradientRelativeLayout_roundCorner, 0.0F));
       this.getGradient().setOrientation(array.getInt(R.styleable.GradientRelativeLayout_gradientOrientation, 0));
       array.recycle();
    }
@@ -86,6 +86,7 @@ public final class GradientRelativeLayout extends RelativeLayout {
       // Setting a background, even a transparent one, stops the framework from skipping onDraw for
       // this ViewGroup.
       this.setBackgroundColor(0);
+      this.getRectF().set(0.0F, 0.0F, (float)width, (float)height);
       this.getGradient().setBounds(this.getRectF());
    }
 
