@@ -20,6 +20,7 @@ import com.jallaza.core.model.entity.RemoteControlBaseBean;
 import com.jallaza.core.util2.ScreenUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -42,6 +43,19 @@ public class TopMessageBar {
       public void onActivityResumed(Activity activity) {
         SingletonHolder.instance.currentActivity = activity;
         SingletonHolder.instance.createTopView();
+        if (!SingletonHolder.instance.animating) {
+          SingletonHolder.instance.startNextAnimation();
+        }
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity activity) {
+        if (SingletonHolder.instance.currentActivity == activity) {
+          SingletonHolder.instance.currentActivity = null;
+          SingletonHolder.instance.topView = null;
+          SingletonHolder.instance.slideOutAnimator = null;
+          SingletonHolder.instance.slideInAnimator = null;
+        }
       }
     });
     return SingletonHolder.instance;
@@ -117,11 +131,14 @@ public class TopMessageBar {
     // Slide-out waits for both the slide-in and the delay, which run in parallel from the start.
     // With 500 ms and 1000 ms, it runs from 1000 to 1500 ms.
     animatorSet.play(slideOutAnimator).after(slideInAnimator).after(style.getDelayDuration());
+    final View shownView = topView;
     animatorSet.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        detachView(topView);
+        if (shownView.getParent() instanceof ViewGroup) {
+          ((ViewGroup) shownView.getParent()).removeView(shownView);
+        }
         // Drop the shown message and chain to the next. animating stays true until a call finds
         // the queue empty.
         if (messageQueue.size() > 0) {
@@ -171,7 +188,7 @@ public class TopMessageBar {
   private int topViewHeight = 0;
   private Activity currentActivity = null;
 
-  private List<RemoteControlBaseBean> messageQueue = new ArrayList<>();
+  private List<RemoteControlBaseBean> messageQueue = Collections.synchronizedList(new ArrayList<RemoteControlBaseBean>());
 
   private Boolean animating = false;
 
