@@ -60,7 +60,9 @@ public class VerticalControlBtn extends FrameLayout implements LoadingView {
             this.nameText.setTextSize(0, textSize);
          }
 
-         this.on = array.getBoolean(R.styleable.RemoteControlSwitchButton_isOn, false);
+         TypedArray switchArray = context.obtainStyledAttributes(attrs, R.styleable.RemoteControlSwitchButton);
+         this.on = switchArray.getBoolean(R.styleable.RemoteControlSwitchButton_isOn, false);
+         switchArray.recycle();
          // Pushes the state to the child views. Without attrs nothing is selected and on stays
          // false.
          this.setOn(this.on);
