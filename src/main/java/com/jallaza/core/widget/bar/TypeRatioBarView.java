@@ -114,7 +114,14 @@ public final class TypeRatioBarView extends View {
     private int fixedHeight = 0;
 
     // 文字画笔的延迟初始化委托
-    private kotlin.Lazy paintDelegate;
+    private kotlin.Lazy paintDelegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Paint>() {
+        @Override
+        public Paint invoke() {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(getResources().getDimension(R.dimen.type_barGraph_ratioTextSize));
+            return paint;
+        }
+    });
 
 
     private void updateBarMaxWidth() {
