@@ -111,7 +111,7 @@ public class WeekView extends com.haibin.calendarview.WeekView {
 
     public WeekView(Context context) {
         super(context);
-        mCurMonthTextPaint.setColor(0xF0F0F0);
+        mCurMonthTextPaint.setColor(0xFFF0F0F0);
         mCurMonthTextPaint.setFakeBoldText(false);
         mSelectTextPaint.setColor(0xFFFFFFFF);
         mSelectTextPaint.setFakeBoldText(false);
