@@ -276,7 +276,7 @@ public final class RingChart extends ChartView {
                 shaderPosition = new float[]{0.0F, percentage / 2, percentage};
             } else {
                 shaderColor = new int[]{startColor, endColor};
-                shaderPosition = new float[]{0.0F, percentage};
+                shaderPosition = new float[]{0.0F, progressArc / 360.0F};
             }
             SweepGradient shader = new SweepGradient(this.getWidth() / 2, this.getHeight() / 2, shaderColor, shaderPosition);
             // SweepGradient positions begin at the 3 o'clock direction; rotating by startArc lines
@@ -344,7 +344,8 @@ public final class RingChart extends ChartView {
 
         float puTxtW = 0.0F;
         CharSequence punText = (CharSequence) this.pun;
-        boolean punEmpty = punText == null || punText.length() == 0;
+        boolean punEmpty = punText == null || punText.length() == 0
+                || (contentText != null && contentText.length() != 0);
         if (punEmpty) {
             puTxtW = 0.0F;
         } else {
