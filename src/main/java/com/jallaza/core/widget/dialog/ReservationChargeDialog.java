@@ -138,6 +138,8 @@ public class ReservationChargeDialog extends BottomDialog {
         } else {
             this.startTime = null;
             this.endTime = null;
+            reserveViews.saveReserveBtn.setClickable(false);
+            reserveViews.saveReserveBtn.setBackgroundResource(R.drawable.btn_normal_press);
         }
         refreshViews();
         return this;
