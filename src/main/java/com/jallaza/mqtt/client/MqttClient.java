@@ -68,7 +68,9 @@ public class MqttClient {
 
                 @Override
                 public void onFailure(IMqttToken token, Throwable e) {
-                    connectFailed(String.valueOf(e));
+                    if (client == newClient) {
+                        connectFailed(String.valueOf(e));
+                    }
                 }
             });
         } catch (MqttException | IllegalArgumentException e) {
