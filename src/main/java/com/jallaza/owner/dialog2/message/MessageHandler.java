@@ -51,6 +51,11 @@ public final class MessageHandler implements com.jallaza.core.model.mqtt.Message
               instance.sendBroadcast(intent);
             }
           }
+        }, new Consumer<Throwable>() {
+          @Override
+          public void accept(Throwable throwable) {
+            LogUtils.e("owner MessageHandler", String.valueOf(throwable));
+          }
         });
   }
 
