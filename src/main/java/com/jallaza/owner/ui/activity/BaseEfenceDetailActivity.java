@@ -302,8 +302,10 @@ public abstract class BaseEfenceDetailActivity extends MvpActivity<EfenceContrac
 
     @Override public void onCancel(String tag) {
         if ("tag_switch_dialog".equals(tag)) {
-            // Restoring the check also fires onSwitchChanged, which sends an enable request.
+            // The listener is detached while the check is restored, so no enable request is sent.
+            efenceSwitch.setOnCheckedChangeListener(null);
             efenceSwitch.setChecked(true);
+            efenceSwitch.setOnCheckedChangeListener(this::onSwitchChanged);
         } else if ("tag_delete_dialog".equals(tag)) {
         }
     }
