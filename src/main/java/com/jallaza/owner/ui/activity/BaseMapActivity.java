@@ -125,7 +125,12 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.createMapView().onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        this.requireMapView().onSaveInstanceState(outState);
     }
 
     @Override
