@@ -12,6 +12,7 @@ import com.jallaza.owner.model.entity.param.VehicleChargeResponse
 import com.jallaza.owner.viewmodel.BaseViewModel
 import com.jallaza.owner.viewmodel.PageState
 import com.jallaza.owner.viewmodel.RefreshState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -83,6 +84,8 @@ class ChargeRecordViewModel(
 
 
     fun refresh(startTime:Long,endTime:Long){
+        refreshJob?.cancel()
+        loadMoreJob?.cancel()
         page =  1
         refreshJob = viewModelScope.launch {
             try {
@@ -96,7 +99,7 @@ class ChargeRecordViewModel(
                 }?: setRefreshStatus(RefreshState.FINISH_REFRESH_NOMORE)
             }catch (e : Throwable){
                 setRefreshStatus(RefreshState.ERROR_REFRESH)
-                handleError(e)
+                if (e !is CancellationException) handleError(e)
             }
         }
     }
@@ -119,7 +122,7 @@ class ChargeRecordViewModel(
                 }?: setRefreshStatus(RefreshState.FINISH_LOAD_NOMORE)
             }catch (e : Throwable){
                 setRefreshStatus(RefreshState.ERROR_LOAD)
-                handleError(e)
+                if (e !is CancellationException) handleError(e)
             }
         }
     }
