@@ -18,7 +18,7 @@ import com.jallaza.owner.map.LocationHelper;
 import com.jallaza.owner.model.entity.param.EfenceCenterPoint;
 
 /**
- * Detail screen for a circular fence. The stored radius value is drawn on the map at half its
+ * Detail screen for a circular fence. The stored radius value is drawn on the map at its full
  * size.
  */
 public class CircleEfenceDetailActivity extends BaseEfenceDetailActivity {
@@ -38,7 +38,7 @@ public class CircleEfenceDetailActivity extends BaseEfenceDetailActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // radiusText is only bound in onSaveStart, and circle only after the map loads with a
-        // center. applyRadius relies on both.
+        // center. applyRadius relies on radiusText.
         addressText = findViewById(R.id.center_point);
     }
 
@@ -66,7 +66,9 @@ public class CircleEfenceDetailActivity extends BaseEfenceDetailActivity {
                     LatLng latLng = new LatLng(efenceCenterPoint.getLatitude(), efenceCenterPoint.getLongitude());
                     moveCameraTo(latLng, presenter.getEfence().getCircleRadius());
                     addCenterMarker(latLng);
-                    drawCircle(latLng, presenter.getEfence().getCircleRadius());
+                    if (circle == null) {
+                        drawCircle(latLng, presenter.getEfence().getCircleRadius());
+                    }
                 }
             }
         });
@@ -122,10 +124,13 @@ public class CircleEfenceDetailActivity extends BaseEfenceDetailActivity {
         updateAddress(efenceCenterPoint);
 
         // 更新圆,移动视角
-        circle.setRadius(radius / (double) 2);
-
         LatLng center = new LatLng(efenceCenterPoint.getLatitude(), efenceCenterPoint.getLongitude());
-        circle.setCenter(center);
+        if (circle == null) {
+            drawCircle(center, radius);
+        } else {
+            circle.setRadius(radius);
+            circle.setCenter(center);
+        }
 
         moveCameraTo(center, radius);
     }
@@ -163,7 +168,7 @@ public class CircleEfenceDetailActivity extends BaseEfenceDetailActivity {
 
         circle = aMap.addCircle(new CircleOptions()
                 .center(center)
-                .radius(radius / (double) 2)
+                .radius(radius)
                 .strokeWidth(1)
                 .strokeColor(0x297E96EC)
                 .fillColor(0x297E96EC)
