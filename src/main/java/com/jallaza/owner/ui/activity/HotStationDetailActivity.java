@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Detail page for a single dealer or service station. It reads one Parcelable from the "tag" extra
- * and uses dealerMode to decide which bean type that extra holds.
+ * and checks the type of that extra to decide which bean it holds.
  */
 public final class HotStationDetailActivity extends BaseMapActivity<BaseViewModel> {
 
@@ -63,7 +63,7 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
      */
     private HashMap<Integer, View> _$_findViewCache;
     /**
-     * Only read this while dealerMode is true. It casts the same "tag" extra that
+     * Only read this while isDealerExtra() is true. It casts the same "tag" extra that
      * stationBean$delegate casts, so reading the delegate that does not match the mode casts the
      * extra to a type it was not stored as.
      */
@@ -74,7 +74,7 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
         }
     });
     /**
-     * Only read this while dealerMode is false, for the same reason given on dealerBean$delegate.
+     * Only read this while isDealerExtra() is false, for the same reason given on dealerBean$delegate.
      */
     private final Lazy<HotStation.StationBean> stationBean$delegate = LazyKt.lazy(new Function0<HotStation.StationBean>() {
         @Override
@@ -119,8 +119,8 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
     }
 
     /**
-     * Static, so every instance shares the value. It must be set before each launch, which the
-     * Companion start methods do.
+     * Static, so every instance shares the value. The page itself goes by the type of its "tag"
+     * extra (isDealerExtra).
      */
     public static final void setDealerMode(boolean dealerMode) {
         HotStationDetailActivity.dealerMode = dealerMode;
@@ -160,6 +160,10 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
         return (HotStation.StationBean)this.stationBean$delegate.getValue();
     }
 
+    private boolean isDealerExtra() {
+        return this.getIntent().getParcelableExtra("tag") instanceof HotStation.DealerSearchBean;
+    }
+
     /**
      * A null result is also stored. Because get then returns null again, a missing id is looked up
      * again on every call.
@@ -194,7 +198,7 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
         String authText;
         // Dealer mode hides the service tags. Station mode shows them and fills them from the
         // bean's flags.
-        if (dealerMode) {
+        if (isDealerExtra()) {
             ViewExtKt.hide((FlowLayout) this._$_findCachedViewById(ResourceIds.ViewIds.serverItems));
             ((BaseTitle) this._$_findCachedViewById(ResourceIds.ViewIds.mTitle)).setTitleText("经销商详情");
             phone = this.getDealerBean().getHotLine();
@@ -336,9 +340,9 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
 
     @Override
     public void loadData() {
-        // Chooses the bean using the same dealerMode flag as initView, so the marker and the text
+        // Chooses the bean using the same extra type check as initView, so the marker and the text
         // always describe the same entry.
-        LatLng latLng = dealerMode ? new LatLng(this.getDealerBean().getLatitude(), this.getDealerBean().getLongitude()) : new LatLng(this.getStationBean().getLatitude(), this.getStationBean().getLongitude());
+        LatLng latLng = isDealerExtra() ? new LatLng(this.getDealerBean().getLatitude(), this.getDealerBean().getLongitude()) : new LatLng(this.getStationBean().getLatitude(), this.getStationBean().getLongitude());
         // The camera and the marker both use the converted point.
         latLng = MapNavigationDialogs.convertToGps(latLng, (Context)this);
         ((BaseMapActivity)this).getAMap2().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, ((BaseMapActivity)this).getZoomLevel()));
@@ -366,8 +370,6 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
          * 跳转经销商详情
          */
         public static final void startForDealer(Activity activity, HotStation.DealerSearchBean dealerBean) {
-            // The mode is set before startActivity, so the new instance reads the matching bean
-            // type.
             setDealerMode(true);
             Intent intent = new Intent((Context)activity, HotStationDetailActivity.class);
             intent.putExtra("tag", (Parcelable)dealerBean);
@@ -378,7 +380,6 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
          * 跳转服务站详情
          */
         public static final void startForStation(Activity activity, HotStation.StationBean stationBean) {
-            // Clears the shared flag so the station bean is the one read from "tag".
             setDealerMode(false);
             Intent intent = new Intent((Context)activity, HotStationDetailActivity.class);
             intent.putExtra("tag", (Parcelable)stationBean);
