@@ -164,7 +164,7 @@ class LoginActivity : MvpActivity<LoginContract.LoginPresenter>(), View.OnClickL
     override fun onLoginSuccess(user: User?) {
         LogUtils.d("login", "$user")
         user?.let {
-            DriverInfoHelper.INSTANCE.saveAccount(it, getTextString(pwdPhoneEt))
+            DriverInfoHelper.INSTANCE.saveAccount(it, getTextString(if (currentLoginModel) pwdPhoneEt else codePhoneEt))
         }
     }
 
