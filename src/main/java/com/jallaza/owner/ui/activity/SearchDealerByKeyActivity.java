@@ -54,6 +54,8 @@ public final class SearchDealerByKeyActivity extends HotStationBaseActivity {
 
         if (!isEmpty) {
             this.getViewModel().searchDealers(getCurrentType(), key, null, null, append);
+        } else {
+            hideProgress();
         }
 
     }
