@@ -134,6 +134,8 @@ public class SelectEfenceEffectiveVehiclesActivity extends MvpActivity<VehicleLi
                 // bound vehicles
                 unboundVehicles.add(item);
                 item.unboundFlag = true;
+            } else {
+                newVehicles.remove(item);
             }
 
             vehicleAdapter.removeVehicle(item);
