@@ -529,9 +529,8 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             part = null;
         }
 
-        // StringBuilder.append(null) writes the text "null". With no vehicle, the label reads
-        // "null   null".
-        builder = builder.append(part).append("   ");
+        // A missing model name or plate is shown as blank rather than as the text "null".
+        builder = builder.append(part != null ? part : "").append("   ");
         vehicle = CurrentVehicleHolder.INSTANCE.getVehicle();
         if(vehicle != null)
         {
@@ -542,7 +541,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             part = null;
         }
 
-        vehicleInfoTv.setText((CharSequence)builder.append(part).toString());
+        vehicleInfoTv.setText((CharSequence)builder.append(part != null ? part : "").toString());
         this.bindClickListeners();
     }
 
@@ -679,8 +678,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             // refreshes the list; failures are only logged.
             if(amapLocation.getErrorCode() == 0)
             {
-                this.getAMap2().animateCamera(CameraUpdateFactory.zoomTo(this.getZoomLevel()));
-                this.getAMap2().animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
+                this.getAMap2().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()), this.getZoomLevel()));
                 ((SendToCarViewModel)this.getViewModel()).searchNearby(amapLocation.getLatitude(), amapLocation.getLongitude(), this.cityCode);
             }
             else
