@@ -140,11 +140,11 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
     }
 
     /**
-     * The circle is drawn at half of radius, e.g. 500 gives a 250 m circle. The seek bar and
-     * camera callbacks use the same halving, so change all three together.
+     * The circle is drawn at the full radius, e.g. 500 gives a 500 m circle. The seek bar and
+     * camera callbacks use the same value, so change all three together.
      */
     private void drawFence(LatLng latLng) {
-        CircleOptions circleOptions = new CircleOptions().center(latLng).radius(radius / 2d)
+        CircleOptions circleOptions = new CircleOptions().center(latLng).radius(radius)
                 .strokeWidth(1)
                 .strokeColor(0x297E96EC)
                 .fillColor(0x297E96EC);
@@ -165,10 +165,14 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 // The map centre becomes the fence centre, so the circle follows panning instead
                 // of staying where it was drawn.
-                fenceCircle.setCenter(cameraPosition.target);
-                fenceCircle.setRadius(radius / 2d);
+                if (fenceCircle != null) {
+                    fenceCircle.setCenter(cameraPosition.target);
+                    fenceCircle.setRadius(radius);
+                }
 
-                screenMarker.setPosition(cameraPosition.target);
+                if (screenMarker != null) {
+                    screenMarker.setPosition(cameraPosition.target);
+                }
                 updateMarkerPosition();
 
                 centerLatitude = cameraPosition.target.latitude;
@@ -253,7 +257,7 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 radius = progress + 100;
                 if (fenceCircle != null) {
-                    fenceCircle.setRadius(radius / 2d);
+                    fenceCircle.setRadius(radius);
                 }
                 radiusTv.setText(getString(R.string.op_efence_add_radius_n_meter, radius));
                 // Moves the label along with the thumb, e.g. progress 2450 on a 980 px bar gives
