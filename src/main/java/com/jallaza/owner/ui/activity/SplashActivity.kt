@@ -32,7 +32,7 @@ class SplashActivity : BaseLocationActivity(), CoroutineScope {
         // follows immediately.
         val file =
             File(FileUtil.helper.getCachePhotoDir(), SPUtils.getInstance().getString("ADVERTISEMENT_PIC_NAME", ""))
-        if (file.exists()) {
+        if (file.isFile) {
             findViewById<ImageView>(R.id.iv_ad_view).apply {
                 setBackgroundColor(Color.parseColor("#0D0E19"))
                 Glide.with(this@SplashActivity).asDrawable().load(file).into(this)
