@@ -191,8 +191,8 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
             CustomFontTextView customFontTextView = (CustomFontTextView) findCachedViewById(ViewIds.vehicleInfoTv);
             StringBuilder sb = new StringBuilder();
             Model model = vehicle.getModel();
-            // With no model, StringBuilder appends the text "null" before the plate.
-            sb.append(model != null ? model.getName() : null);
+            // With no model, nothing is appended before the plate.
+            sb.append(model != null ? model.getName() : "");
             sb.append("  ");
             sb.append(vehicle.getPlate());
             customFontTextView.setText(sb.toString());
