@@ -335,7 +335,7 @@ public final class VehicleExceptionActivity extends BaseActivity {
       // An unknown status shows a placeholder and keeps the normal style
       if(unknown) {
         // Replaces the formatted pressure, so an unknown status never shows a number.
-        tireTv.setText("-- bar");
+        tireTv.setText("-- Kpa");
       }
       int textColor;
       int iconRes;
