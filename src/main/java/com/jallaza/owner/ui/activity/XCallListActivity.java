@@ -63,10 +63,13 @@ public class XCallListActivity extends LoadingActivity {
 
         // The fragment lists type "BCALL" for this org. It is added to the container under the
         // same tag.
-        listFragment = XCallListFragment.newInstance("BCALL", orgUuid);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, listFragment, "BCALL");
-        transaction.commit();
+        listFragment = (XCallListFragment) getSupportFragmentManager().findFragmentByTag("BCALL");
+        if (listFragment == null) {
+            listFragment = XCallListFragment.newInstance("BCALL", orgUuid);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, listFragment, "BCALL");
+            transaction.commit();
+        }
     }
 
     private void hideListFragment(){
