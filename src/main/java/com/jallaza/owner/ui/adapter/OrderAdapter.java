@@ -65,7 +65,7 @@ public final class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHo
         List<OrderItem> orderItems = entity != null ? entity.getOrderItems() : null;
 
         // Only the first order item is shown.
-        OrderItem orderItem = orderItems != null ? orderItems.get(0) : null;
+        OrderItem orderItem = orderItems != null && !orderItems.isEmpty() ? orderItems.get(0) : null;
 
         String trafficVal = null;
         Double traffic = orderItem != null ? orderItem.getTraffic() : null;
