@@ -127,11 +127,12 @@ public class SelectEfenceVehicleAdapter extends RecyclerView.Adapter {
             });
         }
         /**
-         * A delete tap is reported as onItemClick with the bound position and vehicle.
+         * A delete tap is reported as onItemClick with the current adapter position and vehicle.
          */
         private void onDeleteClicked(View v) {
-            if (listener != null) {
-                listener.onItemClick(position, vehicle);
+            int adapterPosition = getAdapterPosition();
+            if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                listener.onItemClick(adapterPosition, vehicle);
             }
         }
 
