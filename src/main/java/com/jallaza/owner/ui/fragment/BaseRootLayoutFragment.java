@@ -106,6 +106,7 @@ public abstract class BaseRootLayoutFragment extends BaseFragment {
 
         // With attachToRoot true, inflate returns the root, so the fragment's view is the gradient
         // layout containing the page.
+        this.getRootLayout().removeAllViews();
         return inflater.inflate(this.getLayoutId(), (ViewGroup) this.getRootLayout(), true);
     }
 
