@@ -154,8 +154,9 @@ public final class DriverDetailMonthlyFragment extends BaseFragment {
             public final void onSelected(HalfYearView.YearMonth yearMonth) {
                 Calendar calendar = Calendar.getInstance();
                 // Field 1 is Calendar.YEAR and field 2 is Calendar.MONTH, which counts from 0, so
-                // a 1-based month 3 becomes 2. Only year and month are set; every other field
-                // keeps the current moment's value.
+                // a 1-based month 3 becomes 2. The day is set to 1 first so that the month does
+                // not roll over; every other field keeps the current moment's value.
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(1, yearMonth.year);
                 calendar.set(2, yearMonth.month - 1);
                 ((HorizontalBarChartFreshScrollView) DriverDetailMonthlyFragment.this.getCachedView(ResourceIds.ViewIds.bottomScroll)).scrollTo(0,0);
