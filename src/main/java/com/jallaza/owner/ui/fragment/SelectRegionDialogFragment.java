@@ -85,6 +85,9 @@ public class SelectRegionDialogFragment extends DialogFragment {
   private void onDistrictsResult(DistrictResult result) {
     // Builds one AMapRegion per item of the list from the first result entry and hands them to the
     // adapter.
+    if (result.getDistrict() == null || result.getDistrict().isEmpty()) {
+      return;
+    }
     List<DistrictItem> list = ((DistrictItem) result.getDistrict().get(0)).getSubDistrict();
     List<AMapRegion> districts = new ArrayList<>(list.size());
     for (DistrictItem district : list) {
@@ -123,6 +126,9 @@ public class SelectRegionDialogFragment extends DialogFragment {
   }
 
   private void onCitiesResult(DistrictResult result) {
+    if (result.getDistrict() == null || result.getDistrict().isEmpty()) {
+      return;
+    }
     List<DistrictItem> list = ((DistrictItem) result.getDistrict().get(0)).getSubDistrict();
     List<AMapRegion> cities = new ArrayList<>(list.size());
     for (DistrictItem city : list) {
@@ -141,6 +147,9 @@ public class SelectRegionDialogFragment extends DialogFragment {
   }
 
   private void onProvincesResult(DistrictResult result) {
+    if (result.getDistrict() == null || result.getDistrict().isEmpty()) {
+      return;
+    }
     List<DistrictItem> list = ((DistrictItem) result.getDistrict().get(0)).getSubDistrict();
     List<AMapRegion> provinces = new ArrayList<>(list.size());
     for (DistrictItem province : list) {
@@ -246,8 +255,11 @@ public class SelectRegionDialogFragment extends DialogFragment {
           selectedDistrict = null;
           break;
         // The city header goes back one level. The province stays chosen and its cities reload, so
-        // this relies on a province having been picked.
+        // this does nothing until a province has been picked.
         case R.id.city_tv:
+          if (selectedProvince == null) {
+            break;
+          }
           cityTextView.setText(R.string.op_efence_add_all);
           districtTextView.setText("");
           searchCities(selectedProvince.getName());
