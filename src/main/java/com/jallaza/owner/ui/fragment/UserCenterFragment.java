@@ -87,6 +87,9 @@ public final class UserCenterFragment extends BaseRootLayoutFragment {
         listView2.setAdapter(mAdapter);
         // The header opens the profile; its result, like the third-party account's, reloads the user info.
         getCachedView(ResourceIds.ViewIds.header).setOnClickListener(v -> startActivityForResult(new Intent(getContext(), UserInfoActivity.class), requestCode));
+        if (getUserVisibleHint()) {
+            refreshUserInfo();
+        }
     }
 
     private void initMenuItems() {
@@ -210,7 +213,7 @@ public final class UserCenterFragment extends BaseRootLayoutFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Re-reads the session user each time the page becomes visible, so changes made on other
         // screens show up here.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshUserInfo();
         }
     }
