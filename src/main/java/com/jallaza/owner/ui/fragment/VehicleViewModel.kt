@@ -2,6 +2,7 @@ package com.jallaza.owner.ui.fragment
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -84,6 +85,8 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
 
     val remoteControlData = MediatorLiveData<RemoteControl>()
 
+    private val vehicleChangeObserver = Observer<Any?> { getVehicles() }
+
     init {
         // Only pushes for the vehicle on screen count; others are ignored. A null pushed id also
         // matches while no vehicle is loaded yet. The status itself is re-read from the server
@@ -109,9 +112,7 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
 
         // Any change in VehicleLiveData reloads the vehicle list. The direct call below loads it
         // at once on creation.
-        VehicleLiveData.Holder.INSTANCE.instance.observeForever {
-            getVehicles()
-        }
+        VehicleLiveData.Holder.INSTANCE.instance.observeForever(vehicleChangeObserver)
 
         getVehicles()
     }
@@ -142,6 +143,9 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
      * session triggers a fresh fetch from the API rather than using the emitted value.
      */
     private fun createSession(vehicleUuid: String, vvc: String) {
+        vehicleSession?.let {
+            vehicleConditionData.removeSource(it.vehicleCondition)
+        }
         vehicleSession?.release()
         vehicleSession = RemoteControlRepository(vehicleUuid, vvc)
         remoteControlData.addSource(vehicleSession!!.remoteControlResult) {
@@ -164,6 +168,7 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
         // null.
         var onBoardUserUUID: String = ""
         var masterUserUUID: String = ""
+        masterOwned = false
         // If several entries carry the same flag, the last one in the list wins.
         response.driverVehicleBeans?.forEach {
             if (it.onBorad) {
@@ -172,7 +177,7 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
             if (it.master) {
                 masterUserUUID = it.driverUUID
                 if (it.driverUUID == driverUuid) {
-                    // masterOwned is only ever set to true here.
+                    // masterOwned is set to true here.
                     masterOwned = true
                 }
             }
@@ -472,7 +477,7 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
                     (ApiClient.vehicleManageApi().logoutDriverVehicle(
                         driverUuid, VehicleLogoutParam(vehicleUuid)
                     ) as Call<Dummy>).await()
-                    VehicleUsage.CHILD_UNUSE
+                    if (isMasterOwned) VehicleUsage.MASTER_UNUSE else VehicleUsage.CHILD_UNUSE
                 }
                 setUseStatus(useState)
                 tempDriverData.value = null
@@ -504,6 +509,7 @@ class VehicleViewModel(private val driverUuid: String) : BaseViewModel() {
         stopDownTimer()
         vehicleSession?.release()
         vehicleLoginRepository.unsubscribeAll()
+        VehicleLiveData.Holder.INSTANCE.instance.removeObserver(vehicleChangeObserver)
     }
 
     /**
