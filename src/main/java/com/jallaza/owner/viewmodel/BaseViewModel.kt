@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.jallaza.owner.animation.OwnerBaseView
 import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.model.api.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -81,7 +82,7 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
      */
     fun startSimpleJob(showLoading: Boolean = true,  job: suspend () -> Unit) {
         // Runs on the main dispatcher. dismissLoading is called even when showLoading is false.
-        // Any error becomes a toast.
+        // Any error but a cancellation becomes a toast.
         this.launch {
             try {
                 if (showLoading) {
@@ -93,7 +94,9 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
                 vmView.dismissLoading()
 
             } catch (it: Throwable) {
-                vmView.showToast(handleError(it).errorMsg)
+                if (it !is CancellationException) {
+                    vmView.showToast(handleError(it).errorMsg)
+                }
                 vmView.dismissLoading()
             }
         }
