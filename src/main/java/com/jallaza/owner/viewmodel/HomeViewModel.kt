@@ -154,7 +154,7 @@ class HomeViewModel : BaseViewModel() {
                                 }
                             }
                             //下载广告图片
-                            val pictureUrl = bean?.pictureUrl
+                            val pictureUrl = bean?.pictureUrl ?: return@let
                             // This uses homeActivity, so it depends on setView having been called
                             // before the response arrives.
                             Glide.with(homeActivity)
