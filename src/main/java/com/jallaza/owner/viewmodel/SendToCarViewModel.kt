@@ -54,6 +54,7 @@ class SendToCarViewModel : BaseViewModel(), com.amap.api.services.poisearch.PoiS
 
     fun searchKeyword(key: String, cityCode: String) {
         doSearch(key, cityCode)
+        poiSearch.setBound(null)
         poiSearch.setOnPoiSearchListener(this)
         poiSearch.searchPOIAsyn()
     }
