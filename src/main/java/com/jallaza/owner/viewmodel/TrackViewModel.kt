@@ -143,4 +143,10 @@ class TrackViewModel : BaseViewModel() {
     }
 
     fun isTrackOn() = trackOn
+
+    override fun onCleared() {
+        tracking = false
+        handler.removeCallbacks(stopRunnable())
+        super.onCleared()
+    }
 }
