@@ -81,8 +81,8 @@ public class FenceJobsTest {
     }
 
     /**
-     * Done stays off until every field is set; the area needs the type first; the name must be given and of the
-     * allowed characters; a name the driver has already is refused by the server, and the screen stays.
+     * Done stays off until every field is set; the area needs the type first; the district dialog's city header
+     * waits for a province; the name must be given and of the allowed characters; a name the driver has already is refused by the server, and the screen stays.
      */
     @Test
     public void addChecksItsFields() {
@@ -107,6 +107,8 @@ public class FenceJobsTest {
         choose(R.id.efence_warn_type_content, "efence_warn_type", R.id.warn_type_in);
         assertFalse(app.top().findViewById(R.id.done_tv).isEnabled());
         app.clickRowOf(R.id.efence_effective_area_content);
+        // the city header before any province is picked
+        app.click(app.dialog("region").findViewById(R.id.city_tv));
         pickRegion("上海市");
         assertEquals("上海市", app.text(R.id.efence_effective_area_content));
         app.click(R.id.done_tv);
@@ -137,6 +139,22 @@ public class FenceJobsTest {
 
         app.waitForScreen(SetEfenceAreaActivity.class);
         assertEquals(31.239464, map().getCameraPosition().target.latitude, 1e-6);
+        app.waitForText(R.id.center_point_address, "上海市黄浦区中山东一路外滩");
+        saveArea("上海市黄浦区中山东一路外滩");
+    }
+
+    /** A place found before the device's location is known is the centre. */
+    @Test
+    public void findsTheCentreBeforeTheDeviceIsLocated() {
+        app = FenceScreens.fenceList();
+        openAdd();
+        choose(R.id.efence_type_content, "efence", R.id.circle);
+        openArea();
+        app.clickRowOf(R.id.center_point_address);
+        app.waitForScreen(SearchCenterPointAddressActivity.class);
+        search("外滩");
+        app.click(app.list(1).getChildAt(0));
+        app.waitForScreen(SetEfenceAreaActivity.class);
         app.waitForText(R.id.center_point_address, "上海市黄浦区中山东一路外滩");
         saveArea("上海市黄浦区中山东一路外滩");
     }
