@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jallaza.owner.dialog2.DriverInfoHelper;
 import com.jallaza.owner.model.api.ApiClient;
 import com.jallaza.owner.model.entity.param.ResetPwdParam;
 import com.jallaza.owner.model.entity.param.VerifyCodeParam;
@@ -92,6 +93,8 @@ public class LoginJobsTest {
         login.findViewById(R.id.loginBtn).performClick();
         assertEquals("MainActivity", name(screens.follow()));
         assertEquals(Seed.OWNER_UUID, UserSession.getDriverUuid());
+        // the number the login screen offers next time
+        assertEquals(Seed.OWNER_MOBILE, DriverInfoHelper.INSTANCE.getUserUuid());
     }
 
     @Test
