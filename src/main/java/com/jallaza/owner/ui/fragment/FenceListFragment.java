@@ -202,10 +202,10 @@ public class FenceListFragment extends MvpFragment<EfenceListContract.EfenceList
     }
 
     @Override
-    public void setLoadingState(boolean hasContent, boolean allLoaded) {
+    public void setLoadingState(boolean hasContent, boolean hasMore) {
         if (hasContent) {
-            refreshLayout.setNoMoreData(!allLoaded);
-            if (allLoaded) {
+            refreshLayout.setNoMoreData(!hasMore);
+            if (hasMore) {
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishRefreshWithNoMoreData();

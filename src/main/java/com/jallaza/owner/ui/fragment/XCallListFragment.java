@@ -157,10 +157,10 @@ public class XCallListFragment extends MvpFragment<XCallContract.XCallPresenter>
     }
 
     @Override
-    public void setLoadingState(boolean hasContent, boolean allLoaded) {
+    public void setLoadingState(boolean hasContent, boolean hasMore) {
         if (hasContent) {
-            refreshLayout.setNoMoreData(!allLoaded);
-            if (allLoaded) {
+            refreshLayout.setNoMoreData(!hasMore);
+            if (hasMore) {
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishRefreshWithNoMoreData();
