@@ -8,19 +8,19 @@ import java.util.Date;
 
 public final class DateRangesKt {
 
-    public static final Pair<Long, Long> getTodayRange() {
-        Calendar today = Calendar.getInstance();
+    public static final Pair<Long, Long> getYesterdayRange() {
+        Calendar yesterday = Calendar.getInstance();
         // Negative hours roll the lenient calendar back into the previous day.
-        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE), -24, 0, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        Intrinsics.checkExpressionValueIsNotNull(today, "java.util.Calendar.getIn\u2026set(MILLISECOND, 0)\n    }");
-        long todayStartTime = today.getTimeInMillis();
-        Calendar todayLast1 = Calendar.getInstance();
-        todayLast1.set(todayLast1.get(Calendar.YEAR), todayLast1.get(Calendar.MONTH), todayLast1.get(Calendar.DATE), 24 - 25, 60 - 1, 60 - 1);
-        todayLast1.set(Calendar.MILLISECOND, 1000 - 1);
-        Intrinsics.checkExpressionValueIsNotNull(todayLast1, "java.util.Calendar.getIn\u2026t(MILLISECOND, 999)\n    }");
-        long todayEndTime = todayLast1.getTimeInMillis();
-        return new Pair<Long, Long>(todayStartTime, todayEndTime);
+        yesterday.set(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE), -24, 0, 0);
+        yesterday.set(Calendar.MILLISECOND, 0);
+        Intrinsics.checkExpressionValueIsNotNull(yesterday, "java.util.Calendar.getIn\u2026set(MILLISECOND, 0)\n    }");
+        long yesterdayStartTime = yesterday.getTimeInMillis();
+        Calendar yesterdayEnd = Calendar.getInstance();
+        yesterdayEnd.set(yesterdayEnd.get(Calendar.YEAR), yesterdayEnd.get(Calendar.MONTH), yesterdayEnd.get(Calendar.DATE), 24 - 25, 60 - 1, 60 - 1);
+        yesterdayEnd.set(Calendar.MILLISECOND, 1000 - 1);
+        Intrinsics.checkExpressionValueIsNotNull(yesterdayEnd, "java.util.Calendar.getIn\u2026t(MILLISECOND, 999)\n    }");
+        long yesterdayEndTime = yesterdayEnd.getTimeInMillis();
+        return new Pair<Long, Long>(yesterdayStartTime, yesterdayEndTime);
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.jallaza.core.util.DateRangesKt.getTodayRange
+import com.jallaza.core.util.DateRangesKt.getYesterdayRange
 import com.jallaza.owner.dialog.ViewModelExtensionsKt.handleError
 import com.jallaza.owner.model.api.ApiClient
 import com.jallaza.owner.model.entity.param.VehicleCharge
@@ -79,7 +79,7 @@ class ChargeRecordViewModel(
     }
 
     init {
-        getChargeList(getTodayRange().first, getTodayRange().second)
+        getChargeList(getYesterdayRange().first, getYesterdayRange().second)
     }
 
 
