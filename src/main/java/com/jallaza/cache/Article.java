@@ -66,7 +66,7 @@ public class Article implements Cacheable {
         }
 
         /** The line shown under the title; the link itself is the one given to the Builder. */
-        public Builder setUrl(String description) {
+        public Builder setDescription(String description) {
             this.description = description;
             return this;
         }

@@ -99,7 +99,7 @@ public class ShareActivity extends BaseActivity {
         // The field texts are passed exactly as typed; empty strings are not filtered out.
         Article.Builder builder = new Article.Builder(targetUrlEdit.getText().toString())
                 .setTitle(titleEdit.getText().toString())
-                .setUrl(descEdit.getText().toString());
+                .setDescription(descEdit.getText().toString());
         String image = imageEdit.getText().toString();
         // A non-empty image field is added as text in place of the bitmap.
         if (!TextUtils.isEmpty(image)) {

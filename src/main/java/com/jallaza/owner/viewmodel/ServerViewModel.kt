@@ -73,7 +73,7 @@ class ServerViewModel : BaseViewModel() {
         )
         val article = Article.Builder(url)
             .setTitle(context.getString(R.string.app_name))
-            .setUrl("好友在途")
+            .setDescription("好友在途")
             .addImage(defaultShareImgBp)
             .build()
         return article
