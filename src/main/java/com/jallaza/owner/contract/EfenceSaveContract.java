@@ -11,8 +11,8 @@ public interface EfenceSaveContract {
     }
 
     public interface EfenceSavePresenter extends Presenter<EfenceSaveView> {
-        void loadEfence(String userId);
+        void saveName(String name);
 
-        void saveEfence(String userId, String fenceId, Efence efence);
+        void setEfence(String driverUuid, String vehicleUuid, Efence efence);
     }
 }

@@ -11,17 +11,17 @@ import com.jallaza.owner.model.entity.Efence;
 import org.reactivestreams.Subscription;
 
 /**
- * Saving a fence takes two calls: saveEfence stores the data, loadEfence sends it.
+ * Saving a fence takes two calls: setEfence stores the data, saveName sends it.
  */
 public class EfencePresenter extends BasePresenter<EfenceSaveContract.EfenceSaveView> implements EfenceSaveContract.EfenceSavePresenter {
     private Efence efence;
-    private String uuid;
-    private String vin;
+    private String driverUuid;
+    private String vehicleUuid;
 
     @Override
-    public void loadEfence(String name) {
+    public void saveName(String name) {
         efence.setName(name);
-        addDisposable(ApiClient.editFence(efence,uuid,vin)
+        addDisposable(ApiClient.editFence(efence,driverUuid,vehicleUuid)
                 .compose(RxSchedulers.flowableTransformer())
                 .doOnSubscribe((Subscription subscription) -> showLoading(subscription))
                 .subscribeWith(new ErrorResultSubscriber<Object>() {
@@ -44,10 +44,10 @@ public class EfencePresenter extends BasePresenter<EfenceSaveContract.EfenceSave
     }
 
     @Override
-    public void saveEfence(String uuid, String vin, Efence efence) {
-        // Only stores the values; no request is made until loadEfence.
+    public void setEfence(String driverUuid, String vehicleUuid, Efence efence) {
+        // Only stores the values; no request is made until saveName.
         this.efence = efence;
-        this.uuid = uuid;
-        this.vin = vin;
+        this.driverUuid = driverUuid;
+        this.vehicleUuid = vehicleUuid;
     }
 }

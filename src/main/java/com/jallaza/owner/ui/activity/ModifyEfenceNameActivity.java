@@ -46,7 +46,7 @@ public class ModifyEfenceNameActivity extends MvpActivity<EfenceSaveContract.Efe
         String driverUuid = UserSession.getDriverUuid();
         // A current vehicle must already be set, because its uuid is read without a null check.
         String vehicleUuid = CurrentVehicleHolder.INSTANCE.getVehicle().getVehicleUUID();
-        presenter.saveEfence(driverUuid, vehicleUuid, efence);
+        presenter.setEfence(driverUuid, vehicleUuid, efence);
         nameEditText = findViewById(R.id.name_et);
         nameEditText.setText(efence.getName());
         TextView doneView = findViewById(R.id.done_tv);
@@ -85,7 +85,7 @@ public class ModifyEfenceNameActivity extends MvpActivity<EfenceSaveContract.Efe
                     .show();
             return;
         }
-        presenter.loadEfence(name);
+        presenter.saveName(name);
     }
 
     @Override
