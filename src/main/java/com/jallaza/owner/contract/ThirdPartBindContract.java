@@ -7,15 +7,15 @@ import com.jallaza.owner.model.entity.param.BindThirdPartAccountParam;
 public interface ThirdPartBindContract {
 
     interface ThirdPartBindView extends BaseView {
-        void onBindSuccess(int t);
+        void onUnbindSuccess(int t);
 
-        void onBindStart(int t);
+        void onBindSuccess(int t);
 
         void onBindError(int type, ErrorResult result);
 
         void onUnbindError(int type, ErrorResult result);
 
-        void onUnbindSuccess(int type);
+        void refreshBindState(int type);
     }
 
     public interface ThirdPartBindPresenter {

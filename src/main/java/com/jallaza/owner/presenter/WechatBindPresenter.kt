@@ -32,7 +32,7 @@ class WechatBindPresenter(
                 if (bind) {
                     requestWechatAuth()
                 } else {
-                    unbindWechat2()
+                    unbindWechat()
                 }
             }
             else -> {
@@ -64,7 +64,7 @@ class WechatBindPresenter(
                     subscribeWithLoading(this@WechatBindPresenter,
                         api.bindWechat(BindWechatOnlineParam(weChat.code)), true, true, null,
                         { error ->
-                            view.onUnbindSuccess(0)
+                            view.refreshBindState(0)
                             view.onBindError(0, error)
                         }
                     ) { result ->
@@ -86,8 +86,8 @@ class WechatBindPresenter(
                         // Runs only after the server accepted the bind. With bindWechat true,
                         // consumePendingBind then returns false.
                         markWechatBound()
-                        view.onUnbindSuccess(0)
-                        view.onBindStart(0)
+                        view.refreshBindState(0)
+                        view.onBindSuccess(0)
                     }
                 }
 
@@ -95,29 +95,29 @@ class WechatBindPresenter(
                 // request that ended.
                 override fun onError(platformType: Int, error: Int, errorCode: Int, errorMessage: String?) {
                     wechatPending = false
-                    view.onUnbindSuccess(0)
+                    view.refreshBindState(0)
                 }
 
                 override fun onCancel(platformType: Int) {
                     wechatPending = false
-                    view.onUnbindSuccess(0)
+                    view.refreshBindState(0)
                 }
             })
     }
 
-    private fun unbindWechat2() {
+    private fun unbindWechat() {
         subscribeWithLoading(this,
             ApiClient.api().unbindWechat(), true, true, null,
             { error ->
-                view.onUnbindSuccess(0)
+                view.refreshBindState(0)
                 view.onUnbindError(0, error)
             }
         ) {
             // The stored flag changes only after the server call succeeds. On error it keeps its
             // value.
             markWechatUnbound()
+            view.refreshBindState(0)
             view.onUnbindSuccess(0)
-            view.onBindSuccess(0)
         }
     }
 

@@ -89,7 +89,7 @@ public final class ThirdPartAccountActivity extends CachedViewActivity<ThirdPart
     }
 
     @Override
-    public void onBindStart(int type) {
+    public void onBindSuccess(int type) {
         bindChanged = true;
         if (type == 0) {
             showToast("微信绑定成功");
@@ -97,7 +97,7 @@ public final class ThirdPartAccountActivity extends CachedViewActivity<ThirdPart
     }
 
     @Override
-    public void onBindSuccess(int type) {
+    public void onUnbindSuccess(int type) {
         bindChanged = true;
         if (type == 0) {
             showToast("微信解绑成功");
@@ -112,7 +112,7 @@ public final class ThirdPartAccountActivity extends CachedViewActivity<ThirdPart
     }
 
     @Override
-    public void onUnbindSuccess(int type) {
+    public void refreshBindState(int type) {
         if (type == 0) {
             // The switch state is re-read from the session user, not taken from the toggle.
             refreshSwitch.invoke();
