@@ -9,7 +9,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Settings read by RetrofitManager.init2. Null or empty fields leave earlier values in place.
+ * Settings read by RetrofitManager.init. Null or empty fields leave earlier values in place.
  */
 public class NetConfig {
 

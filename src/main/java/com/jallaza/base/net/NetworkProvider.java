@@ -19,7 +19,7 @@ public final class NetworkProvider {
      * Call once at startup, before any create.
      */
     public static void init(NetConfig config) {
-        RetrofitManager.getInstance().init2(config);
+        RetrofitManager.getInstance().init(config);
     }
 
 }

@@ -43,7 +43,7 @@ public class RetrofitManager {
         return new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();
     }
 
-    public void init2(NetConfig config) {
+    public void init(NetConfig config) {
 
         // An empty or null base URL keeps the earlier one.
         if (!TextUtils.isEmpty(config.baseUrl)) {
@@ -85,12 +85,12 @@ public class RetrofitManager {
     public Retrofit getRetrofit() {
 
         // The cached instance is reused, so settings changed after it was built have no effect
-        // until init2 runs again.
+        // until init runs again.
         if (retrofit != null) {
             return retrofit;
         }
 
-        // Neither init2 nor a supplied Retrofit has run yet.
+        // Neither init nor a supplied Retrofit has run yet.
         if (baseUrl == null) {
             throw new IllegalStateException("Must invoke init() first");
         }

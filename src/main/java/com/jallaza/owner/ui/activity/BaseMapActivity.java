@@ -47,7 +47,7 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
      */
     private final Lazy aMapLazy;
 
-    private HashMap viewCache9;
+    private HashMap viewCache;
 
     private final MapView requireMapView() {
         Lazy lazyValue = this.mapViewLazy;
@@ -76,7 +76,7 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
         })).setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) DismissClickListener.instance).show();
     }
 
-    protected final AMap getAMap2() {
+    protected final AMap getAMap() {
         Lazy lazyValue = this.aMapLazy;
         return (AMap) lazyValue.getValue();
     }
@@ -86,13 +86,13 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
     public abstract void initView();
 
     public void setupMap() {
-        AMap aMap = this.getAMap2();
+        AMap aMap = this.getAMap();
         aMap.setMapType(3);
-        aMap = this.getAMap2();
+        aMap = this.getAMap();
         aMap.setMaxZoomLevel(19.0F);
-        aMap = this.getAMap2();
+        aMap = this.getAMap();
         aMap.setMinZoomLevel(10.0F);
-        aMap = this.getAMap2();
+        aMap = this.getAMap();
 
         UiSettings uiSettings = aMap.getUiSettings();
         // getUiSettings may return null, so the UI tweaks are skipped in that case.
@@ -161,14 +161,14 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
     public View findCachedViewById(int id) {
         // The cache is created on first lookup. A null result is stored, but it is looked up again
         // on the next call.
-        if (this.viewCache9 == null) {
-            this.viewCache9 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache9.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache9.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

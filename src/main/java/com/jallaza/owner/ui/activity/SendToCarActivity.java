@@ -382,13 +382,13 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
                 AMapLocation location = LocationHolder.INSTANCE.getLocation();
                 if (location != null)
                 {
-                    SendToCarActivity.this.getAMap2()
+                    SendToCarActivity.this.getAMap()
                             .animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
                             location.getLongitude()), SendToCarActivity.this.getZoomLevel()));
                 }
                 else
                 {
-                    SendToCarActivity.this.getAMap2().animateCamera(CameraUpdateFactory.zoomTo(SendToCarActivity.this.getZoomLevel()));
+                    SendToCarActivity.this.getAMap().animateCamera(CameraUpdateFactory.zoomTo(SendToCarActivity.this.getZoomLevel()));
                 }
             }
         }
@@ -486,11 +486,11 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
         {
             // Starts from the shared last-known location if there is one. loadData then asks for a
             // fresh fix, which moves the camera again.
-            this.getAMap2().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), this.getZoomLevel()));
+            this.getAMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), this.getZoomLevel()));
         }
         else
         {
-            this.getAMap2().animateCamera(CameraUpdateFactory.zoomTo(this.getZoomLevel()));
+            this.getAMap().animateCamera(CameraUpdateFactory.zoomTo(this.getZoomLevel()));
         }
 
         // The mask is added after the map view, so it is drawn on top of the map.
@@ -504,7 +504,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
         ((RecyclerView)this.findCachedViewById(ResourceIds.ViewIds.poiItems)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerDecoration((Context)this, 0, 1, Color.parseColor("#191B2F"))));
         // The listener is attached after the initial camera animation starts. skipNextCameraChange
         // makes the settle that follows it skip the geocode query.
-        this.getAMap2().setOnCameraChangeListener((AMap.OnCameraChangeListener)this);
+        this.getAMap().setOnCameraChangeListener((AMap.OnCameraChangeListener)this);
         CustomFontTextView vehicleInfoTv = (CustomFontTextView)this.findCachedViewById(ResourceIds.ViewIds.vehicleInfoTv);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(vehicleInfoTv, "vehicleInfoTv");
         StringBuilder builder = new StringBuilder();
@@ -548,7 +548,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
     @Override
     public void setupMap()
     {
-        AMap map = this.getAMap2();
+        AMap map = this.getAMap();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "aMap");
         map.setMapType(3);
         super.setupMap();
@@ -640,7 +640,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
         {
             // Bottom centre of the car mask marks the chosen map position.
             this.centerPoint = new Point(kotlin.math.MathKt.roundToInt(this.getMask().getLeft() + this.getMaskW() / 2.0F), this.getMask().getBottom());
-            AMap map = this.getAMap2();
+            AMap map = this.getAMap();
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "aMap");
             // Converts the mask's bottom-centre pixel to a map coordinate, using the projection
             // after the camera has settled.
@@ -678,7 +678,7 @@ public final class SendToCarActivity extends BaseMapActivity<SendToCarViewModel>
             // refreshes the list; failures are only logged.
             if(amapLocation.getErrorCode() == 0)
             {
-                this.getAMap2().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()), this.getZoomLevel()));
+                this.getAMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()), this.getZoomLevel()));
                 ((SendToCarViewModel)this.getViewModel()).searchNearby(amapLocation.getLatitude(), amapLocation.getLongitude(), this.cityCode);
             }
             else

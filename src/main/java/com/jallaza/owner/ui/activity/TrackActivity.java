@@ -250,7 +250,7 @@ public final class TrackActivity extends BaseMapActivity<TrackViewModel> impleme
                         // address arrives, using whatever address is stored at that moment.
                         TrackActivity.this.getCurrentLatlngBean().setLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
                         TrackActivity.this.getCurrentLatlngBean();
-                        AMap map = TrackActivity.this.getAMap2();
+                        AMap map = TrackActivity.this.getAMap();
                         // The camera follows the car only while tracking is on. Otherwise it is
                         // not moved.
                         if (TrackActivity.this.getViewModel().isTrackOn()) {
