@@ -49,18 +49,18 @@ public interface OrderContract {
     public interface OrderListPresenter extends Presenter<OrderListView> {
         void setOrderRefreshing(boolean refreshing);
 
-        void searchOrders(String fromDate);
+        void cancelOrder(String orderNo);
 
         void loadOrders();
 
-        void cancelOrder(String orderId);
+        void payOrder(String orderNo);
     }
 
     public interface OrderListView extends BaseView, OrderContract.OrderBaseView {
-        void setListLoading(boolean isLoading);
+        void finishListLoading(boolean noMoreData);
 
         void showOrders(boolean isRefreshing, List<OrderEntity> orders);
 
-        void showOrderError(String msg);
+        void showPaymentPage(String url);
     }
 }

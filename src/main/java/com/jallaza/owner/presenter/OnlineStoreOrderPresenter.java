@@ -27,7 +27,7 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
                     @Override
                     public void handleError(ErrorResult errorResult) {
                         view.dismissLoading();
-                        view.setListLoading(true);
+                        view.finishListLoading(true);
                         view.showToast(errorResult.errorMsg);
                     }
 
@@ -35,13 +35,13 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
                     public void onNext(OnlineStoreOrderEntity data) {
                         view.dismissLoading();
                         // A null entity, null rows or an empty list all count as no data and lead
-                        // to setListLoading(true) instead of showing rows.
+                        // to finishListLoading(true) instead of showing rows.
                         if (data != null && data.getRows() != null && data.getRows().size() > 0) {
                             // The first argument is true only for page 1.
                             view.showOrders(pageNo == 1, data.getRows());
-                            view.setListLoading(false);
+                            view.finishListLoading(false);
                         } else {
-                            view.setListLoading(true);
+                            view.finishListLoading(true);
                         }
                         // pageNo advances after every successful response, including an empty one.
                         pageNo++;
@@ -55,7 +55,7 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
     }
 
     @Override
-    public void searchOrders(String text) {
+    public void cancelOrder(String orderNo) {
         //noop
     }
 
@@ -70,11 +70,11 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
     }
 
     @Override
-    public void cancelOrder(String orderNo) {
+    public void payOrder(String orderNo) {
         view.showLoading();
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("orderNo", orderNo);
-        // Sends the orderNo through submitOrder and passes the returned string to showOrderError.
+        // Asks for the order's payment page and opens it.
         addDisposable(ApiClient.onlineStoreApi().getPaymentUrl(paramMap)
                 .compose(RxSchedulers.flowableTransformer())
                 .subscribeWith(new ErrorResultSubscriber<String>() {
@@ -85,9 +85,9 @@ public class OnlineStoreOrderPresenter extends BasePresenter<OrderContract.Order
                     }
 
                     @Override
-                    public void onNext(String orderNo) {
+                    public void onNext(String url) {
                         view.dismissLoading();
-                        view.showOrderError(orderNo);
+                        view.showPaymentPage(url);
                     }
                 }));
     }

@@ -72,9 +72,9 @@ public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.O
         // is an OrderEntity.
         OrderEntity order = (OrderEntity) orderAdapter.getData().get(position);
         if (view.getId() == R.id.btn_cancel) {
-            presenter.searchOrders(order.getOrderNo());
-        } else if (view.getId() == R.id.btn_to_pay) {
             presenter.cancelOrder(order.getOrderNo());
+        } else if (view.getId() == R.id.btn_to_pay) {
+            presenter.payOrder(order.getOrderNo());
         }
     }
 
@@ -87,8 +87,8 @@ public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.O
     }
 
     @Override
-    public void setListLoading(boolean refreshing) {
-        if (refreshing) {
+    public void finishListLoading(boolean noMoreData) {
+        if (noMoreData) {
             mRefreshLayout.finishRefreshWithNoMoreData();
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -109,8 +109,8 @@ public class ReviewDataTrafficOrdersFragment extends MvpFragment<OrderContract.O
     }
 
     @Override
-    public void showOrderError(String msg) {
-        WebActivity.start(getActivity(), msg);
+    public void showPaymentPage(String url) {
+        WebActivity.start(getActivity(), url);
     }
 
     @Override
