@@ -27,7 +27,7 @@ import standin.tencent.TencentApps;
 import stub.server.Seed;
 
 /**
- * The logged-in user's account jobs (issue 9, jobs 5-7) from the main screen's user tab against the stand-in
+ * The logged-in user's account jobs from the main screen's user tab against the stand-in
  * servers: changing the password, logging out, binding and unbinding WeChat, and the expired session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.DrivingRoutes;
 import stub.server.Seed;
 
-/** Driving statistics and charging records (issue 17), against the stand-in vehicle's seeded history. */
+/** Driving statistics and charging records, against the stand-in vehicle's seeded history. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingDataTest {
 

@@ -29,7 +29,7 @@ import stub.server.Seed;
 import stub.server.SmsCodeRoutes;
 
 /**
- * The login screen's jobs (issue 9, jobs 1-4) from the launcher against the stand-in servers: password, SMS and
+ * The login screen's jobs from the launcher against the stand-in servers: password, SMS and
  * WeChat login (with the phone binding of a first WeChat login) and the forgotten password. The WeChat users and
  * the reset password are the second driver's, so the owner's login stays as seeded.
  */

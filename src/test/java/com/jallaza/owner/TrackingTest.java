@@ -36,7 +36,7 @@ import stub.server.DrivingRoutes;
 import stub.server.Seed;
 import stub.server.VehicleRoutes;
 
-/** Tracking, trips and routes (issue 16), against the stand-in vehicle. */
+/** Tracking, trips and routes, against the stand-in vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 

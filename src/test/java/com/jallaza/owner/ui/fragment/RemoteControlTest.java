@@ -35,7 +35,7 @@ import stub.server.Topics;
 import stub.server.VehicleRoutes;
 
 /**
- * Remote control from the vehicle tab (issue 13): the owner, who uses the vehicle, confirms each action with the
+ * Remote control from the vehicle tab: the owner, who uses the vehicle, confirms each action with the
  * PIN; the stand-in vehicle carries the command out, the result shows in the message bar and the card shows the
  * vehicle's new state.
  */

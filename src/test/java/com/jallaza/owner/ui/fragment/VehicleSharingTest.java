@@ -25,7 +25,7 @@ import stub.server.Topics;
 import stub.server.VehicleRoutes;
 
 /**
- * One vehicle shared by its owner (the master account) and a second driver (issue 12). The app is one of them;
+ * One vehicle shared by its owner (the master account) and a second driver. The app is one of them;
  * the stand-in plays the other (VehicleRoutes' driver and master steps). The owner uses the vehicle at first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.Seed;
 import stub.server.VehicleRoutes;
 
-/** The vehicle tab's status card, its load states, and the screens it opens (issue 11). */
+/** The vehicle tab's status card, its load states, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleStatusTest {
 
