@@ -88,11 +88,8 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
     public void setupMap() {
         AMap aMap = this.getAMap();
         aMap.setMapType(3);
-        aMap = this.getAMap();
         aMap.setMaxZoomLevel(19.0F);
-        aMap = this.getAMap();
         aMap.setMinZoomLevel(10.0F);
-        aMap = this.getAMap();
 
         UiSettings uiSettings = aMap.getUiSettings();
         // getUiSettings may return null, so the UI tweaks are skipped in that case.

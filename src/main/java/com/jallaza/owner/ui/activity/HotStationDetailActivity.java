@@ -345,8 +345,8 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
         LatLng latLng = isDealerExtra() ? new LatLng(this.getDealerBean().getLatitude(), this.getDealerBean().getLongitude()) : new LatLng(this.getStationBean().getLatitude(), this.getStationBean().getLongitude());
         // The camera and the marker both use the converted point.
         latLng = MapNavigationDialogs.convertToGps(latLng, (Context)this);
-        ((BaseMapActivity)this).getAMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, ((BaseMapActivity)this).getZoomLevel()));
-        ((BaseMapActivity)this).getAMap().addMarker((new MarkerOptions()).position(latLng).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car_mask)));
+        this.getAMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, this.getZoomLevel()));
+        this.getAMap().addMarker((new MarkerOptions()).position(latLng).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car_mask)));
     }
 
     @Override
