@@ -914,8 +914,7 @@ public final class VehicleFragment extends BaseRootLayoutFragment implements Geo
                     if (Objects.equals(status, RemoteControl.Companion.getTIMEOUT())) {
                         String subCmd = item.getSubCmd();
                         VehicleFragment.this.setControlEnabled(item.getCmd(), subCmd == null ? "" : subCmd, true);
-                        String subCmd1 = item.getSubCmd();
-                        VehicleFragment.this.setControlLoading(item.getCmd(), subCmd1 == null ? "" : subCmd1, false);
+                        VehicleFragment.this.setControlLoading(item.getCmd(), subCmd == null ? "" : subCmd, false);
                         String message = RemoteControlHelper.describeCommandState(item.getCmd(), item.getSubCmd(), item.getExtraData()) + " 超时";
                         RemoteControlBaseBean remoteControlBaseBean = new RemoteControlBaseBean(message, false);
                         TopMessageBar.getInstance().showMessage(remoteControlBaseBean);
