@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for one row layout: every row inflates getLayoutId2(), is filled by onBindItem, and a
+ * Adapter for one row layout: every row inflates getLayoutId(), is filled by onBindItem, and a
  * click reports that row's item to the click listener.
  */
 public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<BaseItemViewHolder<T>> {
@@ -98,7 +98,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<BaseItemVi
     public BaseItemViewHolder<T> onCreateViewHolder(ViewGroup group, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row's layout params are resolved against it.
-        View view = this.getInflater().inflate(this.getLayoutId2(), group, false);
+        View view = this.getInflater().inflate(this.getLayoutId(), group, false);
         return new ItemViewHolder(view);
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<BaseItemVi
         this.notifyDataSetChanged();
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     public Context getContext() {
         return this.context;

@@ -43,7 +43,7 @@ public final class TaskAdapter extends BaseItemAdapter<Task> {
         return displayTasks.size();
     }
 
-    @Override public int getLayoutId2() {
+    @Override public int getLayoutId() {
         return R.layout.item_task;
     }
 

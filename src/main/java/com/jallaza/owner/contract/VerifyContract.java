@@ -14,7 +14,7 @@ public interface VerifyContract {
 
         void cancelVerify();
 
-        void resetPwd2(ResetPwdParam param);
+        void resetPwd(ResetPwdParam param);
 
         public static final class VerifyCodeDefaults {
             // Applies the Kotlin default argument of getVerifyCode

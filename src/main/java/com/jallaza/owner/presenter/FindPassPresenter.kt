@@ -36,7 +36,7 @@ class FindPassPresenter : ApiBaseModel<VerifyContract.VerifyView>(), VerifyContr
         downTimeHelper.start()
     }
 
-    override fun resetPwd2(param: ResetPwdParam) {
+    override fun resetPwd(param: ResetPwdParam) {
         // When driver info was fetched, its mobile replaces the phone in param. Otherwise param is
         // sent unchanged.
         subscribeWithLoading(this, ApiClient.api().resetPassword(driverInfo?.let { param.copy(mobile = it.mobile) }
@@ -59,7 +59,7 @@ class FindPassPresenter : ApiBaseModel<VerifyContract.VerifyView>(), VerifyContr
                 DriverHelper.getDriverOtherInfo(UserSession.getDriverUuid(), {
                     view.showToast(it.message)
                 }, {
-                    // Kept so resetPwd2 sends the same mobile the code was sent to.
+                    // Kept so resetPwd sends the same mobile the code was sent to.
                     driverInfo = it
                     subscribeWithLoading(this@FindPassPresenter, ApiClient.api().sendSmsCode(VerifyCodeParam(it.mobile, "RESETPASSWORD")), true, true, null, null) {
                         view.onCodeSent()

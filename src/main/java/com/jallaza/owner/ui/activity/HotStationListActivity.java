@@ -41,7 +41,7 @@ public final class HotStationListActivity extends HotStationBaseActivity {
      * Wires the mFresh listeners. Pull-to-refresh and load-more both search with getCurrentType()
      * and differ only in the boolean they pass, false for refresh and true for load-more.
      */
-    private final void getDealerAdapter2() {
+    private final void setupRefreshListeners() {
         ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).setEnableAutoLoadMore(false);
         ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).setEnableLoadMore(true);
         ((SmartRefreshLayout)this._$_findCachedViewById(ResourceIds.ViewIds.mFresh)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
@@ -83,7 +83,7 @@ public final class HotStationListActivity extends HotStationBaseActivity {
         super.onCreated(savedInstanceState);
         // Listeners are attached before the first search starts, so they are in place when results
         // arrive.
-        this.getDealerAdapter2();
+        this.setupRefreshListeners();
         // These two checks are overridden by the conditional title set below. Whenever isDealer()
         // is false, including when neither check holds, the title ends up as "查找服务站".
         if (this.isDealer()) {

@@ -53,7 +53,7 @@ open class ModifyPasswordActivity : CachedViewActivity<VerifyContract.VerifyView
             // Only the format of the new password is checked here; the code is sent as typed. A
             // failed check shows a toast and sends nothing.
             if (PasswordValidator.isValid(getTextString(newPasswordEt))){
-                presenter.resetPwd2(ResetPwdParam(userPhone, getTextString(newPasswordEt), getTextString(inputCodeEt)))
+                presenter.resetPwd(ResetPwdParam(userPhone, getTextString(newPasswordEt), getTextString(inputCodeEt)))
             } else {
                 showToast(getString(R.string.illegal_your_pass))
             }

@@ -81,8 +81,8 @@ public final class VehicleTrackDetailActivity extends BaseActivity
      */
     private final Lazy trackStatistics$delegate;
     private final Lazy driverTrack$delegate;
-    private final Lazy viewModel4;
-    private final Lazy driverBadAdapter2;
+    private final Lazy viewModel;
+    private final Lazy driverBadAdapter;
 
     private final TrackStatistics getStatistics() {
         Lazy lazy = this.trackStatistics$delegate;
@@ -96,14 +96,14 @@ public final class VehicleTrackDetailActivity extends BaseActivity
         return (DriverVehicleTrackBean) lazy.getValue();
     }
 
-    private final VehicleTrackDetailViewModel getViewModel4() {
-        Lazy lazy = this.viewModel4;
+    private final VehicleTrackDetailViewModel getViewModel() {
+        Lazy lazy = this.viewModel;
         KProperty property = $$delegatedProperties[2];
         return (VehicleTrackDetailViewModel) lazy.getValue();
     }
 
-    private final DriverBadBinder getDriverBadAdapter2() {
-        Lazy lazy = this.driverBadAdapter2;
+    private final DriverBadBinder getDriverBadAdapter() {
+        Lazy lazy = this.driverBadAdapter;
         KProperty property = $$delegatedProperties[3];
         return (DriverBadBinder) lazy.getValue();
     }
@@ -128,7 +128,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        this.getViewModel4().getStatusLiveData().observe(
+        this.getViewModel().getStatusLiveData().observe(
                 (LifecycleOwner) this,
                 (Observer) (new Observer<PageState>() {
                     @Override
@@ -146,7 +146,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
                     }
                 })
         );
-        this.getViewModel4().getTracksLiveData().observe(
+        this.getViewModel().getTracksLiveData().observe(
                 (LifecycleOwner) this,
                 (Observer) (new Observer<GetTracksResponse>() {
                     @Override
@@ -222,7 +222,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
         // Three spans in vertical orientation (1 is VERTICAL). Nested scrolling is turned off
         // below so the list does not scroll on its own.
         driverBadRecycler.setLayoutManager((RecyclerView.LayoutManager) (new StaggeredGridLayoutManager(3, 1)));
-        driverBadRecycler.setAdapter((RecyclerView.Adapter) this.getDriverBadAdapter2());
+        driverBadRecycler.setAdapter((RecyclerView.Adapter) this.getDriverBadAdapter());
         driverBadRecycler.setNestedScrollingEnabled(false);
         driverBadRecycler.addItemDecoration((RecyclerView.ItemDecoration) (new GridSpacingItemDecoration(3, 0))
                 .setTopSpacing(SizeUtils.dp2px(20.0F)));
@@ -371,7 +371,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
             // With no behaviour found, replaceData is not called. A fixed all-clear message replaces
             // the advice, and the hint label and divider are hidden.
             if (!((Collection) list).isEmpty()) {
-                this.getDriverBadAdapter2().replaceData((Collection) list);
+                this.getDriverBadAdapter().replaceData((Collection) list);
                 // the trailing comma of each group is replaced by the closing text
                 if (beforeSb.length() > 0) {
                     // The deleteCharAt index is taken after the insert, so it still points at the
@@ -438,7 +438,7 @@ public final class VehicleTrackDetailActivity extends BaseActivity
     public void onMapLoaded() {
         AMap map = this.aMap;
         map.moveCamera(CameraUpdateFactory.zoomTo(13.0F));
-        this.getViewModel4().loadTravelDetail();
+        this.getViewModel().loadTravelDetail();
     }
 
     @Override
@@ -621,14 +621,14 @@ public final class VehicleTrackDetailActivity extends BaseActivity
             }
         });
         // Scoped to this activity's ViewModelStore, so it outlives configuration changes and is
-        // shared by every call to getViewModel4.
-        this.viewModel4 = (Lazy) (new ViewModelLazy(
+        // shared by every call to getViewModel.
+        this.viewModel = (Lazy) (new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(VehicleTrackDetailViewModel.class),
                 (Function0) (new ViewModelStoreProvider(this)),
                 (Function0) factoryProducer
         ));
         // One adapter per activity, created on first use in initData.
-        this.driverBadAdapter2 = LazyKt.lazy((Function0) (DriverBadAdapterFactory
+        this.driverBadAdapter = LazyKt.lazy((Function0) (DriverBadAdapterFactory
                 .INSTANCE));
     }
 }

@@ -166,7 +166,7 @@ public final class HotStationAdapter<T extends HotStation> extends BaseItemAdapt
      * methods look up.
      */
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.item_search_delear;
     }
 

@@ -27,7 +27,7 @@ public final class OrganizationAdapter extends BaseItemAdapter<OrganizationBean>
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.item_my_company;
     }
 

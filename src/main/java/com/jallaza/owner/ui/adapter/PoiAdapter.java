@@ -41,7 +41,7 @@ public final class PoiAdapter extends BaseItemAdapter<PoiItem> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.item_poi;
     }
 

@@ -25,7 +25,7 @@ public final class PoiSearchAdapter extends BaseItemAdapter<PoiItem> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.item_poi_search_layout;
     }
 

@@ -38,7 +38,7 @@ public final class VehicleAdapter extends BaseItemAdapter<Vehicle> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.item_my_vehicle;
     }
 

@@ -52,7 +52,7 @@ public final class ServerBinder extends BaseItemAdapter<ServerModel> {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.item_server;
     }
 
