@@ -120,11 +120,6 @@ public abstract class BaseMapActivity<VM extends BaseViewModel> extends BaseMvvm
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         this.requireMapView().onSaveInstanceState(outState);
