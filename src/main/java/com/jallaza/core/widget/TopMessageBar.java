@@ -70,16 +70,10 @@ public class TopMessageBar {
   }
 
   private void detachView(View view) {
-    if (view == null) {
-      return;
-    }
-    if (currentActivity != null && !currentActivity.isFinishing()) {
-      ViewGroup decorView = (ViewGroup) currentActivity.getWindow().getDecorView();
-      // The view may belong to an earlier activity's decor view, so it is removed only when it is
-      // a child of the current one.
-      if (decorView.indexOfChild(view) != -1) {
-        decorView.removeView(view);
-      }
+    // The view may belong to an earlier activity's decor view, so it is removed from whichever
+    // parent holds it.
+    if (view != null && view.getParent() instanceof ViewGroup) {
+      ((ViewGroup) view.getParent()).removeView(view);
     }
   }
 
@@ -136,9 +130,7 @@ public class TopMessageBar {
       @Override
       public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (shownView.getParent() instanceof ViewGroup) {
-          ((ViewGroup) shownView.getParent()).removeView(shownView);
-        }
+        detachView(shownView);
         // Drop the shown message and chain to the next. animating stays true until a call finds
         // the queue empty.
         if (messageQueue.size() > 0) {
