@@ -49,14 +49,9 @@ import java.util.List;
 public final class HotStationDetailActivity extends BaseMapActivity<BaseViewModel> {
 
     /**
-     * Holds the static start helpers that set dealerMode before launching the page.
+     * Holds the static start helpers that launch the page.
      */
     public static final Companion Companion = new Companion(null);
-
-    /**
-     * true 时展示经销商详情，false 时展示服务站详情
-     */
-    private static boolean dealerMode = true;
 
     /**
      * Maps view ids to views that have already been looked up. It is created on first use.
@@ -116,14 +111,6 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
      */
     public static final Function2<LatLng, String, Unit> getLatLngCallback(HotStationDetailActivity activity) {
         return activity.latLngCallback;
-    }
-
-    /**
-     * Static, so every instance shares the value. The page itself goes by the type of its "tag"
-     * extra (isDealerExtra).
-     */
-    public static final void setDealerMode(boolean dealerMode) {
-        HotStationDetailActivity.dealerMode = dealerMode;
     }
 
     /**
@@ -370,7 +357,6 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
          * 跳转经销商详情
          */
         public static final void startForDealer(Activity activity, HotStation.DealerSearchBean dealerBean) {
-            setDealerMode(true);
             Intent intent = new Intent((Context)activity, HotStationDetailActivity.class);
             intent.putExtra("tag", (Parcelable)dealerBean);
             activity.startActivity(intent);
@@ -380,7 +366,6 @@ public final class HotStationDetailActivity extends BaseMapActivity<BaseViewMode
          * 跳转服务站详情
          */
         public static final void startForStation(Activity activity, HotStation.StationBean stationBean) {
-            setDealerMode(false);
             Intent intent = new Intent((Context)activity, HotStationDetailActivity.class);
             intent.putExtra("tag", (Parcelable)stationBean);
             activity.startActivity(intent);
