@@ -82,7 +82,8 @@ public class FenceJobsTest {
 
     /**
      * Done stays off until every field is set; the area needs the type first; the district dialog's city header
-     * waits for a province; the name must be given and of the allowed characters; a name the driver has already is refused by the server, and the screen stays.
+     * waits for a province; the name must be given and of the allowed characters; a name the driver has already is
+     * refused by the server, and the screen stays.
      */
     @Test
     public void addChecksItsFields() {
