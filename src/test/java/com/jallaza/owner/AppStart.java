@@ -173,6 +173,12 @@ public final class AppStart {
         return current;
     }
 
+    /** Turns the device: the activity in front is destroyed and created again, as on a configuration change. */
+    public Activity rotate() {
+        current = controllerOf(current).recreate().get();
+        return current;
+    }
+
     /** The simple names of the activities started so far, in order. */
     public List<String> screens() {
         return screens;

@@ -55,7 +55,10 @@ public class UserCentreTest {
         assertTrue(screens.app.visibleTexts().toString(), screens.shows("身份证"));
     }
 
-    /** My vehicles lists the vehicles bound to the driver (my company: ServiceJobsTest.companyBCallsListAndOpen). */
+    /**
+     * My vehicles lists the vehicles bound to the driver, again when the device is turned (my company:
+     * ServiceJobsTest.companyBCallsListAndOpen).
+     */
     @Test
     public void myVehiclesListsTheBoundVehicle() {
         OwnerScreens screens = OwnerScreens.loggedIn();
@@ -64,6 +67,8 @@ public class UserCentreTest {
         assertEquals("MyVehicleActivity", screens.follow().getClass().getSimpleName());
         screens.waitForText(Seed.VEHICLE_PLATE);
         assertTrue(screens.shows(Seed.VEHICLE_MODEL));
+        screens.app.rotate();
+        screens.waitForText(Seed.VEHICLE_PLATE);
     }
 
     /** About shows the version; its terms of service open in the web screen from the app's assets. */

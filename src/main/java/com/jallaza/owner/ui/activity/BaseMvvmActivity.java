@@ -115,8 +115,11 @@ public abstract class BaseMvvmActivity<VM extends BaseViewModel> extends BaseAct
     protected void onDestroy()
     {
         super.onDestroy();
-        // The view model's scope is cancelled on every destroy, after the base class finishes.
-        this.getViewModel().cancelScope();
+        // The view model's scope is cancelled once the screen is gone for good, after the base class
+        // finishes; a configuration change keeps the view model, and its scope, for the new activity.
+        if (!this.isChangingConfigurations()) {
+            this.getViewModel().cancelScope();
+        }
         this.dismissLoading();
     }
 
