@@ -86,8 +86,8 @@ public class FenceListActivity extends LoadingActivity {
         mAddBtn.setOnClickListener(this::onAddClick);
 
         initTabs();
-        // getItem reads the vehicle's UUID, so a vehicle must be set before the pager builds its
-        // pages.
+        // getItem reads the vehicle's UUID, so the vehicle is read before the pager builds its pages.
+        // With no current vehicle the lists are not limited to one vehicle.
         vehicle = CurrentVehicleHolder.INSTANCE.getVehicle();
 
         mFenceViewpager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), 1) {
@@ -98,10 +98,10 @@ public class FenceListActivity extends LoadingActivity {
                 // back to the personal list.
                 switch (position) {
                     case 1:
-                        fragment = FenceListFragment.newInstanceForOrg(UserSession.getOrgUuid(),vehicle.getVehicleUUID());
+                        fragment = FenceListFragment.newInstanceForOrg(UserSession.getOrgUuid(),vehicle == null ? null : vehicle.getVehicleUUID());
                         break;
                     default:
-                        fragment = FenceListFragment.newInstanceForDriver(UserSession.getDriverUuid(),vehicle.getVehicleUUID());
+                        fragment = FenceListFragment.newInstanceForDriver(UserSession.getDriverUuid(),vehicle == null ? null : vehicle.getVehicleUUID());
                         break;
 
                 }

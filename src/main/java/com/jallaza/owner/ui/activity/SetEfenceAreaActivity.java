@@ -363,13 +363,14 @@ public class SetEfenceAreaActivity extends MvpActivity<EfenceDetailContract.Efen
     }
 
     /**
-     * A new fence is returned straight to the caller, even at 0,0 after the toast. An existing
-     * fence is changed in place and only returned from onDetailLoaded.
+     * A new fence is returned straight to the caller once it has a centre; at 0,0 only the toast
+     * shows. An existing fence is changed in place and only returned from onDetailLoaded.
      */
     public void save(View v) {
         if (efence == null) {
             if (centerLatitude == 0 && centerLongitude == 0) {
                 Toast.makeText(context, "需要设置gps", Toast.LENGTH_SHORT).show();
+                return;
             }
             returnResult();
         } else {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.FenceRoutes;
 import stub.server.Seed;
+import stub.server.VehicleRoutes;
 
 /** The e-fence jobs, from the service tab's 电子围栏. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,18 @@ public class FenceJobsTest {
 
         assertEquals(Collections.singletonList(FenceRoutes.ORG_FENCE_NAME), FenceScreens.rows(companyList()));
         assertFalse("only personal fences are added", ((FenceListActivity) app.top()).mAddBtn.isShown());
+    }
+
+    /** A driver with no vehicle bound gets the list too, of fences not limited to a vehicle: none. */
+    @Test
+    public void listsFencesWithNoVehicle() {
+        VehicleRoutes.setShared(Seed.DRIVER_UUID, false);
+        try {
+            app = FenceScreens.fenceList(Seed.DRIVER_MOBILE, Seed.DRIVER_PASSWORD, false);
+            app.list(0);
+        } finally {
+            VehicleRoutes.setShared(Seed.DRIVER_UUID, true);
+        }
     }
 
     /** A circle fence: a name, the type, alarm on entering, the centre where the device is (500 m), saved. */
@@ -144,13 +157,16 @@ public class FenceJobsTest {
         saveArea("上海市黄浦区中山东一路外滩");
     }
 
-    /** A place found before the device's location is known is the centre. */
+    /** Before the device's location is known there is no centre to save; a place found is the centre. */
     @Test
     public void findsTheCentreBeforeTheDeviceIsLocated() {
         app = FenceScreens.fenceList();
         openAdd();
         choose(R.id.efence_type_content, "efence", R.id.circle);
         openArea();
+        app.clickText("保存");
+        assertEquals("需要设置gps", FenceScreens.toast());
+        assertTrue(app.top() instanceof SetEfenceAreaActivity);
         app.clickRowOf(R.id.center_point_address);
         app.waitForScreen(SearchCenterPointAddressActivity.class);
         search("外滩");

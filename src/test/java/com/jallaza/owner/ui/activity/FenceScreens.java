@@ -40,8 +40,13 @@ final class FenceScreens {
 
     /** The owner logged in, on the fence list the service tab's 电子围栏 opens. */
     static FenceScreens fenceList() {
-        FenceScreens screens = new FenceScreens(AppStart.loggedIn(Seed.OWNER_MOBILE, Seed.OWNER_PASSWORD));
-        screens.waitFor("the current vehicle", () -> CurrentVehicleHolder.INSTANCE.getVehicle() != null);
+        return fenceList(Seed.OWNER_MOBILE, Seed.OWNER_PASSWORD, true);
+    }
+
+    /** The account logged in (once its vehicle is current, if it has one), on the fence list. */
+    static FenceScreens fenceList(String mobile, String password, boolean hasVehicle) {
+        FenceScreens screens = new FenceScreens(AppStart.loggedIn(mobile, password));
+        screens.waitFor("the current vehicle", () -> !hasVehicle || CurrentVehicleHolder.INSTANCE.getVehicle() != null);
         screens.click(R.id.serviceTab);
         screens.clickText("电子围栏");
         screens.waitForScreen(FenceListActivity.class);
