@@ -169,15 +169,15 @@ public final class VehicleTrackDetailActivity extends BaseActivity
                             builder.include(latLngTx);
                         }
 
-                        // Fit the camera to all converted points with a 50 dp margin.
-                        VehicleTrackDetailActivity.access$getAMap$p(VehicleTrackDetailActivity.this).animateCamera(
-                                CameraUpdateFactory.newLatLngBounds(
-                                        builder.build(),
-                                        ScreenUtil.dpToPx((Context) VehicleTrackDetailActivity.this, 50.0F))
-                        );
-                        // drawTrack needs at least one point for its start and end markers, so an
-                        // empty track skips the route and the markers.
+                        // The bounds and drawTrack's start and end markers need at least one
+                        // point, so an empty track skips the camera, the route and the markers.
                         if (!((Collection) latList).isEmpty()) {
+                            // Fit the camera to all converted points with a 50 dp margin.
+                            VehicleTrackDetailActivity.access$getAMap$p(VehicleTrackDetailActivity.this).animateCamera(
+                                    CameraUpdateFactory.newLatLngBounds(
+                                            builder.build(),
+                                            ScreenUtil.dpToPx((Context) VehicleTrackDetailActivity.this, 50.0F))
+                            );
                             VehicleTrackDetailActivity.access$drawRoute(
                                     VehicleTrackDetailActivity.this, latList);
                         }
