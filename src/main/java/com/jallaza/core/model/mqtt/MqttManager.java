@@ -130,6 +130,7 @@ public final class MqttManager {
 
 
     public final void unsubscribe(Class<?> clazz, String serverUrl, String topic) {
+        this.topics.remove(topic);
         if (!this.topics.contains(topic)) {
             MqttClient client = this.getClient(serverUrl);
             if (client != null) {
@@ -165,7 +166,7 @@ public final class MqttManager {
             }
         }
 
-        String[] keys = new String[0];
+        String[] keys = new String[]{serverUrl + topic};
         this.removeHandlers(keys);
     }
 
@@ -188,7 +189,7 @@ public final class MqttManager {
             if (!this.topics.contains(topic)) {
                 MqttClient client = this.getClient(serverUrl);
                 if (client != null) {
-                    client.unsubscribe(topics);
+                    client.unsubscribe(topic);
                 }
             }
         }
