@@ -16,13 +16,15 @@ import java.util.List;
 /**
  * A list adapter that inflates one layout per item and binds it through {@link #convert}. With a
  * load-more listener, a last row asks for the next page when it comes into view (the list is at
- * its end) and shows the load state until loadMoreComplete or loadMoreEnd.
+ * its end) and shows the load state until loadMoreComplete, loadMoreEnd or loadMoreFail (the failed
+ * row asks again when tapped).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int LOADING_VIEW = 0x222;
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
     private static final int LOAD_END = 3;
+    private static final int LOAD_FAIL = 4;
 
     protected List<T> mData;
     protected int mLayoutResId;
@@ -72,6 +74,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view.setGravity(Gravity.CENTER);
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreState == LOAD_FAIL) {
+                        mLoadMoreState = LOAD_DEFAULT;
+                        notifyItemChanged(mData.size());
+                    }
+                }
+            });
             return createBaseViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
@@ -109,7 +120,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        view.setText(mLoadMoreState == LOAD_END ? "没有更多数据了" : "正在加载…");
+        view.setText(mLoadMoreState == LOAD_END ? "没有更多数据了" : mLoadMoreState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载…");
     }
 
     // ---- listeners ----
@@ -145,6 +156,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         if (loadMoreCount() == 0) return;
         mLoadMoreState = LOAD_DEFAULT;
+        notifyItemChanged(mData.size());
+    }
+
+    /** This page failed: the last row says so until it is tapped. */
+    public void loadMoreFail() {
+        if (loadMoreCount() == 0) return;
+        mLoadMoreState = LOAD_FAIL;
         notifyItemChanged(mData.size());
     }
 

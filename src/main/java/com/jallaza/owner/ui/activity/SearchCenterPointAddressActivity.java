@@ -116,8 +116,8 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
             @Override
             public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int resultCode) {
                 dismissLoading();
-                // Any other code, or a null result, only shows a message and leaves the list
-                // unchanged.
+                // Any other code, or a null result, shows a message and leaves the list unchanged; a
+                // failed next page shows so in the last row, which asks for that page again when tapped.
                 if (resultCode == 1000 && result != null) {// 返回结果成功
                     if (pageNum == 0) {
                         mEmptyTv.setText(result.getPois().size() == 0 ? getString(R.string.op_search_center_point_no_result) : "");
@@ -133,6 +133,10 @@ public class SearchCenterPointAddressActivity extends LoadingActivity {
                         }
                     }
                 } else {
+                    if (pageNum > 0) {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showShort(R.string.op_search_center_point_no_result);
                 }
             }
