@@ -319,8 +319,8 @@ public final class TypeRatioBarView extends View {
     protected void onMeasure(int i, int i2) {
         // The screen width and 200 are the fallback sizes given to resolveMeasuredSize. A nonzero
         // fixedHeight replaces the measured height whatever the spec.
-        int resolveMeasuredSize = ViewExtensionsKt.resolveMeasuredSize(i, ScreenUtil.getScreenWidthProvider().invoke(getContext()).intValue());
-        int resolveMeasuredSize2 = ViewExtensionsKt.resolveMeasuredSize(i2, 200);
+        int resolveMeasuredSize = ViewExtensionsKt.resolveMeasuredSize(ScreenUtil.getScreenWidthProvider().invoke(getContext()).intValue(), i);
+        int resolveMeasuredSize2 = ViewExtensionsKt.resolveMeasuredSize(200, i2);
         if (this.fixedHeight != 0) {
             resolveMeasuredSize2 = this.fixedHeight;
         }
